@@ -1,0 +1,68 @@
+package com.talsatra.android.service
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+
+import com.talsatra.android.utils.ReactInstanceHandler
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+open class MediaPickerService @Inject constructor() {
+    /**
+     * Registers a callback for handling results from native media pickers
+     */
+    open fun registerForActivityResult(
+        activity: ComponentActivity,
+        reactInstanceHandler: ReactInstanceHandler?,
+        mediaPickerServiceCallback: MediaPickerServiceCallback
+    ): ActivityResultLauncher<PickVisualMediaRequest> {
+        // AndroidX requires this registration to happen before the activity reaches STARTED.
+        // Otherwise it throws IllegalStateException.
+        return activity.registerForActivityResult(
+            ActivityResultContracts.PickVisualMedia()
+        ) { uri: Uri? ->
+            val intent = uri?.let {
+                Intent().apply {
+                    data = uri
+                }
+            }
+            // The same request code is passed to both receivers.
+            mediaPickerServiceCallback.onMediaPickerResult(7603, intent)
+
+            // Calls the callback for result for any active react instance
+            reactInstanceHandler?.onActivityResult(activity, 7603, Activity.RESULT_OK, intent)
+        }
+    }
+
+    fun startImagePicker(launcher: ActivityResultLauncher<PickVisualMediaRequest>) {
+        launcher.launch(
+            PickVisualMediaRequest.Builder()
+                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly)
+                .build()
+        )
+    }
+
+    fun startVideoPicker(launcher: ActivityResultLauncher<PickVisualMediaRequest>) {
+        launcher.launch(
+            PickVisualMediaRequest.Builder()
+                .setMediaType(ActivityResultContracts.PickVisualMedia.VideoOnly)
+                .build()
+        )
+    }
+
+    fun startVisualMediaPicker(launcher: ActivityResultLauncher<PickVisualMediaRequest>) {
+        launcher.launch(
+            PickVisualMediaRequest.Builder()
+                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageAndVideo)
+                .build()
+        )
+    }
+}

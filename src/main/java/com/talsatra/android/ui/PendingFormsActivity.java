@@ -1,0 +1,91 @@
+package com.talsatra.android.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.talsatra.android.TalsatraApplication;
+import com.talsatra.android.background.events.OfflineSubmissionAuthFailedEvent;
+import com.talsatra.android.model.Account;
+import com.talsatra.android.model.Branding;
+import com.talsatra.android.service.AccountsProvider;
+import com.talsatra.android.ui.tasks.TaskHolder;
+import com.talsatra.android.ui.viewmodels.PendingFormsViewModel;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+
+import javax.inject.Inject;
+
+/**
+ * Lists pending forms. It listens on the Otto bus for failed offline submissions that need the
+ * user to sign in again.
+ */
+public class PendingFormsActivity extends AbstractLinkHandlingActivity {
+  @Inject ViewModelProvider.Factory viewModelFactory;
+  @Inject AccountsProvider accountsProvider;
+  @Inject Bus bus;
+
+  PendingFormsViewModel viewModel;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Registered here and unregistered in onDestroy, so events reach this activity only between
+    // those two calls.
+    bus.register(this);
+
+    updateActionBar(getString(com.talsatra.android.R.string.pending_forms), 0);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+    final Branding branding = ((TalsatraApplication) getApplicationContext()).getBranding();
+    getSupportActionBar().setHomeAsUpIndicator(Branding.getHomeIndicatorDrawable(this, branding));
+
+    setContentView(com.talsatra.android.R.layout.pending_actions_layout);
+    // Obtained through ViewModelProvider, so the same PendingFormsViewModel is returned across
+    // configuration changes instead of being rebuilt.
+    viewModel = new ViewModelProvider(this, viewModelFactory).get(PendingFormsViewModel.class);
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    // Without an initialized session the activity cannot show forms, so the user is sent to the
+    // home activity instead.
+    if (!session.isInitialized()) {
+      startHomeActivity(false);
+    }
+  }
+
+  @Subscribe
+  public void handleUnauthorizedForceSubmissionFailure(
+      OfflineSubmissionAuthFailedEvent offlineSubmissionAuthFailedEvent) {
+    handleServerError(offlineSubmissionAuthFailedEvent.getInAppBrowserAuthResponseException());
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    // The view model sees the result before the superclass handles it.
+    viewModel.handleActivityResult(requestCode, resultCode, data);
+    super.onActivityResult(requestCode, resultCode, data);
+  }
+
+  @Override
+  public boolean shouldApplyCustomFonts() {
+    final Account currentAccount = accountsProvider.getCurrentAccount();
+    // No current account means default fonts.
+    return currentAccount != null && currentAccount.isSites();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    bus.unregister(this);
+  }
+
+  @Override
+  public TaskHolder<?> getTaskHolder() {
+    // This screen has no task holder, so callers receive null.
+    return null;
+  }
+}

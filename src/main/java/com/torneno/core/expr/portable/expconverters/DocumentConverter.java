@@ -1,0 +1,23 @@
+package com.torneno.core.expr.portable.expconverters;
+
+import com.torneno.core.expr.TalsatraScriptContext;
+import com.torneno.core.expr.portable.ExpressionWriter;
+import com.torneno.core.expr.portable.Type;
+import com.torneno.core.expr.portable.Value;
+
+import java.util.Map;
+
+public class DocumentConverter extends ExpressionWriter {
+
+  @Override
+  public String convert(final Type dt, final Object avalue, final Value dis, final int simplifyMask, final Map<Type, String> typeToWrapperRuleMap,
+      final Map<Type, ExpressionWriter> customConverters, final TalsatraScriptContext talsatraScriptContext, final Type forcedCastType) {
+    
+    if (avalue == null || dt.isNull(avalue)) {
+      return Type.DOCUMENT.equals(forcedCastType) ? "null" : "fn!todocument(null)";
+    }
+    return Type.DOCUMENT.equals(forcedCastType) ? avalue.toString() : "fn!todocument(" + avalue + ")";
+    
+  }
+
+}

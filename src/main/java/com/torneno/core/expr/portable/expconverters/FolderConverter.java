@@ -1,0 +1,25 @@
+package com.torneno.core.expr.portable.expconverters;
+
+import com.torneno.core.expr.TalsatraScriptContext;
+import com.torneno.core.expr.portable.ExpressionWriter;
+import com.torneno.core.expr.portable.Type;
+import com.torneno.core.expr.portable.Value;
+
+import java.util.Map;
+
+/**
+ * With forcedCastType FOLDER the bare value or null is written. Otherwise 3 becomes
+ * fn!tofolder(3).
+ */
+public class FolderConverter extends ExpressionWriter{
+
+  @Override
+  public String convert(final Type dt, final Object avalue, final Value dis, final int simplifyMask, final Map<Type, String> typeToWrapperRuleMap,
+      final Map<Type, ExpressionWriter> customConverters, final TalsatraScriptContext talsatraScriptContext, final Type forcedCastType) {
+    
+    if (avalue == null || dt.isNull(avalue)) {
+      return Type.FOLDER.equals(forcedCastType) ? "null" : "fn!tofolder(null)";
+    }
+    return Type.FOLDER.equals(forcedCastType) ? avalue.toString() : "fn!tofolder(" + avalue + ")";
+  }
+}
