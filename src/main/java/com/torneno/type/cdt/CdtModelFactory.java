@@ -1009,9 +1009,14 @@ import com.torneno.core.expr.portable.cdt.WorldStateConstants;
 import com.torneno.core.expr.portable.cdt.WsResultConstants;
 import com.torneno.core.expr.portable.cdt.XrayComponentSelectionManagerConstants;
 import com.torneno.core.expr.portable.cdt.YAxisConfigConstants;
+import com.torneno.suiteapi.type.TypedValue;
+import com.torneno.type.ExtendedDataTypeProvider;
+import com.torneno.type.IsTypedValue;
+
 import com.google.common.collect.ImmutableMap;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import javax.xml.namespace.QName;
 
@@ -1034,6 +1039,602 @@ public final class CdtModelFactory {
    * package-private and is reached from this package only.
    */
   static final ImmutableMap<QName, CdtBuilder> cdtsByQName = ImmutableMap.copyOf(initializeQNameCache());
+  // The map is built once, when the class is initialised, and cannot be changed afterwards, so no
+  // builders can be added at runtime. ImmutableMap.copyOf rejects null keys and values. If the
+  // source map holds one, class initialisation fails and CdtModelFactory cannot be used.
+    
+      
+    
+  // Passing null for the property map means the result is built or returned as is, with no
+  // properties set.
+  public static <T> T create(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return create(isTypedValue, extendedDataTypeProvider, null);
+  }
+    
+  // The TypedValue is adapted with the same provider that is then passed to the builder, so the
+  // adapter and the wrapper resolve types through one provider.
+  public static <T> T create(final TypedValue value, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+    return create(new IsTypedValueAdapter(value, extendedDataTypeProvider), extendedDataTypeProvider, null);
+  }
+
+  // Behaves like the two-argument TypedValue overload, plus the property assignments. Those
+  // assignments only happen if the value's type has a builder; otherwise propMap is ignored.
+  public static <T> T create(final TypedValue value, final ExtendedDataTypeProvider extendedDataTypeProvider,
+      final Map<String, Object> propMap) {
+    return create(new IsTypedValueAdapter(value, extendedDataTypeProvider), extendedDataTypeProvider, propMap);
+  }
+  
+
+  // T is chosen by the caller and never checked here, so a wrong T does not fail in this method.
+  // It fails with a ClassCastException where the caller uses the result. When no builder matches,
+  // the caller gets back the same IsTypedValue instance it passed in, so T must also fit that
+  // case.
+  @SuppressWarnings("unchecked")
+  public static <T> T create(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider,
+      final Map<String, Object> propertyValueMap) {
+    // datatype() must not return null, or this line throws a NullPointerException.
+    QName qname = isTypedValue.datatype().getQualifiedName();
+
+    // Types without a registered builder are returned unwrapped
+    T cdt = (T) isTypedValue;
+
+    // A qualified name with no entry gives a null builder. The method then returns the input
+    // unchanged and ignores propertyValueMap completely, so properties are only ever applied to
+    // built wrappers.
+    CdtBuilder builder = cdtsByQName.get(qname);
+
+    if (builder != null) {
+      // Every call builds a new wrapper around the given value. Nothing is cached between calls,
+      // so two calls with the same value return two different objects.
+      cdt = (T) builder.buildCdt(isTypedValue, extendedDataTypeProvider);
+      // A null map and an empty map have the same effect: the freshly built wrapper is returned
+      // with no properties set.
+      if (propertyValueMap != null) {
+        // Entries are applied one at a time in the map's iteration order. A failure on one entry
+        // leaves the earlier entries applied and the later ones not.
+        for (Map.Entry<String, Object> pair : propertyValueMap.entrySet()) {
+          String key = pair.getKey();
+          Object value = pair.getValue();
+          
+          // The prefix is matched literally and case-sensitively, with no decoding of the key.
+          // Keys without it go to setProperty instead. A null key throws a NullPointerException
+          // here.
+          if (key.startsWith("%40attributes.%40anyAttribute.")) {            
+            // startsWith has already matched at position 0, so indexOf is always 0 and the suffix
+            // starts right after the 30-character prefix. For example,
+            // "%40attributes.%40anyAttribute.lang" gives the suffix "lang".
+            String suffix = key.substring(key.indexOf("%40attributes.%40anyAttribute.")+"%40attributes.%40anyAttribute.".length());            
+            // buildCdt is declared to return AbstractCdt, and cdt was just replaced by its result,
+            // so this cast and the one in the else branch hold whenever a builder was found.
+            AbstractCdt anyAttCdt = (AbstractCdt) cdt;
+            // The suffix becomes the local part of a QName that has no namespace. The value must
+            // be a String or null; any other type throws a ClassCastException part way through the
+            // loop, after earlier entries have already been applied.
+            anyAttCdt.getForeignAttributes().put(new QName(suffix), (String) value);
+          } else {
+            ((AbstractCdt) cdt).setProperty(key, value);
+          }          
+        }
+      }
+    }
+    
+    return cdt;
+  }
+
+  // Each builder keeps no state and returns a new wrapper over the given value and provider on
+  // every call, so one instance can be shared by all lookups and threads. The builders below
+  // follow the same pattern and differ only in the class they construct.
+  private static final class YAxisConfigBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new YAxisConfig(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class XrayComponentSelectionManagerBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new XrayComponentSelectionManager(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class WsResultBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new WsResult(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class WorldStateBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new WorldState(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class WorkflowPlanOverviewWidgetBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new WorkflowPlanOverviewWidget(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class WorkflowPlanOverviewServerCellEditBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new WorkflowPlanOverviewServerCellEdit(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class WorkflowPlanOverviewNodeBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new WorkflowPlanOverviewNode(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class WorkflowPlanOverviewEdgeBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new WorkflowPlanOverviewEdge(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class WizardStepBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new WizardStep(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class WebRedirectBaseUrlBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new WebRedirectBaseUrl(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class WebContentWidgetBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new WebContentWidget(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class WebApiResponseBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new WebApiResponse(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class WebApiRequestBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new WebApiRequest(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class WebApiRequestAutosuggestBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new WebApiRequestAutosuggest(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class WebApiDtoBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new WebApiDto(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class WebApiDesignerAppLayoutBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new WebApiDesignerAppLayout(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class VideoGroupBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new VideoGroup(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class VideoFieldBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new VideoField(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class ValidationMessageBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new ValidationMessage(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class ValidationDtoBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new ValidationDto(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class ValidationConditionValueBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new ValidationConditionValue(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class ValidationConditionSetBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new ValidationConditionSet(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class ValidationConditionFieldBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new ValidationConditionField(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class ValidationConditionBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new ValidationCondition(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UxPlanScreenPreviewLayoutBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UxPlanScreenPreviewLayout(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UserSummaryLayoutBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UserSummaryLayout(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UserProfileLayoutBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UserProfileLayout(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UserProfileBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UserProfile(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UserObjectEditDtoBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UserObjectEditDto(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UserDtoRecordTypeItemBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UserDtoRecordTypeItem(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UserDtoRecordListBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UserDtoRecordList(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UserDtoRecordItemContainerBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UserDtoRecordItemContainer(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UserDtoRecordItemBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UserDtoRecordItem(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UserDtoFacetOptionGroupBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UserDtoFacetOptionGroup(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UserDtoFacetOptionFilterBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UserDtoFacetOptionFilter(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UserDtoFacetOptionBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UserDtoFacetOption(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UserDtoExternalSystemMetadataBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UserDtoExternalSystemMetadata(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UserDtoExternalSystemAttributeMetadataBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UserDtoExternalSystemAttributeMetadata(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UserDtoDateRangeFacetDataBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UserDtoDateRangeFacetData(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UserCardIdentifierBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UserCardIdentifier(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UserCardBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UserCard(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UnsupportedBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new Unsupported(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UnderlineTextBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UnderlineText(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UiObjectPreviewCardBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UiObjectPreviewCard(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UiContainerBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UiContainer(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UiConfigBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UiConfig(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UiComponentsDeltaBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UiComponentsDelta(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UXPlanStyleBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UXPlanStyle(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UXPlanScreenDefinitionBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UXPlanScreenDefinition(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UXPlanScreenBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UXPlanScreen(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UXPlanNestedFieldsBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UXPlanNestedFields(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UXPlanFieldDefinitionBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UXPlanFieldDefinition(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UXPlanComponentDefinitionBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UXPlanComponentDefinition(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class UXPlanComponentBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new UXPlanComponent(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class TypefaceBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new Typeface(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class TranslationStringVariableDtoBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new TranslationStringVariableDto(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class TranslationStringPreviewLinkBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new TranslationStringPreviewLink(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class TranslationStringDtoBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new TranslationStringDto(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class TranslationSetDtoBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new TranslationSetDto(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class TranslationLocaleDtoBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new TranslationLocaleDto(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class TranslatedTextDtoBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new TranslatedTextDto(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class ToolbarLayoutBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new ToolbarLayout(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class ToggleWidgetLayoutBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new ToggleWidgetLayout(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class ToggleWidgetBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new ToggleWidget(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class TitleTextBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new TitleText(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class TimestampWidgetBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new TimestampWidget(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class TimelineWidgetBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new TimelineWidget(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class TimelineSkeletonBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new TimelineSkeleton(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class TimelineItemBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new TimelineItem(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class TimeWidgetBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new TimeWidget(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class TimeFieldBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new TimeField(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class ThirdPartyOAuthProviderConfigDtoBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new ThirdPartyOAuthProviderConfigDto(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
+  private static final class ThemedLayoutBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(final IsTypedValue isTypedValue, final ExtendedDataTypeProvider extendedDataTypeProvider) {
+      return new ThemedLayout(isTypedValue, extendedDataTypeProvider);
+    }
+  }
+
 
   /**
    * Fills a mutable map that the field initializer above copies into an immutable one. It runs
@@ -2066,4 +2667,2208 @@ public final class CdtModelFactory {
     // before anyone else can see it.
     return map;
   }
+
+  /*
+   * Holds one builder per CDT model type. The class is final and every builder is a private static
+   * nested class with no fields. A builder never refers to an enclosing instance and keeps nothing
+   * between calls, so one instance can serve any number of buildCdt calls.
+   */
+
+  // Nested builders, each creating one kind of CDT model from a typed value
+  // and a data type provider.
+
+  private static final class TextWidgetBuilder implements CdtBuilder {
+
+    /**
+     * Every builder in this class follows the same rules. It does no argument checks and no
+     * caching, and it creates a new model on each call. A null typed value or provider is handed
+     * to the model constructor unchanged, so how null is handled is decided there.
+     */
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      // The provider is passed through on each call rather than kept by the builder. A model is
+      // therefore always built against the provider given to that particular call. Two calls with
+      // different providers yield models tied to different providers.
+      return new TextWidget(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TextFieldBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TextField(typedValue, dtProvider);
+    }
+  }
+
+  /**
+   * TestRunResultInternal and TestRunResult (next builder) are separate model classes with
+   * separate builders. Neither builder produces the other's type, so one cannot stand in for the
+   * other, even though their bodies have the same shape.
+   */
+  private static final class TestRunResultInternalBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TestRunResultInternal(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TestRunResultBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TestRunResult(typedValue, dtProvider);
+    }
+  }
+
+  /**
+   * TestCaseResultInternal and TestCaseResult follow the same split as the run results above. Keep
+   * both builders when changing either one.
+   */
+  private static final class TestCaseResultInternalBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TestCaseResultInternal(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TestCaseResultBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TestCaseResult(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TempoTasksTabLinkBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TempoTasksTabLink(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TempoSocialTaskLinkBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TempoSocialTaskLink(typedValue, dtProvider);
+    }
+  }
+
+  /**
+   * TempoSiteMenuTab and SiteMenuTab (further down) are distinct classes. A Tempo builder and its
+   * Site counterpart return different concrete models. Merging them or pointing one at the other's
+   * constructor changes the runtime type callers receive.
+   */
+  private static final class TempoSiteMenuTabBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TempoSiteMenuTab(typedValue, dtProvider);
+    }
+  }
+
+  /**
+   * TempoSiteHeaderLayout is kept apart from SiteHeaderLayout for the same reason as the menu tab
+   * pair above.
+   */
+  private static final class TempoSiteHeaderLayoutBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TempoSiteHeaderLayout(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TempoSettingsLinkBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TempoSettingsLink(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TempoSettingsIdentifierBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TempoSettingsIdentifier(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TempoSettingsEmbeddedPageBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TempoSettingsEmbeddedPage(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TempoReportsTabLinkBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TempoReportsTabLink(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TempoReportLinkBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TempoReportLink(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TempoRecordsTabLinkBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TempoRecordsTabLink(typedValue, dtProvider);
+    }
+  }
+
+  /**
+   * TempoRecordTypeLink and SiteRecordTypeLink are separate models with separate builders, even
+   * though the names differ only by prefix.
+   */
+  private static final class TempoRecordTypeLinkBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TempoRecordTypeLink(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TempoNewsTabLinkBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TempoNewsTabLink(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TempoNewsEntryLinkBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TempoNewsEntryLink(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TempoActionsTabLinkBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TempoActionsTabLink(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TempoActionLinkBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TempoActionLink(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TaskFormLayoutBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TaskFormLayout(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TagItemBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TagItem(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TagGroupBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TagGroup(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TabLayoutBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TabLayout(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TabItemBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TabItem(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TabButtonWidgetBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TabButtonWidget(typedValue, dtProvider);
+    }
+  }
+
+  private static final class TabButtonGroupBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new TabButtonGroup(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SuggestedQuestionBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SuggestedQuestion(typedValue, dtProvider);
+    }
+  }
+
+  private static final class StyledTextEditorWidgetBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new StyledTextEditorWidget(typedValue, dtProvider);
+    }
+  }
+
+  private static final class StrongTextBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new StrongText(typedValue, dtProvider);
+    }
+  }
+
+  private static final class StrikethroughTextBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new StrikethroughText(typedValue, dtProvider);
+    }
+  }
+
+  private static final class StartProcessLinkBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new StartProcessLink(typedValue, dtProvider);
+    }
+  }
+
+  private static final class StampWidgetBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new StampWidget(typedValue, dtProvider);
+    }
+  }
+
+  private static final class StackedBarChartSeriesBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new StackedBarChartSeries(typedValue, dtProvider);
+    }
+  }
+
+  private static final class StackedBarChartBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new StackedBarChart(typedValue, dtProvider);
+    }
+  }
+
+  /**
+   * The Ssa model names are used as they stand. Each of these four builders constructs exactly the
+   * class in its name and nothing else.
+   */
+  private static final class SsaReportCfgDtoBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SsaReportCfgDto(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SsaMiningKpiDtoBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SsaMiningKpiDto(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SsaDrilledDownReportDtoBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SsaDrilledDownReportDto(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SsaDashboardCfgDtoBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SsaDashboardCfgDto(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SpyConfigBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SpyConfig(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SplitPaneLayoutBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SplitPaneLayout(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SplitContentLayoutBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SplitContentLayout(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SpinnerWidgetBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SpinnerWidget(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SortInfoBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SortInfo(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SmallTextBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SmallText(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SlidingDoorLayoutBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SlidingDoorLayout(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SliderWidgetBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SliderWidget(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SizedTextBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SizedText(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SiteTemplateBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SiteTemplate(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SiteRecordTypeLinkBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SiteRecordTypeLink(typedValue, dtProvider);
+    }
+  }
+
+  /**
+   * SitePreviewPage and SitePreview (next builder) are different models. The builder name matches
+   * the model class it creates, not a shared base.
+   */
+  private static final class SitePreviewPageBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SitePreviewPage(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SitePreviewBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SitePreview(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SitePageTemplateBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SitePageTemplate(typedValue, dtProvider);
+    }
+  }
+
+  /**
+   * SitePageNameEvalData, SitePageLink, SitePageInput and SitePage each have their own builder. A
+   * builder whose name starts with SitePage is not a general builder for pages; it makes only the
+   * one class in its name.
+   */
+  private static final class SitePageNameEvalDataBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SitePageNameEvalData(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SitePageLinkBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SitePageLink(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SitePageInputBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SitePageInput(typedValue, dtProvider);
+    }
+  }
+
+  /**
+   * This builder creates SitePage only. It is unrelated to the SitePage* builders around it apart
+   * from the name prefix.
+   */
+  private static final class SitePageBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SitePage(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SiteMenuTabBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SiteMenuTab(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SiteLinkBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SiteLink(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SiteInterfaceLinkBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SiteInterfaceLink(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SiteHeaderLayoutBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SiteHeaderLayout(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SiteDataFabricInsightsLinkBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SiteDataFabricInsightsLink(typedValue, dtProvider);
+    }
+  }
+
+  /**
+   * SiteBuilder means the builder for the Site model. It does not assemble a site from the other
+   * Site* models; like every builder here, it makes a single Site from the typed value and
+   * provider.
+   */
+  private static final class SiteBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new Site(typedValue, dtProvider);
+    }
+  }
+
+  /**
+   * SingleFilterFieldChoice and SingleFilterField (next builder) are separate models. A choice is
+   * built on its own from its own typed value, not through the field builder.
+   */
+  private static final class SingleFilterFieldChoiceBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SingleFilterFieldChoice(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SingleFilterFieldBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SingleFilterField(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SignatureWidgetBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SignatureWidget(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SidebarTemplateBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SidebarTemplate(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SideBySideItemBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SideBySideItem(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SideBySideGroupBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SideBySideGroup(typedValue, dtProvider);
+    }
+  }
+
+  /**
+   * The eight SequentialPicker* builders that follow each make a single model from a single typed
+   * value. None of them builds or links the others, so a state, level, rule or token is
+   * constructed only by its own builder.
+   */
+  private static final class SequentialPickerTokenCategoryBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SequentialPickerTokenCategory(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SequentialPickerTokenBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SequentialPickerToken(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SequentialPickerStateBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SequentialPickerState(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SequentialPickerRuleBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SequentialPickerRule(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SequentialPickerLevelBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SequentialPickerLevel(typedValue, dtProvider);
+    }
+  }
+
+  /**
+   * SequentialPickerDebugValue is constructed the same way as the other picker models. This
+   * builder takes the same arguments and does the same pass-through.
+   */
+  private static final class SequentialPickerDebugValueBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SequentialPickerDebugValue(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SequentialPickerContextItemBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SequentialPickerContextItem(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SequentialPickerConditionBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SequentialPickerCondition(typedValue, dtProvider);
+    }
+  }
+
+  /**
+   * The three SelfServiceAnalytics* builders construct independent models. A dashboard row does
+   * not build its drill-down state or supported component here.
+   */
+  private static final class SelfServiceAnalyticsSupportedComponentBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SelfServiceAnalyticsSupportedComponent(typedValue, dtProvider);
+    }
+  }
+
+  private static final class SelfServiceAnalyticsDrillDownReportStateBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SelfServiceAnalyticsDrillDownReportState(typedValue, dtProvider);
+    }
+  }
+
+  /**
+   * Adding a model means adding another builder of this same shape: a private static final class
+   * implementing CdtBuilder whose buildCdt passes the typed value and provider straight to the new
+   * model's constructor.
+   */
+  private static final class SelfServiceAnalyticsDashboardRowBuilder implements CdtBuilder {
+
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue typedValue, ExtendedDataTypeProvider dtProvider) {
+      return new SelfServiceAnalyticsDashboardRow(typedValue, dtProvider);
+    }
+  }
+
+  /*
+   * Holds one private builder per CDT type and nothing else. Each builder maps its type to that
+   * type's constructor. Because the builders are private, only code inside CdtModelFactory can
+   * create them. The nested classes are independent of each other, so the order they are declared in
+   * does not affect behavior.
+   */
+
+  /**
+   * Every builder below follows this pattern: a stateless class with no fields whose only job is
+   * to call one constructor. Since it holds no state, one instance can be reused for any number of
+   * calls. Being static, it keeps no reference to an enclosing CdtModelFactory and can be created
+   * without one.
+   */
+  private static final class RecordTypeBuilder implements CdtBuilder {
+    /**
+     * The signature must match CdtBuilder exactly. The constructed type has to be a subtype of
+     * AbstractCdt, or the return statement will not compile.
+     */
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      // Both arguments pass through unchanged, and nothing here checks them for null. Each call
+      // makes a new object, so callers never share a result between two calls.
+      return new RecordType(tv, datatypeProvider);
+    }
+  }
+
+  /**
+   * RecordTypeListLink is a separate class from RecordType and has its own builder. Pointing this
+   * builder at RecordType would silently produce the wrong model.
+   */
+  private static final class RecordTypeListLinkBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RecordTypeListLink(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RecordUserFilterBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RecordUserFilter(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RecordViewHeaderBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RecordViewHeader(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RecordViewLayoutBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RecordViewLayout(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RecordsLayoutBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RecordsLayout(tv, datatypeProvider);
+    }
+  }
+
+  private static final class ReferenceLineBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new ReferenceLine(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RelatedActionLinkBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RelatedActionLink(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RelatedRecordDataBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RelatedRecordData(tv, datatypeProvider);
+    }
+  }
+
+  /**
+   * RelatedRecordSyncFilter and RelatedRecordData are separate types. Each builder must construct
+   * only the class its name matches.
+   */
+  private static final class RelatedRecordSyncFilterBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RelatedRecordSyncFilter(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RelationshipDiagramConnectorBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RelationshipDiagramConnector(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RelationshipDiagramNodeBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RelationshipDiagramNode(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RelationshipDiagramWidgetBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RelationshipDiagramWidget(tv, datatypeProvider);
+    }
+  }
+
+  /**
+   * The two RemoteDesignObject builders and the RemoteSmartService builder differ only in the
+   * class they construct. When adding a similar type, copy the pattern and change just the
+   * constructor call.
+   */
+  private static final class RemoteDesignObjectCustomCreateContentBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RemoteDesignObjectCustomCreateContent(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RemoteDesignObjectInterfaceBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RemoteDesignObjectInterface(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RemoteSmartServiceCustomSetupContentBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RemoteSmartServiceCustomSetupContent(tv, datatypeProvider);
+    }
+  }
+
+  private static final class ReplicaLoadEventDtoBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new ReplicaLoadEventDto(tv, datatypeProvider);
+    }
+  }
+
+  private static final class ReplicaMonitorErrorDtoBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new ReplicaMonitorErrorDto(tv, datatypeProvider);
+    }
+  }
+
+  private static final class ReportLinkBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new ReportLink(tv, datatypeProvider);
+    }
+  }
+
+  private static final class ResourceBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new Resource(tv, datatypeProvider);
+    }
+  }
+
+  /**
+   * RichTextDiffSide and RichTextDiffWidget are distinct types, as are the two RichTextDisplay
+   * types below. Keep each builder tied to its own constructor.
+   */
+  private static final class RichTextDiffSideBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RichTextDiffSide(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RichTextDiffWidgetBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RichTextDiffWidget(tv, datatypeProvider);
+    }
+  }
+
+  /**
+   * The Field and Widget forms of RichTextDisplay are separate classes, so mixing their builders
+   * returns an object of the wrong type.
+   */
+  private static final class RichTextDisplayFieldBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RichTextDisplayField(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RichTextDisplayWidgetBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RichTextDisplayWidget(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RichTextEditorWidgetBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RichTextEditorWidget(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RichTextFontAwesomeIconBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RichTextFontAwesomeIcon(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RichTextListItemBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RichTextListItem(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RichTextWidgetBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RichTextWidget(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RoleMapDefinitionBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RoleMapDefinition(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RoleMapEntryBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RoleMapEntry(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RowLayoutBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RowLayout(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RuleDefinitionBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RuleDefinition(tv, datatypeProvider);
+    }
+  }
+
+  /**
+   * Five RuleInput types follow: RuleInput, RuleInputData, RuleInputInfo and RuleInputTestConfig
+   * each get their own builder. Their names share a prefix, so check the constructor name when
+   * editing.
+   */
+  private static final class RuleInputBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RuleInput(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RuleInputDataBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RuleInputData(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RuleInputInfoBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RuleInputInfo(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RuleInputTestConfigBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RuleInputTestConfig(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RuleTestAssertionsBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RuleTestAssertions(tv, datatypeProvider);
+    }
+  }
+
+  /**
+   * The RuleTest builders cover case, config, assertions, expected output, failure, failure
+   * details and result. Each constructs exactly one of these and none of the others.
+   */
+  private static final class RuleTestCaseBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RuleTestCase(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RuleTestConfigBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RuleTestConfig(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RuleTestExpectedOutputBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RuleTestExpectedOutput(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RuleTestFailureBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RuleTestFailure(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RuleTestFailureDetailsBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RuleTestFailureDetails(tv, datatypeProvider);
+    }
+  }
+
+  private static final class RuleTestResultBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new RuleTestResult(tv, datatypeProvider);
+    }
+  }
+
+  /**
+   * SafeBase64ImageWidget, SafeImage and SafeImageWidget are three separate types with three
+   * builders. A builder reused under the wrong name would still compile, since all of them return
+   * AbstractCdt.
+   */
+  private static final class SafeBase64ImageWidgetBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SafeBase64ImageWidget(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SafeImageBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SafeImage(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SafeImageWidgetBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SafeImageWidget(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SafeLinkBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SafeLink(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SafeVideoBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SafeVideo(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SafeVideoWidgetBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SafeVideoWidget(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SailDndManagerBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SailDndManager(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SailDndMenuItemBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SailDndMenuItem(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SailEventManagerBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SailEventManager(tv, datatypeProvider);
+    }
+  }
+
+  /**
+   * SailTestCase, SailTestConfig, SailTestStep and SailTestUpdate are separate types, and so are
+   * RuleTestCase and RuleTestConfig above. The shared suffixes do not make them interchangeable.
+   */
+  private static final class SailTestCaseBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SailTestCase(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SailTestConfigBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SailTestConfig(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SailTestStepBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SailTestStep(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SailTestUpdateBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SailTestUpdate(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SaveRequestBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SaveRequest(tv, datatypeProvider);
+    }
+  }
+
+  /**
+   * ScatterChart, ScatterChartConfig and ScatterChartSeries each get their own builder. The
+   * compiler only checks the AbstractCdt return type, so it will not catch a swapped constructor.
+   */
+  private static final class ScatterChartBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new ScatterChart(tv, datatypeProvider);
+    }
+  }
+
+  private static final class ScatterChartConfigBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new ScatterChartConfig(tv, datatypeProvider);
+    }
+  }
+
+  private static final class ScatterChartSeriesBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new ScatterChartSeries(tv, datatypeProvider);
+    }
+  }
+
+  private static final class ScoreboardBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new Scoreboard(tv, datatypeProvider);
+    }
+  }
+
+  private static final class ScreenPreviewBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new ScreenPreview(tv, datatypeProvider);
+    }
+  }
+
+  private static final class ScreenReaderOverrideLayoutBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new ScreenReaderOverrideLayout(tv, datatypeProvider);
+    }
+  }
+
+  private static final class ScsFieldBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new ScsField(tv, datatypeProvider);
+    }
+  }
+
+  /**
+   * SearchBox, SearchBoxWidget and Search are three distinct types. Their builders are declared in
+   * name order, so SearchBuilder comes after the SearchBox ones.
+   */
+  private static final class SearchBoxBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SearchBox(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SearchBoxWidgetBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SearchBoxWidget(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SearchBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new Search(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SecondaryTextBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SecondaryText(tv, datatypeProvider);
+    }
+  }
+
+  /**
+   * SectionLayout2 is its own class, not a variant chosen at runtime inside SectionLayout. Each of
+   * the two builders constructs only its own type.
+   */
+  private static final class SectionLayout2Builder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SectionLayout2(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SectionLayoutBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SectionLayout(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SecurityConfigurationBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SecurityConfiguration(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SegmentedControlChoiceBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SegmentedControlChoice(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SegmentedControlGroupBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SegmentedControlGroup(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SelectableItemListFieldBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SelectableItemListField(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SelectableLinkListFieldBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SelectableLinkListField(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SelectableTreeBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SelectableTree(tv, datatypeProvider);
+    }
+  }
+
+  /**
+   * Selection, SelectionChoice and SelectionFields are three separate types. This builder makes
+   * only a Selection.
+   */
+  private static final class SelectionBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new Selection(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SelectionChoiceBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SelectionChoice(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SelectionFieldsBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SelectionFields(tv, datatypeProvider);
+    }
+  }
+
+  /**
+   * The dashboard config and dashboard item types are built separately. Each call returns a new
+   * instance of just the type named by the builder.
+   */
+  private static final class SelfServiceAnalyticsDashboardConfigBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SelfServiceAnalyticsDashboardConfig(tv, datatypeProvider);
+    }
+  }
+
+  private static final class SelfServiceAnalyticsDashboardItemBuilder implements CdtBuilder {
+    @Override
+    public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+      return new SelfServiceAnalyticsDashboardItem(tv, datatypeProvider);
+    }
+  }
+
+  /*
+   * Holds one builder per CDT class, named by appending "Builder" to the class it creates. Each
+   * builder turns a typed value into that class through the same two-argument constructor, so every
+   * built class must offer a public or package-visible (IsTypedValue, ExtendedDataTypeProvider)
+   * constructor and must extend AbstractCdt. Builders are listed in descending order of name by
+   * character code, so names starting "GWT" sort after "Gauge". The order has no effect at runtime
+   * and only eases finding an entry.
+   */
+
+  /**
+   * The builders are static, so they hold no reference to an outer instance. They have no fields,
+   * so one instance can be reused for any number of calls from any thread. Each call constructs a
+   * new object and nothing is cached here. Both arguments reach the constructor unchanged and are
+   * never checked for null in this class, so null handling rests with each CDT constructor.
+   */
+  private final static class InterfacePreviewLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new InterfacePreviewLayout(tv, datatypeProvider);}}
+  private final static class InterfaceDesignerManagerLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new InterfaceDesignerManagerLink(tv, datatypeProvider);}}
+  /**
+   * This is a separate type from InterfaceDesignerManagerLinkBuilder above, and each builds its
+   * own class. Swapping the two would type-check, because both return AbstractCdt, so a mix-up
+   * shows only at runtime.
+   */
+  private final static class InterfaceDesignerManagerBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new InterfaceDesignerManager(tv, datatypeProvider);}}
+  private final static class InterfaceDefinitionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new InterfaceDefinition(tv, datatypeProvider);}}
+  private final static class IntegrationOutputBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new IntegrationOutput(tv, datatypeProvider);}}
+  private final static class IntegrationErrorBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new IntegrationError(tv, datatypeProvider);}}
+  private final static class IntegrationDesignerAppLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new IntegrationDesignerAppLayout(tv, datatypeProvider);}}
+  private final static class IntegerFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new IntegerField(tv, datatypeProvider);}}
+  private final static class InstructionsTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new InstructionsText(tv, datatypeProvider);}}
+  private final static class InspectSuccessResultBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new InspectSuccessResult(tv, datatypeProvider);}}
+  private final static class InspectMissingRefResultBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new InspectMissingRefResult(tv, datatypeProvider);}}
+  private final static class InspectErrorResultBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new InspectErrorResult(tv, datatypeProvider);}}
+  private final static class InfiniteScrollLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new InfiniteScrollLayout(tv, datatypeProvider);}}
+  private final static class InPlaceDownloadLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new InPlaceDownloadLink(tv, datatypeProvider);}}
+  private final static class ImageWrapperBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ImageWrapper(tv, datatypeProvider);}}
+  private final static class ImageGroupBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ImageGroup(tv, datatypeProvider);}}
+  private final static class ImageGalleryFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ImageGalleryField(tv, datatypeProvider);}}
+  private final static class ImageFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ImageField(tv, datatypeProvider);}}
+  private final static class ImageCropWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ImageCropWidget(tv, datatypeProvider);}}
+  private final static class ImageButtonWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ImageButtonWidget(tv, datatypeProvider);}}
+  private final static class ImageButtonSectionLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ImageButtonSectionLayout(tv, datatypeProvider);}}
+  private final static class IconWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new IconWidget(tv, datatypeProvider);}}
+  private final static class I18NInfoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new I18NInfo(tv, datatypeProvider);}}
+  private final static class HttpResponseBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new HttpResponse(tv, datatypeProvider);}}
+  private final static class HttpQueryParameterBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new HttpQueryParameter(tv, datatypeProvider);}}
+  private final static class HttpHeaderBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new HttpHeader(tv, datatypeProvider);}}
+  private final static class HttpFormPartInputBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new HttpFormPartInput(tv, datatypeProvider);}}
+  /**
+   * Builds HttpFormPart, not HttpFormPartInput. The two names differ only by suffix, and both
+   * builders share the same signature.
+   */
+  private final static class HttpFormPartBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new HttpFormPart(tv, datatypeProvider);}}
+  private final static class HttpDiagnosticInfoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new HttpDiagnosticInfo(tv, datatypeProvider);}}
+  private final static class HorizontalLineBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new HorizontalLine(tv, datatypeProvider);}}
+  private final static class HighlightTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new HighlightText(tv, datatypeProvider);}}
+  private final static class HierarchyWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new HierarchyWidget(tv, datatypeProvider);}}
+  private final static class HierarchyNavigatorBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new HierarchyNavigator(tv, datatypeProvider);}}
+  private final static class HierarchyFieldNodeBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new HierarchyFieldNode(tv, datatypeProvider);}}
+  private final static class HierarchyFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new HierarchyField(tv, datatypeProvider);}}
+  /**
+   * The tree-node and columns-node builders create different classes. The compiler cannot catch a
+   * swap here because the declared return type is the common AbstractCdt.
+   */
+  private final static class HierarchyBrowserFieldTreeNodeBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new HierarchyBrowserFieldTreeNode(tv, datatypeProvider);}}
+  private final static class HierarchyBrowserFieldColumnsNodeBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new HierarchyBrowserFieldColumnsNode(tv, datatypeProvider);}}
+  private final static class HierarchicalGridCellBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new HierarchicalGridCell(tv, datatypeProvider);}}
+  private final static class HealthCheckOutputBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new HealthCheckOutput(tv, datatypeProvider);}}
+  private final static class HealthCheckDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new HealthCheckDto(tv, datatypeProvider);}}
+  private final static class HeadingBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new Heading(tv, datatypeProvider);}}
+  private final static class HeaderTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new HeaderText(tv, datatypeProvider);}}
+  private final static class HeaderContentFooterLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new HeaderContentFooterLayout(tv, datatypeProvider);}}
+  private final static class HeaderBodyLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new HeaderBodyLayout(tv, datatypeProvider);}}
+  private final static class GroupingBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new Grouping(tv, datatypeProvider);}}
+  private final static class GroupedDropdownWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GroupedDropdownWidget(tv, datatypeProvider);}}
+  private final static class GroupedDropdownFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GroupedDropdownField(tv, datatypeProvider);}}
+  private final static class GroupedDropdownChoiceProviderBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GroupedDropdownChoiceProvider(tv, datatypeProvider);}}
+  private final static class GroupedDropdownChoiceNodePathBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GroupedDropdownChoiceNodePath(tv, datatypeProvider);}}
+  private final static class GroupedDropdownChoiceConfigsBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GroupedDropdownChoiceConfigs(tv, datatypeProvider);}}
+  private final static class GroupedDropdownChoiceCacheEntryBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GroupedDropdownChoiceCacheEntry(tv, datatypeProvider);}}
+  /**
+   * "GroupedDropdownChoiceBuilder" follows the naming rule and builds a GroupedDropdownChoice. It
+   * is not a general builder for the grouped dropdown family; those classes each have their own
+   * entry above.
+   */
+  private final static class GroupedDropdownChoiceBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GroupedDropdownChoice(tv, datatypeProvider);}}
+  private final static class GridWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GridWidget(tv, datatypeProvider);}}
+  private final static class GridTextColumnBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GridTextColumn(tv, datatypeProvider);}}
+  private final static class GridSelectionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GridSelection(tv, datatypeProvider);}}
+  private final static class GridRowConfigurationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GridRowConfiguration(tv, datatypeProvider);}}
+  private final static class GridPageModelBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GridPageModel(tv, datatypeProvider);}}
+  private final static class GridLinkColumnBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GridLinkColumn(tv, datatypeProvider);}}
+  private final static class GridLayoutHeaderAndColumnConfigBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GridLayoutHeaderAndColumnConfig(tv, datatypeProvider);}}
+  private final static class GridLayoutColumnBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GridLayoutColumn(tv, datatypeProvider);}}
+  /**
+   * Builds GridLayout itself. GridLayoutColumnBuilder and GridLayoutHeaderAndColumnConfigBuilder
+   * share this prefix but create other classes.
+   */
+  private final static class GridLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GridLayout(tv, datatypeProvider);}}
+  private final static class GridImageColumnBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GridImageColumn(tv, datatypeProvider);}}
+  private final static class GridHeaderCellBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GridHeaderCell(tv, datatypeProvider);}}
+  private final static class GridFieldColumnBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GridFieldColumn(tv, datatypeProvider);}}
+  private final static class GridFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GridField(tv, datatypeProvider);}}
+  private final static class GridDiffRowSideBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GridDiffRowSide(tv, datatypeProvider);}}
+  private final static class GridDiffRowBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GridDiffRow(tv, datatypeProvider);}}
+  private final static class GridDiffBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GridDiff(tv, datatypeProvider);}}
+  private final static class GridColumnModelBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GridColumnModel(tv, datatypeProvider);}}
+  private final static class GridColumnMetaDataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GridColumnMetaData(tv, datatypeProvider);}}
+  private final static class GridColumnHeaderCellBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GridColumnHeaderCell(tv, datatypeProvider);}}
+  private final static class GridColumnConfigurationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GridColumnConfiguration(tv, datatypeProvider);}}
+  /**
+   * GridBuilder builds the class named Grid. The other Grid* builders do not route through it, and
+   * each creates its own class directly.
+   */
+  private final static class GridBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new Grid(tv, datatypeProvider);}}
+  private final static class GaugeWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GaugeWidget(tv, datatypeProvider);}}
+  private final static class GaugePrimaryContentsBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GaugePrimaryContents(tv, datatypeProvider);}}
+  /**
+   * Sits after the Gauge builders because uppercase letters sort before lowercase by character
+   * code, which keeps the descending order described on the class.
+   */
+  private final static class GWTPlaceWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new GWTPlaceWidget(tv, datatypeProvider);}}
+  private final static class FullOverlayBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FullOverlay(tv, datatypeProvider);}}
+  private final static class FormattedTimeBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FormattedTime(tv, datatypeProvider);}}
+  private final static class FormattedTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FormattedText(tv, datatypeProvider);}}
+  private final static class FormattedNumberBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FormattedNumber(tv, datatypeProvider);}}
+  /**
+   * A new builder must keep the two-argument signature and return a fresh instance. Callers may
+   * rely on getting an object they alone hold.
+   */
+  private final static class FormattedListBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FormattedList(tv, datatypeProvider);}}
+
+  /*
+   * Builders of the remaining types, in the same form as those above.
+   */
+  private final static class RecordRowLevelSecurityRuleBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordRowLevelSecurityRule(tv, datatypeProvider);}}
+  private final static class RecordRowLevelSecurityMembershipSetOperationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordRowLevelSecurityMembershipSetOperation(tv, datatypeProvider);}}
+  private final static class RecordRowLevelSecurityMembershipInheritRelationshipBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordRowLevelSecurityMembershipInheritRelationship(tv, datatypeProvider);}}
+  private final static class RecordRowLevelSecurityMembershipGroupsBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordRowLevelSecurityMembershipGroups(tv, datatypeProvider);}}
+  private final static class RecordRowLevelSecurityMembershipFilterBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordRowLevelSecurityMembershipFilter(tv, datatypeProvider);}}
+  private final static class RecordRowLevelSecurityMembershipFieldsBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordRowLevelSecurityMembershipFields(tv, datatypeProvider);}}
+  private final static class RecordRowLevelSecurityMembershipFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordRowLevelSecurityMembershipField(tv, datatypeProvider);}}
+  private final static class RecordRowLevelSecurityMembershipCombinedBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordRowLevelSecurityMembershipCombined(tv, datatypeProvider);}}
+  private final static class RecordRowLevelSecurityDataFilterBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordRowLevelSecurityDataFilter(tv, datatypeProvider);}}
+  private final static class RecordRowLevelSecurityDataConditionValueBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordRowLevelSecurityDataConditionValue(tv, datatypeProvider);}}
+  private final static class RecordRowLevelSecurityDataConditionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordRowLevelSecurityDataCondition(tv, datatypeProvider);}}
+  private final static class RecordRowLevelSecurityDataBooleanOperationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordRowLevelSecurityDataBooleanOperation(tv, datatypeProvider);}}
+  private final static class RecordQuerySummaryDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordQuerySummaryDto(tv, datatypeProvider);}}
+  private final static class RecordQueryDetailsDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordQueryDetailsDto(tv, datatypeProvider);}}
+  private final static class RecordQueryBoxValueBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordQueryBoxValue(tv, datatypeProvider);}}
+  private final static class RecordQueryBoxStateBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordQueryBoxState(tv, datatypeProvider);}}
+  private final static class RecordQueryBoxSortBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordQueryBoxSort(tv, datatypeProvider);}}
+  private final static class RecordQueryBoxGroupingBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordQueryBoxGrouping(tv, datatypeProvider);}}
+  private final static class RecordQueryBoxAggregationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordQueryBoxAggregation(tv, datatypeProvider);}}
+  private final static class RecordQueryBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordQuery(tv, datatypeProvider);}}
+  private final static class RecordNewsFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordNewsField(tv, datatypeProvider);}}
+  private final static class RecordListLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordListLink(tv, datatypeProvider);}}
+  private final static class RecordListLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordListLayout(tv, datatypeProvider);}}
+  private final static class RecordListActionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordListAction(tv, datatypeProvider);}}
+  private final static class RecordLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordLink(tv, datatypeProvider);}}
+  private final static class RecordInstanceListIdentifierBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordInstanceListIdentifier(tv, datatypeProvider);}}
+  private final static class RecordIndexEventErrorDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordIndexEventErrorDto(tv, datatypeProvider);}}
+  private final static class RecordIndexEventDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordIndexEventDto(tv, datatypeProvider);}}
+  private final static class RecordHeaderCardConfigBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordHeaderCardConfig(tv, datatypeProvider);}}
+  private final static class RecordHeaderBillboardConfigBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordHeaderBillboardConfig(tv, datatypeProvider);}}
+  private final static class RecordGridFieldHeaderBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordGridFieldHeader(tv, datatypeProvider);}}
+  private final static class RecordFilterChoicesBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordFilterChoices(tv, datatypeProvider);}}
+  private final static class RecordFeedItemLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordFeedItemLayout(tv, datatypeProvider);}}
+  private final static class RecordFeedItemContainerBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordFeedItemContainer(tv, datatypeProvider);}}
+  private final static class RecordEventsCfgDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordEventsCfgDto(tv, datatypeProvider);}}
+  private final static class RecordDocumentCfgDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordDocumentCfgDto(tv, datatypeProvider);}}
+  private final static class RecordDataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordData(tv, datatypeProvider);}}
+  private final static class RecordChromeBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordChrome(tv, datatypeProvider);}}
+  private final static class RecordAggregationColumnBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordAggregationColumn(tv, datatypeProvider);}}
+  private final static class RecordAggregationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordAggregation(tv, datatypeProvider);}}
+  private final static class RecordActionWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordActionWidget(tv, datatypeProvider);}}
+  private final static class RecordActionItemBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RecordActionItem(tv, datatypeProvider);}}
+  private final static class ReconciledTableMappedEntryBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ReconciledTableMappedEntry(tv, datatypeProvider);}}
+  private final static class ReconciledPositionalEntryBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ReconciledPositionalEntry(tv, datatypeProvider);}}
+  private final static class ReconcileTableSelectionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ReconcileTableSelection(tv, datatypeProvider);}}
+  private final static class ReconcileTableRowBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ReconcileTableRow(tv, datatypeProvider);}}
+  private final static class ReconcileTableCellBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ReconcileTableCell(tv, datatypeProvider);}}
+  private final static class ReconcileTableAnnotationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ReconcileTableAnnotation(tv, datatypeProvider);}}
+  private final static class ReconcileDocumentWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ReconcileDocumentWidget(tv, datatypeProvider);}}
+  private final static class ReconcileCoordinatesBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ReconcileCoordinates(tv, datatypeProvider);}}
+  private final static class ReconcileAnnotationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ReconcileAnnotation(tv, datatypeProvider);}}
+  private final static class ReactSiteBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ReactSite(tv, datatypeProvider);}}
+  private final static class RadioButtonGroupBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RadioButtonGroup(tv, datatypeProvider);}}
+  private final static class RadioButtonFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new RadioButtonField(tv, datatypeProvider);}}
+  private final static class QuickAppsDtoQuickAppBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new QuickAppsDtoQuickApp(tv, datatypeProvider);}}
+  private final static class QuickAppsDtoFieldConfigBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new QuickAppsDtoFieldConfig(tv, datatypeProvider);}}
+  private final static class QuickAppsDtoFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new QuickAppsDtoField(tv, datatypeProvider);}}
+  private final static class QueryRecordExprTreeBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new QueryRecordExprTree(tv, datatypeProvider);}}
+  private final static class QueryFilterBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new QueryFilter(tv, datatypeProvider);}}
+  private final static class QueryBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new Query(tv, datatypeProvider);}}
+  private final static class PromptWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PromptWidget(tv, datatypeProvider);}}
+  private final static class ProgressBarWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProgressBarWidget(tv, datatypeProvider);}}
+  private final static class ProgressBarFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProgressBarField(tv, datatypeProvider);}}
+  private final static class ProcessTaskLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessTaskLink(tv, datatypeProvider);}}
+  private final static class ProcessModelLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessModelLink(tv, datatypeProvider);}}
+  private final static class ProcessModelDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessModelDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningValidationDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningValidationDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningV3PaginationDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningV3PaginationDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningThresholdDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningThresholdDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningSyncScheduleDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningSyncScheduleDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningSyncErrorDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningSyncErrorDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningStatisticKpiDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningStatisticKpiDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningSlaKpiDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningSlaKpiDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningSharedInformationDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningSharedInformationDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningSequenceSlaKpiDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningSequenceSlaKpiDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningSequenceFilterDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningSequenceFilterDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningSequenceDurationKpiDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningSequenceDurationKpiDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningSequenceDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningSequenceDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningSequenceDataDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningSequenceDataDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningSequenceCountKpiDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningSequenceCountKpiDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningScopeSuggestionDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningScopeSuggestionDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningScopeDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningScopeDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningRequestDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningRequestDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningProcessDurationKpiDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningProcessDurationKpiDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningPotentialSavingsCfgDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningPotentialSavingsCfgDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningPaginationDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningPaginationDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningNumericAttributeStatisticKpiDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningNumericAttributeStatisticKpiDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningModelRequestDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningModelRequestDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningLogStatisticsDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningLogStatisticsDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningLogDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningLogDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningLogDetailedInfoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningLogDetailedInfo(tv, datatypeProvider);}}
+  private final static class ProcessMiningLastUpdatedDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningLastUpdatedDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningKpiTrendDataDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningKpiTrendDataDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningKpiSuggestionDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningKpiSuggestionDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningKpiFilterValidationInfoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningKpiFilterValidationInfo(tv, datatypeProvider);}}
+  private final static class ProcessMiningKpiDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningKpiDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningInvestigationGridProjectionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningInvestigationGridProjection(tv, datatypeProvider);}}
+  private final static class ProcessMiningInvestigationFindingsPageBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningInvestigationFindingsPage(tv, datatypeProvider);}}
+  private final static class ProcessMiningInvestigationFindingBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningInvestigationFinding(tv, datatypeProvider);}}
+  private final static class ProcessMiningInvestigationDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningInvestigationDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningInvalidFieldInfoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningInvalidFieldInfo(tv, datatypeProvider);}}
+  private final static class ProcessMiningInsightSavingsFactorDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningInsightSavingsFactorDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningInsightFindingDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningInsightFindingDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningInsightDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningInsightDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningImpactFactorDataDtoV1Builder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningImpactFactorDataDtoV1(tv, datatypeProvider);}}
+  private final static class ProcessMiningImpactFactorDataDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningImpactFactorDataDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningGridItemDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningGridItemDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningFilterSetDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningFilterSetDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningFilterGroupBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningFilterGroup(tv, datatypeProvider);}}
+  private final static class ProcessMiningFieldDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningFieldDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningFetchSequenceDataRequestDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningFetchSequenceDataRequestDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningFetchSequenceDataOptionsDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningFetchSequenceDataOptionsDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningEventDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningEventDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningDurationKpiDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningDurationKpiDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningDurationFilterDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningDurationFilterDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningDiscoveredModelResultDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningDiscoveredModelResultDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningDiscoveredModelBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningDiscoveredModel(tv, datatypeProvider);}}
+  private final static class ProcessMiningDiscoverImpactFactorsResultDtoV1Builder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningDiscoverImpactFactorsResultDtoV1(tv, datatypeProvider);}}
+  private final static class ProcessMiningDiscoverImpactFactorsResultDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningDiscoverImpactFactorsResultDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningDiscoverImpactFactorsRequestDtoV1Builder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningDiscoverImpactFactorsRequestDtoV1(tv, datatypeProvider);}}
+  private final static class ProcessMiningDiscoverImpactFactorsRequestDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningDiscoverImpactFactorsRequestDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningDiscoverImpactFactorsOptionsDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningDiscoverImpactFactorsOptionsDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningDiscoverEventsInCaseV3ResultDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningDiscoverEventsInCaseV3ResultDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningDiscoverEventsInCaseV3CaseDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningDiscoverEventsInCaseV3CaseDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningDiscoverEventsInCaseResultDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningDiscoverEventsInCaseResultDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningDiscoverCasesResultDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningDiscoverCasesResultDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningDirectFollowerStatisticsDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningDirectFollowerStatisticsDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningDirectFollowerDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningDirectFollowerDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningCustomKpiDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningCustomKpiDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningCustomFieldSpecificationDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningCustomFieldSpecificationDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningCustomFieldMappingDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningCustomFieldMappingDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningCustomFieldDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningCustomFieldDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningCountKpiDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningCountKpiDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningConnectedObjectDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningConnectedObjectDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningCaseDurationSlaKpiDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningCaseDurationSlaKpiDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningCaseDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningCaseDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAutomationKpiDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAutomationKpiDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAttributeValueSearchResultDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAttributeValueSearchResultDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAttributeSearchSingleResultDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAttributeSearchSingleResultDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAttributeSearchResultDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAttributeSearchResultDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAttributeSearchRequestDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAttributeSearchRequestDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAttributeSearchPaginationDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAttributeSearchPaginationDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAttributeOptionCountDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAttributeOptionCountDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAttributeNameAndValueDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAttributeNameAndValueDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAttributeCountsRequestDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAttributeCountsRequestDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAttributeCountsDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAttributeCountsDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAttributeCountKpiDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAttributeCountKpiDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAttributeBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAttribute(tv, datatypeProvider);}}
+  private final static class ProcessMiningAttrNameAndValuesBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAttrNameAndValues(tv, datatypeProvider);}}
+  private final static class ProcessMiningAnalysisTimeframeDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAnalysisTimeframeDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAnalysisErrorConfigSuccessorDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAnalysisErrorConfigSuccessorDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAnalysisErrorConfigDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAnalysisErrorConfigDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAnalysisConfigDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAnalysisConfigDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAlertDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAlertDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAggregationV3RequestDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAggregationV3RequestDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAggregationRequestDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAggregationRequestDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAggregatedDataV3ResultDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAggregatedDataV3ResultDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAggregatedDataV3ErrorDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAggregatedDataV3ErrorDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAggregatedDataV3DataDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAggregatedDataV3DataDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAggregatedDataDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAggregatedDataDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningAggregatedDataColumnDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningAggregatedDataColumnDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningActivitySlaKpiDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningActivitySlaKpiDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningActivityPerformanceExtremaDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningActivityPerformanceExtremaDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningActivityFilterDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningActivityFilterDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningActivityDurationKpiDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningActivityDurationKpiDto(tv, datatypeProvider);}}
+  private final static class ProcessMiningActivityCountKpiDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessMiningActivityCountKpiDto(tv, datatypeProvider);}}
+  private final static class ProcessLinkByUuidBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessLinkByUuid(tv, datatypeProvider);}}
+  private final static class ProcessLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessLink(tv, datatypeProvider);}}
+  private final static class ProcessInfoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ProcessInfo(tv, datatypeProvider);}}
+  private final static class PositiveTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PositiveText(tv, datatypeProvider);}}
+  private final static class PortalPublishingErrorDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PortalPublishingErrorDto(tv, datatypeProvider);}}
+  private final static class PortalPublishInfoDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PortalPublishInfoDto(tv, datatypeProvider);}}
+  private final static class PortalPreviewBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PortalPreview(tv, datatypeProvider);}}
+  private final static class PortalPageInputDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PortalPageInputDto(tv, datatypeProvider);}}
+  private final static class PortalPageDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PortalPageDto(tv, datatypeProvider);}}
+  private final static class PortalDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PortalDto(tv, datatypeProvider);}}
+  private final static class PluginInfoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PluginInfo(tv, datatypeProvider);}}
+  private final static class PluginComponent3Builder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PluginComponent3(tv, datatypeProvider);}}
+  private final static class PieeSettingsDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PieeSettingsDto(tv, datatypeProvider);}}
+  private final static class PieChartSeriesBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PieChartSeries(tv, datatypeProvider);}}
+  private final static class PieChartConfigBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PieChartConfig(tv, datatypeProvider);}}
+  private final static class PieChart2Builder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PieChart2(tv, datatypeProvider);}}
+  private final static class PieChartBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PieChart(tv, datatypeProvider);}}
+  private final static class PickerWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PickerWidget(tv, datatypeProvider);}}
+  private final static class PickerTokenWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PickerTokenWidget(tv, datatypeProvider);}}
+  private final static class PickerSuggestionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PickerSuggestion(tv, datatypeProvider);}}
+  private final static class PickerFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PickerField(tv, datatypeProvider);}}
+  private final static class PickerDataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PickerData(tv, datatypeProvider);}}
+  private final static class PeopleSuggestFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PeopleSuggestField(tv, datatypeProvider);}}
+  private final static class PaymentInfoFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PaymentInfoField(tv, datatypeProvider);}}
+  private final static class PaymentInfoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PaymentInfo(tv, datatypeProvider);}}
+  private final static class ParseModelTokensBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ParseModelTokens(tv, datatypeProvider);}}
+  private final static class ParagraphWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ParagraphWidget(tv, datatypeProvider);}}
+  private final static class ParagraphTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ParagraphText(tv, datatypeProvider);}}
+  private final static class ParagraphFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ParagraphField(tv, datatypeProvider);}}
+  private final static class PaneLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PaneLayout(tv, datatypeProvider);}}
+  private final static class PaneBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new Pane(tv, datatypeProvider);}}
+  private final static class PagingWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PagingWidget(tv, datatypeProvider);}}
+  private final static class PagingInfoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PagingInfo(tv, datatypeProvider);}}
+  private final static class PagingGridLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PagingGridLayout(tv, datatypeProvider);}}
+  private final static class PageResponseBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PageResponse(tv, datatypeProvider);}}
+  private final static class PageLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PageLayout(tv, datatypeProvider);}}
+  private final static class PackageUpdateResultBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PackageUpdateResult(tv, datatypeProvider);}}
+  private final static class PackagePluginDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PackagePluginDto(tv, datatypeProvider);}}
+  private final static class PackageIdentifierBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PackageIdentifier(tv, datatypeProvider);}}
+  private final static class PackageDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PackageDto(tv, datatypeProvider);}}
+  private final static class PackageDocumentBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PackageDocument(tv, datatypeProvider);}}
+  private final static class PackageContentBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new PackageContent(tv, datatypeProvider);}}
+  private final static class OverridesKeyValueBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new OverridesKeyValue(tv, datatypeProvider);}}
+  private final static class OutboundIntegrationTestResultBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new OutboundIntegrationTestResult(tv, datatypeProvider);}}
+  private final static class OutboundIntegrationDefinitionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new OutboundIntegrationDefinition(tv, datatypeProvider);}}
+  private final static class OutboundIntegrationAuthBasicBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new OutboundIntegrationAuthBasic(tv, datatypeProvider);}}
+  private final static class OmniboxWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new OmniboxWidget(tv, datatypeProvider);}}
+  private final static class OidcSettingsDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new OidcSettingsDto(tv, datatypeProvider);}}
+  private final static class ObjectTestResultInternalBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ObjectTestResultInternal(tv, datatypeProvider);}}
+  private final static class ObjectTestResultBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ObjectTestResult(tv, datatypeProvider);}}
+  private final static class ObjectTemplateTargetRelationshipBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ObjectTemplateTargetRelationship(tv, datatypeProvider);}}
+  private final static class ObjectNodeBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ObjectNode(tv, datatypeProvider);}}
+  private final static class ObjectActionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ObjectAction(tv, datatypeProvider);}}
+  private final static class OAuthClientConfigDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new OAuthClientConfigDto(tv, datatypeProvider);}}
+  private final static class OAuthCallbackBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new OAuthCallback(tv, datatypeProvider);}}
+  private final static class NumberRangeWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NumberRangeWidget(tv, datatypeProvider);}}
+  private final static class NonSerializableEndUserReportingConfigOptionsBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NonSerializableEndUserReportingConfigOptions(tv, datatypeProvider);}}
+  private final static class NonInteractiveLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NonInteractiveLayout(tv, datatypeProvider);}}
+  private final static class NewsEntryTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NewsEntryText(tv, datatypeProvider);}}
+  private final static class NewsEntryRecordTagLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NewsEntryRecordTagLayout(tv, datatypeProvider);}}
+  private final static class NewsEntryLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NewsEntryLink(tv, datatypeProvider);}}
+  private final static class NewsEntryLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NewsEntryLayout(tv, datatypeProvider);}}
+  private final static class NewsEntryImageGroupBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NewsEntryImageGroup(tv, datatypeProvider);}}
+  private final static class NewsEntryIconWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NewsEntryIconWidget(tv, datatypeProvider);}}
+  private final static class NewsEntryHeaderWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NewsEntryHeaderWidget(tv, datatypeProvider);}}
+  private final static class NewsEntryDataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NewsEntryData(tv, datatypeProvider);}}
+  private final static class NewsEntryCommentDataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NewsEntryCommentData(tv, datatypeProvider);}}
+  private final static class NewsEntryAddCommentControlsBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NewsEntryAddCommentControls(tv, datatypeProvider);}}
+  private final static class NestedChoiceBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NestedChoice(tv, datatypeProvider);}}
+  private final static class NegativeTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NegativeText(tv, datatypeProvider);}}
+  private final static class NavigationPreviewPageBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NavigationPreviewPage(tv, datatypeProvider);}}
+  private final static class NavigationNodeLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NavigationNodeLink(tv, datatypeProvider);}}
+  private final static class NavigationNodeBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NavigationNode(tv, datatypeProvider);}}
+  private final static class NavigationMenuTabBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NavigationMenuTab(tv, datatypeProvider);}}
+  private final static class NavigationLevelRenderOptionsBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NavigationLevelRenderOptions(tv, datatypeProvider);}}
+  private final static class NavigationLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NavigationLayout(tv, datatypeProvider);}}
+  private final static class NavigationConfigurationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NavigationConfiguration(tv, datatypeProvider);}}
+  private final static class NavigationCardGroupBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NavigationCardGroup(tv, datatypeProvider);}}
+  private final static class NavigationCardBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NavigationCard(tv, datatypeProvider);}}
+  private final static class NameValueBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new NameValue(tv, datatypeProvider);}}
+  private final static class MultipleFileUploadWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MultipleFileUploadWidget(tv, datatypeProvider);}}
+  private final static class MultipleFileUploadFvFileBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MultipleFileUploadFvFile(tv, datatypeProvider);}}
+  private final static class MultipleFileUploadFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MultipleFileUploadField(tv, datatypeProvider);}}
+  private final static class MultipleDropdownWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MultipleDropdownWidget(tv, datatypeProvider);}}
+  private final static class MultipleDropdownFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MultipleDropdownField(tv, datatypeProvider);}}
+  private final static class MultiSelectableItemListFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MultiSelectableItemListField(tv, datatypeProvider);}}
+  private final static class MultiRecordsChatDebugToolOverridesBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MultiRecordsChatDebugToolOverrides(tv, datatypeProvider);}}
+  private final static class MultiColumnLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MultiColumnLayout(tv, datatypeProvider);}}
+  private final static class ModalDialogLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ModalDialogLayout(tv, datatypeProvider);}}
+  private final static class MiningProcessRowCountsDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MiningProcessRowCountsDto(tv, datatypeProvider);}}
+  private final static class MiningProcessFieldAlertDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MiningProcessFieldAlertDto(tv, datatypeProvider);}}
+  private final static class MiningProcessDependencyDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MiningProcessDependencyDto(tv, datatypeProvider);}}
+  private final static class MiningProcessAdHocEventDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MiningProcessAdHocEventDto(tv, datatypeProvider);}}
+  private final static class MilestoneWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MilestoneWidget(tv, datatypeProvider);}}
+  private final static class MilestoneFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MilestoneField(tv, datatypeProvider);}}
+  private final static class MessageLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MessageLayout(tv, datatypeProvider);}}
+  private final static class MessageBannerBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MessageBanner(tv, datatypeProvider);}}
+  private final static class MenuLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MenuLayout(tv, datatypeProvider);}}
+  private final static class MenuItemBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MenuItem(tv, datatypeProvider);}}
+  private final static class MenuDividerBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MenuDivider(tv, datatypeProvider);}}
+  private final static class MentionSuggestionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MentionSuggestion(tv, datatypeProvider);}}
+  private final static class MediumTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MediumText(tv, datatypeProvider);}}
+  private final static class MediumPlusTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MediumPlusText(tv, datatypeProvider);}}
+  private final static class MeasureBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new Measure(tv, datatypeProvider);}}
+  private final static class MasterDetailLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MasterDetailLayout(tv, datatypeProvider);}}
+  private final static class MaskedTextFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new MaskedTextField(tv, datatypeProvider);}}
+  private final static class LogoutLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LogoutLink(tv, datatypeProvider);}}
+  private final static class LogicalExpressionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LogicalExpression(tv, datatypeProvider);}}
+  private final static class LocationResultBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LocationResult(tv, datatypeProvider);}}
+  private final static class LocationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new Location(tv, datatypeProvider);}}
+  private final static class LoadingStateWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LoadingStateWidget(tv, datatypeProvider);}}
+  private final static class LoadingBarPreviewBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LoadingBarPreview(tv, datatypeProvider);}}
+  private final static class LiveViewPlaceholderBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LiveViewPlaceholder(tv, datatypeProvider);}}
+  private final static class LiveViewErrorWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LiveViewErrorWidget(tv, datatypeProvider);}}
+  private final static class LiveViewContentsBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LiveViewContents(tv, datatypeProvider);}}
+  private final static class LiteralViewModelBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LiteralViewModel(tv, datatypeProvider);}}
+  private final static class LinkedItemBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LinkedItem(tv, datatypeProvider);}}
+  private final static class LinkTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LinkText(tv, datatypeProvider);}}
+  private final static class LinkGroupBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LinkGroup(tv, datatypeProvider);}}
+  private final static class LinkFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LinkField(tv, datatypeProvider);}}
+  private final static class LinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new Link(tv, datatypeProvider);}}
+  private final static class LineChartSeriesBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LineChartSeries(tv, datatypeProvider);}}
+  private final static class LineChartConfigBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LineChartConfig(tv, datatypeProvider);}}
+  private final static class LineChart2Builder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LineChart2(tv, datatypeProvider);}}
+  private final static class LineChartBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LineChart(tv, datatypeProvider);}}
+  private final static class LegacyPeopleSuggestFieldValueDetailsBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LegacyPeopleSuggestFieldValueDetails(tv, datatypeProvider);}}
+  private final static class LegacyFormComponentBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LegacyFormComponent(tv, datatypeProvider);}}
+  private final static class LargeTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LargeText(tv, datatypeProvider);}}
+  private final static class LargePlusTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LargePlusText(tv, datatypeProvider);}}
+  private final static class LabelCountBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new LabelCount(tv, datatypeProvider);}}
+  private final static class LabelBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new Label(tv, datatypeProvider);}}
+  private final static class JxbDateRangeFacetDataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new JxbDateRangeFacetData(tv, datatypeProvider);}}
+  private final static class IxPackageTypeResultBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new IxPackageTypeResult(tv, datatypeProvider);}}
+  private final static class IxActivityInfoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new IxActivityInfo(tv, datatypeProvider);}}
+  private final static class InternalSettingsLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new InternalSettingsLink(tv, datatypeProvider);}}
+  private final static class InternalReportLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new InternalReportLink(tv, datatypeProvider);}}
+  private final static class InternalRelatedActionQuickTaskLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new InternalRelatedActionQuickTaskLink(tv, datatypeProvider);}}
+  private final static class InternalRelatedActionLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new InternalRelatedActionLink(tv, datatypeProvider);}}
+  private final static class InternalActionLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new InternalActionLink(tv, datatypeProvider);}}
+  private final static class InterfacePreviewLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new InterfacePreviewLink(tv, datatypeProvider);}}
+  private final static class FormattedDateAndTimeBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FormattedDateAndTime(tv, datatypeProvider);}}
+  private final static class FormattedDateBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FormattedDate(tv, datatypeProvider);}}
+  private final static class FormattedBooleanBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FormattedBoolean(tv, datatypeProvider);}}
+  private final static class FormUiBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FormUi(tv, datatypeProvider);}}
+  private final static class FormLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FormLayout(tv, datatypeProvider);}}
+  private final static class FormBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new Form(tv, datatypeProvider);}}
+  private final static class FontAwesomeIconPickerWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FontAwesomeIconPickerWidget(tv, datatypeProvider);}}
+  private final static class FontAwesomeIconPickerFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FontAwesomeIconPickerField(tv, datatypeProvider);}}
+  private final static class FloatingPointFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FloatingPointField(tv, datatypeProvider);}}
+  private final static class FixedPaneLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FixedPaneLayout(tv, datatypeProvider);}}
+  private final static class FixedHeaderBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FixedHeader(tv, datatypeProvider);}}
+  private final static class FiltersLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FiltersLayout(tv, datatypeProvider);}}
+  private final static class FileUploadWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FileUploadWidget(tv, datatypeProvider);}}
+  private final static class FileUploadFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FileUploadField(tv, datatypeProvider);}}
+  private final static class FileMetadataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FileMetadata(tv, datatypeProvider);}}
+  private final static class FieldLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FieldLayout(tv, datatypeProvider);}}
+  private final static class FeedItemLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FeedItemLayout(tv, datatypeProvider);}}
+  private final static class FeedItemContainerBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FeedItemContainer(tv, datatypeProvider);}}
+  private final static class FeatureFlagDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FeatureFlagDto(tv, datatypeProvider);}}
+  private final static class FallbackErrorCardBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FallbackErrorCard(tv, datatypeProvider);}}
+  private final static class FacetOptionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new FacetOption(tv, datatypeProvider);}}
+  private final static class FacetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new Facet(tv, datatypeProvider);}}
+  private final static class ExtraLargeTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ExtraLargeText(tv, datatypeProvider);}}
+  private final static class ExpressionTokenBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ExpressionToken(tv, datatypeProvider);}}
+  private final static class ExpressionSuggestionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ExpressionSuggestion(tv, datatypeProvider);}}
+  private final static class ExpressionRuleDesignerLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ExpressionRuleDesignerLayout(tv, datatypeProvider);}}
+  private final static class ExpressionInfoPanelBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ExpressionInfoPanel(tv, datatypeProvider);}}
+  private final static class ExpressionInfoAndVariablePaneBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ExpressionInfoAndVariablePane(tv, datatypeProvider);}}
+  private final static class ExpressionEditorWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ExpressionEditorWidget(tv, datatypeProvider);}}
+  private final static class ExpressionEditorFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ExpressionEditorField(tv, datatypeProvider);}}
+  private final static class ExpressionDocumentationParameterBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ExpressionDocumentationParameter(tv, datatypeProvider);}}
+  private final static class ExpressionDocumentationCertifiedSailExtensionMetaDataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ExpressionDocumentationCertifiedSailExtensionMetaData(tv, datatypeProvider);}}
+  private final static class ExpressionDocumentationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ExpressionDocumentation(tv, datatypeProvider);}}
+  private final static class ExprDesignerSectionLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ExprDesignerSectionLayout(tv, datatypeProvider);}}
+  private final static class ExprDesignerLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ExprDesignerLink(tv, datatypeProvider);}}
+  private final static class ExprDesignerAppLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ExprDesignerAppLayout(tv, datatypeProvider);}}
+  private final static class ExploreAttributesResponseDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ExploreAttributesResponseDto(tv, datatypeProvider);}}
+  private final static class EventDataResultBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EventDataResult(tv, datatypeProvider);}}
+  private final static class EventDataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EventData(tv, datatypeProvider);}}
+  private final static class EventConsumerPublishInfoDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EventConsumerPublishInfoDto(tv, datatypeProvider);}}
+  private final static class EventConsumerDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EventConsumerDto(tv, datatypeProvider);}}
+  private final static class EndUserReportingVisualizationConfigOptionsBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EndUserReportingVisualizationConfigOptions(tv, datatypeProvider);}}
+  private final static class EndUserReportingValidationItemBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EndUserReportingValidationItem(tv, datatypeProvider);}}
+  private final static class EndUserReportingColumnNumberFormatSelectionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EndUserReportingColumnNumberFormatSelection(tv, datatypeProvider);}}
+  private final static class EndUserReportingColumnDisplayInfoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EndUserReportingColumnDisplayInfo(tv, datatypeProvider);}}
+  private final static class EndUserReportingColumnDataWithSemanticBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EndUserReportingColumnDataWithSemantic(tv, datatypeProvider);}}
+  private final static class EndUserReportingColumnDataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EndUserReportingColumnData(tv, datatypeProvider);}}
+  private final static class EndUserReportingCatalogConfigOptionsBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EndUserReportingCatalogConfigOptions(tv, datatypeProvider);}}
+  private final static class EndUserReportingAlternateTextOptionsBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EndUserReportingAlternateTextOptions(tv, datatypeProvider);}}
+  private final static class EncryptedTextWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EncryptedTextWidget(tv, datatypeProvider);}}
+  private final static class EncryptedTextFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EncryptedTextField(tv, datatypeProvider);}}
+  private final static class EncodedDocumentBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EncodedDocument(tv, datatypeProvider);}}
+  private final static class EmptyLiveViewWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EmptyLiveViewWidget(tv, datatypeProvider);}}
+  private final static class EmphasisTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EmphasisText(tv, datatypeProvider);}}
+  private final static class EmbeddedSailThemeBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EmbeddedSailTheme(tv, datatypeProvider);}}
+  private final static class EmbeddedSailStyleBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EmbeddedSailStyle(tv, datatypeProvider);}}
+  private final static class EditableGridLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EditableGridLayout(tv, datatypeProvider);}}
+  private final static class EditUserCardBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EditUserCard(tv, datatypeProvider);}}
+  private final static class EditLinkLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new EditLinkLayout(tv, datatypeProvider);}}
+  private final static class DynamicWidthWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DynamicWidthWidget(tv, datatypeProvider);}}
+  private final static class DynamicWidthLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DynamicWidthLayout(tv, datatypeProvider);}}
+  private final static class DynamicLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DynamicLink(tv, datatypeProvider);}}
+  private final static class DtoGroupTypeBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DtoGroupType(tv, datatypeProvider);}}
+  private final static class DtoGroupBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DtoGroup(tv, datatypeProvider);}}
+  private final static class DtoApplicationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DtoApplication(tv, datatypeProvider);}}
+  private final static class DropdownWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DropdownWidget(tv, datatypeProvider);}}
+  private final static class DropdownFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DropdownField(tv, datatypeProvider);}}
+  private final static class DownloadDatatypeXsdBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DownloadDatatypeXsd(tv, datatypeProvider);}}
+  private final static class DownloadDataStoreSqlScriptBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DownloadDataStoreSqlScript(tv, datatypeProvider);}}
+  private final static class DocumentViewerWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DocumentViewerWidget(tv, datatypeProvider);}}
+  private final static class DocumentIntegrationParamDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DocumentIntegrationParamDto(tv, datatypeProvider);}}
+  private final static class DocumentIntegrationCfgDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DocumentIntegrationCfgDto(tv, datatypeProvider);}}
+  private final static class DocumentImageBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DocumentImage(tv, datatypeProvider);}}
+  private final static class DocumentDownloadLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DocumentDownloadLink(tv, datatypeProvider);}}
+  private final static class DividerLineBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DividerLine(tv, datatypeProvider);}}
+  private final static class DirectSequenceFindingDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DirectSequenceFindingDto(tv, datatypeProvider);}}
+  private final static class DirectFollowerGraphDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DirectFollowerGraphDto(tv, datatypeProvider);}}
+  private final static class DiffUniformSensitiveNameInfoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffUniformSensitiveNameInfo(tv, datatypeProvider);}}
+  private final static class DiffSortedConnectedEnvironmentResultsBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffSortedConnectedEnvironmentResults(tv, datatypeProvider);}}
+  private final static class DiffSensitiveNameDataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffSensitiveNameData(tv, datatypeProvider);}}
+  private final static class DiffSecurityRoleMapEntryBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffSecurityRoleMapEntry(tv, datatypeProvider);}}
+  private final static class DiffSecurityRoleMapBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffSecurityRoleMap(tv, datatypeProvider);}}
+  private final static class DiffProcessVariableDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessVariableDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeTimerYearlyDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeTimerYearlyDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeTimerWeeklyDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeTimerWeeklyDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeTimerRecurrenceIntervalDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeTimerRecurrenceIntervalDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeTimerRecurrenceDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeTimerRecurrenceDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeTimerMonthlyDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeTimerMonthlyDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeTimerIntervalDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeTimerIntervalDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeTimerDelayDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeTimerDelayDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeTimerDataDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeTimerDataDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeTimerDailyDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeTimerDailyDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeSendMessageMappingDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeSendMessageMappingDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeSendMessageDataDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeSendMessageDataDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeSchedulingRecurrenceEndDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeSchedulingRecurrenceEndDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeSchedulingDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeSchedulingDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeRuleDataDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeRuleDataDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeReceiveMessageSetupBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeReceiveMessageSetup(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeReceiveMessageMappingDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeReceiveMessageMappingDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeReceiveMessageDataDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeReceiveMessageDataDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodePriorityBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodePriority(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeOtherDataDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeOtherDataDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeMultipleInstanceDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeMultipleInstanceDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeEventTriggerDataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeEventTriggerData(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeEventProducerDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeEventProducerDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeEscalationDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeEscalationDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeConnectionEndNodeDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeConnectionEndNodeDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeConnectionDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeConnectionDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeConditionDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeConditionDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeAssignmentDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeAssignmentDto(tv, datatypeProvider);}}
+  private final static class DiffProcessNodeAssigneeDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessNodeAssigneeDto(tv, datatypeProvider);}}
+  private final static class DiffProcessModelEmailAttachmentsFolderResultBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessModelEmailAttachmentsFolderResult(tv, datatypeProvider);}}
+  private final static class DiffProcessModelDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessModelDto(tv, datatypeProvider);}}
+  private final static class DiffProcessLaneDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessLaneDto(tv, datatypeProvider);}}
+  private final static class DiffProcessFormRuleInputDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessFormRuleInputDto(tv, datatypeProvider);}}
+  private final static class DiffProcessFormDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessFormDto(tv, datatypeProvider);}}
+  private final static class DiffProcessDeadlineDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessDeadlineDto(tv, datatypeProvider);}}
+  private final static class DiffProcessAlertsDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffProcessAlertsDto(tv, datatypeProvider);}}
+  private final static class DiffIterateAdditionalDataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffIterateAdditionalData(tv, datatypeProvider);}}
+  private final static class DiffGroupRemoteSummaryDetailsBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffGroupRemoteSummaryDetails(tv, datatypeProvider);}}
+  private final static class DiffGroupRemoteSummaryBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffGroupRemoteSummary(tv, datatypeProvider);}}
+  private final static class DiffDisplayNameAndIdBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffDisplayNameAndId(tv, datatypeProvider);}}
+  private final static class DiffDecisionUnigridRowAnalysisBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffDecisionUnigridRowAnalysis(tv, datatypeProvider);}}
+  private final static class DiffDecisionUnigridDeletedColumnBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffDecisionUnigridDeletedColumn(tv, datatypeProvider);}}
+  private final static class DiffDecisionUnigridCellAnalysisBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffDecisionUnigridCellAnalysis(tv, datatypeProvider);}}
+  private final static class DiffDataStoreEntityDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffDataStoreEntityDto(tv, datatypeProvider);}}
+  private final static class DiffDataStoreDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffDataStoreDto(tv, datatypeProvider);}}
+  private final static class DiffConfigSectionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffConfigSection(tv, datatypeProvider);}}
+  private final static class DiffConfigIterationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffConfigIteration(tv, datatypeProvider);}}
+  private final static class DiffConfigItemBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffConfigItem(tv, datatypeProvider);}}
+  private final static class DiffConfigFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffConfigField(tv, datatypeProvider);}}
+  private final static class DiffConfigContainerBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffConfigContainer(tv, datatypeProvider);}}
+  private final static class DiffAdditionalPropsBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffAdditionalProps(tv, datatypeProvider);}}
+  private final static class DiffActivityClassParameterDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffActivityClassParameterDto(tv, datatypeProvider);}}
+  private final static class DiffActivityClassOutputExpressionDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffActivityClassOutputExpressionDto(tv, datatypeProvider);}}
+  private final static class DiffActivityClassDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DiffActivityClassDto(tv, datatypeProvider);}}
+  private final static class DiagnosticBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new Diagnostic(tv, datatypeProvider);}}
+  private final static class DfiSitePageConfigBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DfiSitePageConfig(tv, datatypeProvider);}}
+  private final static class DesignerFacetDataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerFacetData(tv, datatypeProvider);}}
+  private final static class DesignerDtoUserFilterOptionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoUserFilterOption(tv, datatypeProvider);}}
+  private final static class DesignerDtoUserFilterBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoUserFilter(tv, datatypeProvider);}}
+  private final static class DesignerDtoRuleFolderBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoRuleFolder(tv, datatypeProvider);}}
+  private final static class DesignerDtoReportBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoReport(tv, datatypeProvider);}}
+  private final static class DesignerDtoRelatedActionContextParameterCfgBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoRelatedActionContextParameterCfg(tv, datatypeProvider);}}
+  private final static class DesignerDtoRelatedActionCfgBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoRelatedActionCfg(tv, datatypeProvider);}}
+  private final static class DesignerDtoRecordTypeSourceBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoRecordTypeSource(tv, datatypeProvider);}}
+  private final static class DesignerDtoRecordTypeSearchFieldCfgBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoRecordTypeSearchFieldCfg(tv, datatypeProvider);}}
+  private final static class DesignerDtoRecordTypeSearchCfgBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoRecordTypeSearchCfg(tv, datatypeProvider);}}
+  private final static class DesignerDtoRecordTypeBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoRecordType(tv, datatypeProvider);}}
+  private final static class DesignerDtoRecordSourceRefreshScheduleBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoRecordSourceRefreshSchedule(tv, datatypeProvider);}}
+  private final static class DesignerDtoRecordSourceFieldMetaDataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoRecordSourceFieldMetaData(tv, datatypeProvider);}}
+  private final static class DesignerDtoRecordSourceFieldAttributeBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoRecordSourceFieldAttribute(tv, datatypeProvider);}}
+  private final static class DesignerDtoRecordSourceFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoRecordSourceField(tv, datatypeProvider);}}
+  private final static class DesignerDtoRecordSourceCfgBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoRecordSourceCfg(tv, datatypeProvider);}}
+  private final static class DesignerDtoRecordRowLevelSecurityCfgBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoRecordRowLevelSecurityCfg(tv, datatypeProvider);}}
+  private final static class DesignerDtoRecordReplicaMetadataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoRecordReplicaMetadata(tv, datatypeProvider);}}
+  private final static class DesignerDtoRecordRelationshipCfgBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoRecordRelationshipCfg(tv, datatypeProvider);}}
+  private final static class DesignerDtoRecordListActionCfgBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoRecordListActionCfg(tv, datatypeProvider);}}
+  private final static class DesignerDtoRdbmsForeignKeyBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoRdbmsForeignKey(tv, datatypeProvider);}}
+  private final static class DesignerDtoRdbmsCdtFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoRdbmsCdtField(tv, datatypeProvider);}}
+  private final static class DesignerDtoRdbmsCdtBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoRdbmsCdt(tv, datatypeProvider);}}
+  private final static class DesignerDtoProcessReportBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoProcessReport(tv, datatypeProvider);}}
+  private final static class DesignerDtoGroupRuleSetExpressionConditionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoGroupRuleSetExpressionCondition(tv, datatypeProvider);}}
+  private final static class DesignerDtoGroupRuleSetExpressionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoGroupRuleSetExpression(tv, datatypeProvider);}}
+  private final static class DesignerDtoGroupRuleSetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoGroupRuleSet(tv, datatypeProvider);}}
+  private final static class DesignerDtoFeedBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoFeed(tv, datatypeProvider);}}
+  private final static class DesignerDtoDetailViewHeaderCfgBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoDetailViewHeaderCfg(tv, datatypeProvider);}}
+  private final static class DesignerDtoDetailViewCfgBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoDetailViewCfg(tv, datatypeProvider);}}
+  private final static class DesignerDtoContentFolderBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoContentFolder(tv, datatypeProvider);}}
+  private final static class DesignerDtoConstantBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoConstant(tv, datatypeProvider);}}
+  private final static class DesignerDtoCollaborationFolderBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoCollaborationFolder(tv, datatypeProvider);}}
+  private final static class DesignerDtoCollaborationDocumentBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignerDtoCollaborationDocument(tv, datatypeProvider);}}
+  private final static class DesignViewSuggestionCategoryBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignViewSuggestionCategory(tv, datatypeProvider);}}
+  private final static class DesignViewRuleMetadataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignViewRuleMetadata(tv, datatypeProvider);}}
+  private final static class DesignViewNavLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignViewNavLink(tv, datatypeProvider);}}
+  private final static class DesignViewInputMetadataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignViewInputMetadata(tv, datatypeProvider);}}
+  private final static class DesignViewInlineConfigurationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignViewInlineConfiguration(tv, datatypeProvider);}}
+  private final static class DesignViewEnumRadioButtonConfigurationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignViewEnumRadioButtonConfiguration(tv, datatypeProvider);}}
+  private final static class DesignViewEnumDropdownConfigurationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignViewEnumDropdownConfiguration(tv, datatypeProvider);}}
+  private final static class DesignViewEnumCardConfigurationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignViewEnumCardConfiguration(tv, datatypeProvider);}}
+  private final static class DesignViewEntryContainerNavLinkWrapperBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignViewEntryContainerNavLinkWrapper(tv, datatypeProvider);}}
+  private final static class DesignViewEntryContainerBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignViewEntryContainer(tv, datatypeProvider);}}
+  private final static class DesignViewColorConfigurationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignViewColorConfiguration(tv, datatypeProvider);}}
+  private final static class DesignViewAccordionLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignViewAccordionLayout(tv, datatypeProvider);}}
+  private final static class DesignProcessBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignProcess(tv, datatypeProvider);}}
+  private final static class DesignPaneLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignPaneLayout(tv, datatypeProvider);}}
+  private final static class DesignObjectLockDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignObjectLockDto(tv, datatypeProvider);}}
+  private final static class DesignObjectLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignObjectLink(tv, datatypeProvider);}}
+  private final static class DesignObjectBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignObject(tv, datatypeProvider);}}
+  private final static class DesignGuidanceExpressionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignGuidanceExpression(tv, datatypeProvider);}}
+  private final static class DesignGuidanceDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignGuidanceDto(tv, datatypeProvider);}}
+  private final static class DesignCreationLinkWithFolderBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DesignCreationLinkWithFolder(tv, datatypeProvider);}}
+  private final static class DeploymentUserBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DeploymentUser(tv, datatypeProvider);}}
+  private final static class DeploymentPortalDetailsViewDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DeploymentPortalDetailsViewDto(tv, datatypeProvider);}}
+  private final static class DeploymentPluginDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DeploymentPluginDto(tv, datatypeProvider);}}
+  private final static class DeploymentPackageDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DeploymentPackageDto(tv, datatypeProvider);}}
+  private final static class DeploymentHistoryViewDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DeploymentHistoryViewDto(tv, datatypeProvider);}}
+  private final static class DeploymentHistoryFiltersBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DeploymentHistoryFilters(tv, datatypeProvider);}}
+  private final static class DeploymentExportDetailsDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DeploymentExportDetailsDto(tv, datatypeProvider);}}
+  private final static class DeploymentDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DeploymentDto(tv, datatypeProvider);}}
+  private final static class DeploymentConnectedEnvironmentDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DeploymentConnectedEnvironmentDto(tv, datatypeProvider);}}
+  private final static class DeploymentAuditInfoDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DeploymentAuditInfoDto(tv, datatypeProvider);}}
+  private final static class DeploymentApplicationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DeploymentApplication(tv, datatypeProvider);}}
+  private final static class DecisionRuleOutputBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DecisionRuleOutput(tv, datatypeProvider);}}
+  private final static class DecisionRuleInputBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DecisionRuleInput(tv, datatypeProvider);}}
+  private final static class DecisionRuleBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DecisionRule(tv, datatypeProvider);}}
+  private final static class DecisionOutputRestrictionLookupBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DecisionOutputRestrictionLookup(tv, datatypeProvider);}}
+  private final static class DecisionOutputBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DecisionOutput(tv, datatypeProvider);}}
+  private final static class DecisionOperatorBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DecisionOperator(tv, datatypeProvider);}}
+  private final static class DecisionInputRestrictionLookupBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DecisionInputRestrictionLookup(tv, datatypeProvider);}}
+  private final static class DecisionInputBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DecisionInput(tv, datatypeProvider);}}
+  private final static class DecisionExecutionInputBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DecisionExecutionInput(tv, datatypeProvider);}}
+  private final static class DecisionDesignerAppLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DecisionDesignerAppLayout(tv, datatypeProvider);}}
+  private final static class DecisionDefinitionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DecisionDefinition(tv, datatypeProvider);}}
+  private final static class DateTimePickerWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DateTimePickerWidget(tv, datatypeProvider);}}
+  private final static class DateTimePickerFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DateTimePickerField(tv, datatypeProvider);}}
+  private final static class DateTimeFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DateTimeField(tv, datatypeProvider);}}
+  private final static class DateRangeWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DateRangeWidget(tv, datatypeProvider);}}
+  private final static class DateRangeFacetDataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DateRangeFacetData(tv, datatypeProvider);}}
+  private final static class DatePickerWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DatePickerWidget(tv, datatypeProvider);}}
+  private final static class DatePickerFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DatePickerField(tv, datatypeProvider);}}
+  private final static class DateFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DateField(tv, datatypeProvider);}}
+  private final static class DatatypeXsdSchemaBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DatatypeXsdSchema(tv, datatypeProvider);}}
+  private final static class DatatypeXsdElementBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DatatypeXsdElement(tv, datatypeProvider);}}
+  private final static class DatatypeFieldPropertiesBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DatatypeFieldProperties(tv, datatypeProvider);}}
+  private final static class DataStoreValidationInfoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DataStoreValidationInfo(tv, datatypeProvider);}}
+  private final static class DataStorePreSaveValidationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DataStorePreSaveValidation(tv, datatypeProvider);}}
+  private final static class DataStorePostSaveValidationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DataStorePostSaveValidation(tv, datatypeProvider);}}
+  private final static class DataStoreEntityDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DataStoreEntityDto(tv, datatypeProvider);}}
+  private final static class DataStoreDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DataStoreDto(tv, datatypeProvider);}}
+  private final static class DataSourceDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DataSourceDto(tv, datatypeProvider);}}
+  private final static class DataPaletteButtonLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DataPaletteButtonLayout(tv, datatypeProvider);}}
+  private final static class DataPaletteButtonBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DataPaletteButton(tv, datatypeProvider);}}
+  private final static class DataFabricInsightsHomeBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DataFabricInsightsHome(tv, datatypeProvider);}}
+  private final static class DataFabricChatContainerBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DataFabricChatContainer(tv, datatypeProvider);}}
+  private final static class DKIMConfigurationDataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new DKIMConfigurationData(tv, datatypeProvider);}}
+  private final static class CustomTypefaceLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CustomTypefaceLayout(tv, datatypeProvider);}}
+  private final static class CustomLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CustomLink(tv, datatypeProvider);}}
+  private final static class CustomBrandingBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CustomBranding(tv, datatypeProvider);}}
+  private final static class CopyToClipboardLinkBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CopyToClipboardLink(tv, datatypeProvider);}}
+  private final static class CopilotStreamedMessageBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CopilotStreamedMessage(tv, datatypeProvider);}}
+  private final static class CopilotMessageLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CopilotMessageLayout(tv, datatypeProvider);}}
+  private final static class CopilotMessageBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CopilotMessage(tv, datatypeProvider);}}
+  private final static class CopilotLoadingWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CopilotLoadingWidget(tv, datatypeProvider);}}
+  private final static class CopilotInterfaceTemplateBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CopilotInterfaceTemplate(tv, datatypeProvider);}}
+  private final static class CopilotChoiceLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CopilotChoiceLayout(tv, datatypeProvider);}}
+  private final static class CopilotChatMessageBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CopilotChatMessage(tv, datatypeProvider);}}
+  private final static class ControlPanelWithChildrenDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ControlPanelWithChildrenDto(tv, datatypeProvider);}}
+  private final static class ControlPanelTierItemSettingsBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ControlPanelTierItemSettings(tv, datatypeProvider);}}
+  private final static class ControlPanelTierItemDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ControlPanelTierItemDto(tv, datatypeProvider);}}
+  private final static class ControlPanelTierBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ControlPanelTier(tv, datatypeProvider);}}
+  private final static class ControlPanelSettingsBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ControlPanelSettings(tv, datatypeProvider);}}
+  private final static class ControlPanelReferenceableRecordTypeBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ControlPanelReferenceableRecordType(tv, datatypeProvider);}}
+  private final static class ControlPanelPrimaryRecordCfgBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ControlPanelPrimaryRecordCfg(tv, datatypeProvider);}}
+  private final static class ControlPanelObjectStorageCfgBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ControlPanelObjectStorageCfg(tv, datatypeProvider);}}
+  private final static class ControlPanelInterfaceTypeBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ControlPanelInterfaceType(tv, datatypeProvider);}}
+  private final static class ControlPanelInterfaceCfgBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ControlPanelInterfaceCfg(tv, datatypeProvider);}}
+  private final static class ControlPanelInterfaceBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ControlPanelInterface(tv, datatypeProvider);}}
+  private final static class ControlPanelHierarchyCfgBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ControlPanelHierarchyCfg(tv, datatypeProvider);}}
+  private final static class ControlPanelDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ControlPanelDto(tv, datatypeProvider);}}
+  private final static class ControlPanelCustomPageBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ControlPanelCustomPage(tv, datatypeProvider);}}
+  private final static class ControlPanelBrandingCfgBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ControlPanelBrandingCfg(tv, datatypeProvider);}}
+  private final static class ContentLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ContentLayout(tv, datatypeProvider);}}
+  private final static class ConnectedSystemDefinitionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ConnectedSystemDefinition(tv, datatypeProvider);}}
+  private final static class ConnectedEnvironmentRequestDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ConnectedEnvironmentRequestDto(tv, datatypeProvider);}}
+  private final static class ConnectedEnvironmentDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ConnectedEnvironmentDto(tv, datatypeProvider);}}
+  private final static class ConformanceResultDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ConformanceResultDto(tv, datatypeProvider);}}
+  private final static class ConformanceBinnedResultDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ConformanceBinnedResultDto(tv, datatypeProvider);}}
+  private final static class ConformanceActivityResultDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ConformanceActivityResultDto(tv, datatypeProvider);}}
+  private final static class ConfigurationPropertyTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ConfigurationPropertyText(tv, datatypeProvider);}}
+  private final static class ConfigurationPropertySelectableTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ConfigurationPropertySelectableText(tv, datatypeProvider);}}
+  private final static class ConfigurationPropertyImageDocumentBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ConfigurationPropertyImageDocument(tv, datatypeProvider);}}
+  private final static class ConfigurationPropertyBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ConfigurationProperty(tv, datatypeProvider);}}
+  private final static class ConfigurationPanelLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ConfigurationPanelLayout(tv, datatypeProvider);}}
+  private final static class ConfigurationPanelHeaderBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ConfigurationPanelHeader(tv, datatypeProvider);}}
+  private final static class ConfigurationMappingBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ConfigurationMapping(tv, datatypeProvider);}}
+  private final static class ComposerErdWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ComposerErdWidget(tv, datatypeProvider);}}
+  private final static class ComponentUserFilterBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ComponentUserFilter(tv, datatypeProvider);}}
+  private final static class ComponentSelectionManagerBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ComponentSelectionManager(tv, datatypeProvider);}}
+  private final static class ComponentPaletteWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ComponentPaletteWidget(tv, datatypeProvider);}}
+  private final static class ComponentPalettePreviewCardBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ComponentPalettePreviewCard(tv, datatypeProvider);}}
+  private final static class ComponentPaletteButtonBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ComponentPaletteButton(tv, datatypeProvider);}}
+  private final static class ComplexSvgIconBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ComplexSvgIcon(tv, datatypeProvider);}}
+  private final static class ComboChartSeriesBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ComboChartSeries(tv, datatypeProvider);}}
+  private final static class ComboChartMeasureBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ComboChartMeasure(tv, datatypeProvider);}}
+  private final static class ComboChartConfigBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ComboChartConfig(tv, datatypeProvider);}}
+  private final static class ComboChartBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ComboChart(tv, datatypeProvider);}}
+  private final static class ColumnOverlayBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ColumnOverlay(tv, datatypeProvider);}}
+  private final static class ColumnLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ColumnLayout(tv, datatypeProvider);}}
+  private final static class ColumnChartSeriesBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ColumnChartSeries(tv, datatypeProvider);}}
+  private final static class ColumnChartConfigBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ColumnChartConfig(tv, datatypeProvider);}}
+  private final static class ColumnChart2Builder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ColumnChart2(tv, datatypeProvider);}}
+  private final static class ColumnChartBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ColumnChart(tv, datatypeProvider);}}
+  private final static class ColumnArrayLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ColumnArrayLayout(tv, datatypeProvider);}}
+  private final static class ColumnAliasBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ColumnAlias(tv, datatypeProvider);}}
+  private final static class ColumnBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new Column(tv, datatypeProvider);}}
+  private final static class ColorTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ColorText(tv, datatypeProvider);}}
+  private final static class ColorPickerWithTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ColorPickerWithText(tv, datatypeProvider);}}
+  private final static class ColorPickerWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ColorPickerWidget(tv, datatypeProvider);}}
+  private final static class CollaborationStyledTextEditorWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CollaborationStyledTextEditorWidget(tv, datatypeProvider);}}
+  private final static class CollaborationRichTextEditorWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CollaborationRichTextEditorWidget(tv, datatypeProvider);}}
+  private final static class CollabCommentDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CollabCommentDto(tv, datatypeProvider);}}
+  private final static class CodelessDataModelingSuggestedFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CodelessDataModelingSuggestedField(tv, datatypeProvider);}}
+  private final static class CodelessDataModelingDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CodelessDataModelingDto(tv, datatypeProvider);}}
+  private final static class CodelessDataModelingColumnBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CodelessDataModelingColumn(tv, datatypeProvider);}}
+  private final static class CodeTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CodeText(tv, datatypeProvider);}}
+  private final static class CodeMirrorDiffWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CodeMirrorDiffWidget(tv, datatypeProvider);}}
+  private final static class ClassificationResultBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ClassificationResult(tv, datatypeProvider);}}
+  private final static class CheckboxGroupBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CheckboxGroup(tv, datatypeProvider);}}
+  private final static class CheckboxFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CheckboxField(tv, datatypeProvider);}}
+  private final static class ChatFieldTitleBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ChatFieldTitle(tv, datatypeProvider);}}
+  private final static class ChatFieldMessagesContainerBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ChatFieldMessagesContainer(tv, datatypeProvider);}}
+  private final static class ChartColorSchemeCustomBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ChartColorSchemeCustom(tv, datatypeProvider);}}
+  private final static class CertifiedSAILExtensionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CertifiedSAILExtension(tv, datatypeProvider);}}
+  private final static class CategoricalAttributeFindingDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CategoricalAttributeFindingDto(tv, datatypeProvider);}}
+  private final static class CarouselLayoutItemBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CarouselLayoutItem(tv, datatypeProvider);}}
+  private final static class CarouselLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CarouselLayout(tv, datatypeProvider);}}
+  private final static class CardLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CardLayout(tv, datatypeProvider);}}
+  private final static class CardGroupTemplateBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CardGroupTemplate(tv, datatypeProvider);}}
+  private final static class CardGroupLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CardGroupLayout(tv, datatypeProvider);}}
+  private final static class CardGroupBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new CardGroup(tv, datatypeProvider);}}
+  private final static class ButtonWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ButtonWidget(tv, datatypeProvider);}}
+  private final static class ButtonLayout2Builder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ButtonLayout2(tv, datatypeProvider);}}
+  private final static class ButtonLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ButtonLayout(tv, datatypeProvider);}}
+  private final static class ButtonGroupBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ButtonGroup(tv, datatypeProvider);}}
+  private final static class BubbleChartSeriesDataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new BubbleChartSeriesData(tv, datatypeProvider);}}
+  private final static class BubbleChartSeriesBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new BubbleChartSeries(tv, datatypeProvider);}}
+  private final static class BubbleChartBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new BubbleChart(tv, datatypeProvider);}}
+  private final static class BreadcrumbsBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new Breadcrumbs(tv, datatypeProvider);}}
+  private final static class BreadcrumbLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new BreadcrumbLayout(tv, datatypeProvider);}}
+  private final static class BrandingPreviewLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new BrandingPreviewLayout(tv, datatypeProvider);}}
+  private final static class BoxLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new BoxLayout(tv, datatypeProvider);}}
+  private final static class BooleanFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new BooleanField(tv, datatypeProvider);}}
+  private final static class BillboardLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new BillboardLayout(tv, datatypeProvider);}}
+  private final static class BarcodeWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new BarcodeWidget(tv, datatypeProvider);}}
+  private final static class BarcodeFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new BarcodeField(tv, datatypeProvider);}}
+  private final static class BarcodeDataBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new BarcodeData(tv, datatypeProvider);}}
+  private final static class BarOverlayBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new BarOverlay(tv, datatypeProvider);}}
+  private final static class BarChartSeriesBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new BarChartSeries(tv, datatypeProvider);}}
+  private final static class BarChartConfigBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new BarChartConfig(tv, datatypeProvider);}}
+  private final static class BarChart2Builder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new BarChart2(tv, datatypeProvider);}}
+  private final static class BarChartBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new BarChart(tv, datatypeProvider);}}
+  private final static class AttributeSearchValueResultDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AttributeSearchValueResultDto(tv, datatypeProvider);}}
+  private final static class AttributeSearchResultDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AttributeSearchResultDto(tv, datatypeProvider);}}
+  private final static class AttributeSearchRequestDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AttributeSearchRequestDto(tv, datatypeProvider);}}
+  private final static class AttributeSearchPrincipalValueDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AttributeSearchPrincipalValueDto(tv, datatypeProvider);}}
+  private final static class AttributeSearchCategoryResultDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AttributeSearchCategoryResultDto(tv, datatypeProvider);}}
+  private final static class AreaChartSeriesBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AreaChartSeries(tv, datatypeProvider);}}
+  private final static class AreaChartConfigBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AreaChartConfig(tv, datatypeProvider);}}
+  private final static class AreaChartBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AreaChart(tv, datatypeProvider);}}
+  private final static class ApplicationTestResultInternalBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ApplicationTestResultInternal(tv, datatypeProvider);}}
+  private final static class ApplicationTestResultBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ApplicationTestResult(tv, datatypeProvider);}}
+  private final static class ApplicationPatchBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ApplicationPatch(tv, datatypeProvider);}}
+  private final static class ApplicationNavigationSectionItemBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ApplicationNavigationSectionItem(tv, datatypeProvider);}}
+  private final static class ApplicationNavigationSectionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ApplicationNavigationSection(tv, datatypeProvider);}}
+  private final static class ApplicationNavigationLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ApplicationNavigationLayout(tv, datatypeProvider);}}
+  private final static class ApplicationHeaderLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ApplicationHeaderLayout(tv, datatypeProvider);}}
+  private final static class ApplicationDocumentationDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ApplicationDocumentationDto(tv, datatypeProvider);}}
+  private final static class ApiKeyDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ApiKeyDto(tv, datatypeProvider);}}
+  private final static class AnyLinkFieldBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AnyLinkField(tv, datatypeProvider);}}
+  private final static class AnalystCustomFieldDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AnalystCustomFieldDto(tv, datatypeProvider);}}
+  private final static class AggregationFilterBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AggregationFilter(tv, datatypeProvider);}}
+  private final static class AggregationFieldsBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AggregationFields(tv, datatypeProvider);}}
+  private final static class AggregationColumnBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AggregationColumn(tv, datatypeProvider);}}
+  private final static class AggregationBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new Aggregation(tv, datatypeProvider);}}
+  private final static class AgexMessageDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AgexMessageDto(tv, datatypeProvider);}}
+  private final static class AgentVariableConfigBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AgentVariableConfig(tv, datatypeProvider);}}
+  private final static class AgentToolBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AgentTool(tv, datatypeProvider);}}
+  private final static class AgentTestCaseVariableBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AgentTestCaseVariable(tv, datatypeProvider);}}
+  private final static class AgentTestCaseBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AgentTestCase(tv, datatypeProvider);}}
+  private final static class AgentRunVariableDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AgentRunVariableDto(tv, datatypeProvider);}}
+  private final static class AgentRunStepFieldDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AgentRunStepFieldDto(tv, datatypeProvider);}}
+  private final static class AgentRunStepDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AgentRunStepDto(tv, datatypeProvider);}}
+  private final static class AgentRunDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AgentRunDto(tv, datatypeProvider);}}
+  private final static class AgentProcessErrorDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AgentProcessErrorDto(tv, datatypeProvider);}}
+  private final static class AgentEventTreeCdtBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AgentEventTreeCdt(tv, datatypeProvider);}}
+  private final static class AgentEventCdtBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AgentEventCdt(tv, datatypeProvider);}}
+  private final static class AgentDesignDefinitionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AgentDesignDefinition(tv, datatypeProvider);}}
+  private final static class AgentDefinitionBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AgentDefinition(tv, datatypeProvider);}}
+  private final static class AdminConsoleLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AdminConsoleLayout(tv, datatypeProvider);}}
+  private final static class AdminConsoleIdentifierBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AdminConsoleIdentifier(tv, datatypeProvider);}}
+  private final static class ActivityPerformanceStatisticsDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ActivityPerformanceStatisticsDto(tv, datatypeProvider);}}
+  private final static class ActivityFindingDtoBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ActivityFindingDto(tv, datatypeProvider);}}
+  private final static class ActionToolbarLayoutBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ActionToolbarLayout(tv, datatypeProvider);}}
+  private final static class ActionToolbarButtonWidgetBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new ActionToolbarButtonWidget(tv, datatypeProvider);}}
+  private final static class AccentTextBuilder  implements CdtBuilder {@Override public AbstractCdt buildCdt(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {return new AccentText(tv, datatypeProvider);}}
 }

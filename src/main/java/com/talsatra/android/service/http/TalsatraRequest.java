@@ -70,6 +70,11 @@ public class TalsatraRequest implements ClientHttpRequest {
   }
 
   @Override
+  public String getMethodValue() {
+    return clientHttpRequest.getMethodValue();
+  }
+
+  @Override
   public URI getURI() {
     return clientHttpRequest.getURI();
   }

@@ -325,4 +325,17 @@ public abstract class DynamicUniformFunction<S, T> extends Function {
     protected static Number base1(Type t) {
         return t.equals(Type.BIG_RATIONAL) ? BigNumber.ONE : Double.valueOf(1);
     }
+
+    /**
+     * False for the null forms of a number (NaN, Integer.MIN_VALUE), which aggregates skip.
+     */
+    protected static boolean use(Number n) {
+        if (n instanceof Double || n instanceof Float) {
+            return !Double.isNaN(n.doubleValue());
+        }
+        if (n instanceof Integer) {
+            return n.intValue() != Integer.MIN_VALUE;
+        }
+        return n != null;
+    }
 }

@@ -1,0 +1,119 @@
+package com.talsatra.android.dui;
+
+import com.torneno.suiteapi.type.TypedValue;
+
+import java.io.File;
+
+/**
+ * One saved change of an offline form: the value a component saved, in the order the user made
+ * it (its index). Stored by ReevaluationRequestTable and replayed to reevaluate the form.
+ */
+public abstract class ReevaluationRequest {
+
+  /**
+   * Whether the request sets a value or clears it; stored by its key.
+   */
+  public enum State {
+    UNSET(0),
+    SET(1);
+
+    private final int key;
+
+    State(final int key) {
+      this.key = key;
+    }
+
+    public int key() {
+      return key;
+    }
+
+    /**
+     * A null or unknown key reads as SET.
+     */
+    public static State fromKey(final Integer key) {
+      if (key != null) {
+        for (final State state : values()) {
+          if (state.key == key) {
+            return state;
+          }
+        }
+      }
+      return SET;
+    }
+  }
+
+  private Long id;
+  private String formUuid;
+  private final Long index;
+  private final String componentId;
+  private final State state;
+  private String saveInto;
+  private File uploadFile;
+  private String error;
+
+  protected ReevaluationRequest(final String formUuid, final Long index, final String componentId,
+      final State state, final Long id) {
+    this.formUuid = formUuid;
+    this.index = index;
+    this.componentId = componentId;
+    this.state = state;
+    this.id = id;
+  }
+
+  /**
+   * @return the value the request saves, or null when it has none as a typed value.
+   */
+  public abstract TypedValue getValue();
+
+  public Long getId() {
+    return id;
+  }
+
+  public void setId(final Long id) {
+    this.id = id;
+  }
+
+  public String getFormUuid() {
+    return formUuid;
+  }
+
+  public void setFormUuid(final String formUuid) {
+    this.formUuid = formUuid;
+  }
+
+  public Long getIndex() {
+    return index;
+  }
+
+  public String getComponentId() {
+    return componentId;
+  }
+
+  public State getState() {
+    return state;
+  }
+
+  public String getSaveInto() {
+    return saveInto;
+  }
+
+  public void setSaveInto(final String saveInto) {
+    this.saveInto = saveInto;
+  }
+
+  public File getUploadFile() {
+    return uploadFile;
+  }
+
+  public void setUploadFile(final File uploadFile) {
+    this.uploadFile = uploadFile;
+  }
+
+  public String getError() {
+    return error;
+  }
+
+  public void setError(final String error) {
+    this.error = error;
+  }
+}

@@ -1,0 +1,18 @@
+package com.torneno.core.expr.portable.cdt;
+
+import com.torneno.suiteapi.type.Hidden;
+
+import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlType;
+
+@Hidden
+@XmlEnum
+@XmlType(name = "Align", namespace = "http://www.talsatra.com/ae/types/2009")
+public enum Align implements TalsatraEnum {
+  DEFAULT;
+
+  @Override
+  public String value() {
+    return name();
+  }
+}

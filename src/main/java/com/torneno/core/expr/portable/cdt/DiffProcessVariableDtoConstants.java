@@ -1,0 +1,12 @@
+package com.torneno.core.expr.portable.cdt;
+
+import javax.xml.namespace.QName;
+
+public final class DiffProcessVariableDtoConstants {
+  public static final String LOCAL_PART = "DiffProcessVariableDto";
+  public static final QName QNAME = new QName("http://www.talsatra.com/ae/types/2009", LOCAL_PART);
+
+  private DiffProcessVariableDtoConstants() {
+    //never instantiate
+  }
+}

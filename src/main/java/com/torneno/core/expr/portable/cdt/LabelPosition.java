@@ -1,0 +1,20 @@
+package com.torneno.core.expr.portable.cdt;
+
+import com.torneno.suiteapi.type.Hidden;
+
+import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlType;
+
+@Hidden
+@XmlEnum
+@XmlType(name = "LabelPosition", namespace = "http://www.talsatra.com/ae/types/2009")
+public enum LabelPosition implements TalsatraEnum {
+  ABOVE,
+  COLLAPSED,
+  JUSTIFIED;
+
+  @Override
+  public String value() {
+    return name();
+  }
+}

@@ -1,0 +1,11 @@
+package com.torneno.type;
+
+/**
+ * A typed item that has a name.
+ */
+public interface NamedType {
+
+    String getName();
+
+    void setName(String name);
+}

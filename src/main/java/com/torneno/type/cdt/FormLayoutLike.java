@@ -1,0 +1,7 @@
+package com.torneno.type.cdt;
+
+/**
+ * A form layout.
+ */
+public interface FormLayoutLike<A, C> {
+}

@@ -1,0 +1,7 @@
+package com.torneno.type.cdt;
+
+/**
+ * A piece of text that is shown formatted.
+ */
+public interface Formattable {
+}

@@ -1,0 +1,7 @@
+package com.torneno.type.cdt;
+
+/**
+ * A column of a grid.
+ */
+public interface GridColumn {
+}

@@ -1,0 +1,9 @@
+package com.torneno.type.cdt;
+
+/**
+ * An axis whose labels may show decimals.
+ */
+public interface HasAllowDecimalsAxisLabels {
+
+  boolean isAllowDecimalAxisLabels();
+}

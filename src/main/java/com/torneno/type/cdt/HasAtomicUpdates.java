@@ -1,0 +1,7 @@
+package com.torneno.type.cdt;
+
+/**
+ * A field whose value is saved in one update with the values it depends on.
+ */
+public interface HasAtomicUpdates {
+}

@@ -1,0 +1,9 @@
+package com.torneno.type.cdt;
+
+/**
+ * A component with a caption.
+ */
+public interface HasCaption {
+
+  String getCaption();
+}

@@ -1,0 +1,11 @@
+package com.torneno.type.cdt;
+
+import java.util.List;
+
+/**
+ * A chart with categories.
+ */
+public interface HasCategories {
+
+  List<String> getCategories();
+}

@@ -1,0 +1,9 @@
+package com.torneno.type.cdt;
+
+/**
+ * A field with a help tooltip.
+ */
+public interface HasHelpTooltip {
+
+  String getHelpTooltip();
+}

@@ -1,0 +1,9 @@
+package com.torneno.type.cdt;
+
+/**
+ * A link that names the HTTP method it is opened with.
+ */
+public interface HasHttpMethods {
+
+  String getHttpMethod();
+}

@@ -1,0 +1,7 @@
+package com.torneno.type.cdt;
+
+/**
+ * A component that lays out other components.
+ */
+public interface IsLayout {
+}

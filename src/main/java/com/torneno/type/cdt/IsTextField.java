@@ -1,0 +1,31 @@
+package com.torneno.type.cdt;
+
+import com.torneno.core.expr.portable.cdt.Align;
+import com.torneno.core.expr.portable.cdt.LabelPosition;
+import com.torneno.core.expr.portable.cdt.RefreshAfterMode;
+
+/**
+ * A field that shows a text.
+ */
+public interface IsTextField<T> {
+
+  String getLabel();
+
+  String getInstructions();
+
+  boolean isRequired();
+
+  boolean isReadOnly();
+
+  boolean isDisabled();
+
+  String getPlaceholder();
+
+  T getValue();
+
+  RefreshAfterMode getRefreshAfterMode();
+
+  LabelPosition getLabelPosition();
+
+  Align getAlign();
+}

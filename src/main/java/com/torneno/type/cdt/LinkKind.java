@@ -1,0 +1,7 @@
+package com.torneno.type.cdt;
+
+/**
+ * Any kind of link a component can hold.
+ */
+public interface LinkKind {
+}

@@ -1,0 +1,7 @@
+package com.torneno.type.cdt;
+
+/**
+ * A link.
+ */
+public interface LinkLike {
+}

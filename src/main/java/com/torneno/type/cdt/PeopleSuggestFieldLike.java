@@ -1,0 +1,7 @@
+package com.torneno.type.cdt;
+
+/**
+ * A field that suggests users and groups.
+ */
+public interface PeopleSuggestFieldLike {
+}

@@ -1,0 +1,7 @@
+package com.torneno.type.cdt;
+
+/**
+ * A time field.
+ */
+public interface TimeFieldLike {
+}

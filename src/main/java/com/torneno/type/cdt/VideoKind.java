@@ -1,0 +1,7 @@
+package com.torneno.type.cdt;
+
+/**
+ * Any kind of video a component can show.
+ */
+public interface VideoKind {
+}
