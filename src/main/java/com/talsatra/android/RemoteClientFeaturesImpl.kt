@@ -49,9 +49,8 @@ class RemoteClientFeaturesImpl @Inject constructor(private val firebaseRemoteCon
     /**
      * Number of days; a missing key gives 0.
      */
-    override fun getOfflineSubmittedTaskIdDaysToLive(): Long {
-        return firebaseRemoteConfig.getLong("offline_submitted_task_id_days_to_live")
-    }
+    override val offlineSubmittedTaskIdDaysToLive: Long
+        get() = firebaseRemoteConfig.getLong("offline_submitted_task_id_days_to_live")
 
     override fun enableSmoothRecovery(): Boolean {
         return firebaseRemoteConfig.getBoolean("enable_smooth_recovery")

@@ -1,5 +1,6 @@
 package com.torneno.type;
 
+import com.torneno.core.expr.Id;
 import com.torneno.core.expr.portable.Type;
 import com.torneno.suiteapi.common.LocalObject;
 import com.torneno.suiteapi.process.ActivityClassParameter;

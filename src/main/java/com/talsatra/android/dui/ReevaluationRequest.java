@@ -5,10 +5,11 @@ import com.torneno.suiteapi.type.TypedValue;
 import java.io.File;
 
 /**
- * One saved change of an offline form: the value a component saved, in the order the user made
- * it (its index). Stored by ReevaluationRequestTable and replayed to reevaluate the form.
+ * One saved change of an offline form: the value a component saved into a variable, in the order
+ * the user made it (its index). Stored by ReevaluationRequestTable and replayed to reevaluate the
+ * form; a request that was already sent to the server is marked as sent.
  */
-public abstract class ReevaluationRequest {
+public class ReevaluationRequest {
 
   /**
    * Whether the request sets a value or clears it; stored by its key.
@@ -48,8 +49,10 @@ public abstract class ReevaluationRequest {
   private final String componentId;
   private final State state;
   private String saveInto;
+  private TypedValue value;
   private File uploadFile;
   private String error;
+  private boolean sent;
 
   protected ReevaluationRequest(final String formUuid, final Long index, final String componentId,
       final State state, final Long id) {
@@ -60,10 +63,39 @@ public abstract class ReevaluationRequest {
     this.id = id;
   }
 
+  public ReevaluationRequest(final String formUuid, final Long index, final String componentId,
+      final String saveInto, final TypedValue value, final State state) {
+    this(formUuid, index, componentId, state, null);
+    this.saveInto = saveInto;
+    this.value = value;
+  }
+
   /**
-   * @return the value the request saves, or null when it has none as a typed value.
+   * The same change, made again on an updated form: it keeps the old request's form, value, state
+   * and upload, and takes the new component, variable and index. It has no id until it is stored.
    */
-  public abstract TypedValue getValue();
+  public static ReevaluationRequest forUpdatedForm(final int index, final String componentId,
+      final String saveInto, final ReevaluationRequest oldRequest) {
+    final ReevaluationRequest request = new ReevaluationRequest(oldRequest.getFormUuid(),
+        (long) index, componentId, saveInto, oldRequest.getValue(), oldRequest.getState());
+    request.setUploadFile(oldRequest.getUploadFile());
+    return request;
+  }
+
+  /**
+   * @return the value the request saves, or null when it has none
+   */
+  public TypedValue getValue() {
+    return value;
+  }
+
+  public void markAsSent() {
+    sent = true;
+  }
+
+  public boolean isSentRequest() {
+    return sent;
+  }
 
   public Long getId() {
     return id;

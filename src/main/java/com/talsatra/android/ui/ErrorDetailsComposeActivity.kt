@@ -114,7 +114,7 @@ class ErrorDetailsComposeActivity : ComponentActivity() {
         }
         dataSyncResultDisposable.add(
             dataSyncStateSubject.subscribe { dataSyncStateInfo ->
-                if (dataSyncStateInfo.isManualSyncSuccess) {
+                if (dataSyncStateInfo.isManualSyncSuccess()) {
                     // The subscriber may be called off the main thread, so the toast is posted to
                     // the UI thread.
                     runOnUiThread { Toast.makeText(this, getString(R.string.syncing_complete), Toast.LENGTH_LONG).show() }

@@ -21,9 +21,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.talsatra.android.R
-import com.talsatra.android.inject.module.localAccountsProvider
-import com.talsatra.android.inject.module.localIntentProvider
-import com.talsatra.android.inject.module.localSessionManager
+import com.talsatra.android.inject.module.LocalAccountsProvider
+import com.talsatra.android.inject.module.LocalIntentProvider
+import com.talsatra.android.inject.module.LocalSessionManager
 import com.talsatra.android.service.AccountsProvider
 import com.talsatra.android.service.SessionManager
 import com.talsatra.android.utils.TimeZoneProvider
@@ -34,9 +34,9 @@ import kotlin.text.trimIndent
 fun ErrorDetailsScreen(summary: String?, expressionErrorStackTrace: String?) {
     val context = LocalContext.current
 
-    val intentProvider = localIntentProvider.current
-    val accountsProvider = localAccountsProvider.current
-    val sessionManager = localSessionManager.current
+    val intentProvider = LocalIntentProvider.current
+    val accountsProvider = LocalAccountsProvider.current
+    val sessionManager = LocalSessionManager.current
 
     val errorDetailsLabel = stringResource(R.string.error_details_label)
     val expressionErrorStackTraceTitle = stringResource(R.string.expression_error_stacktrace_title)

@@ -127,7 +127,7 @@ class FormPrinting @Inject constructor(private val context: Context) {
 
     private fun getPrintAttributes(context: Context): PrintAttributes {
         // The orientation follows the device. The size stays unknown, so the user picks the paper.
-        val mediaSize = if (context.isLandscape()) PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE else PrintAttributes.MediaSize.UNKNOWN_PORTRAIT
+        val mediaSize = if (isLandscape(context)) PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE else PrintAttributes.MediaSize.UNKNOWN_PORTRAIT
         return PrintAttributes.Builder().setMediaSize(mediaSize).build()
     }
 }

@@ -79,7 +79,7 @@ class InAppBrowserAuthActivity : AppCompatActivity() {
                     appConfig.browserName,
                 )
                 is AuthError.RestrictedServerAccess -> showRestrcitedSeverAlertDialogAndClose(
-                    authError.alertTitle,
+                    authError.getAlertTitle(),
                     authError.alertMessage,
                     authError,
                 )

@@ -15,6 +15,7 @@ import com.torneno.core.structure.StructureValue;
 import com.torneno.services.ServiceContext;
 
 import java.util.Optional;
+import java.util.Set;
 
 /**
  * Something an expression can call: a function, a rule or a tree node that stands for a call. It
@@ -69,6 +70,13 @@ public interface Evaluable<T> {
   boolean supportsReferences();
 
   boolean hideFromTrace();
+
+  /**
+   * The environments it can be evaluated in; functions that some environments lack say so.
+   */
+  default Set<EvaluationEnvironmentType> getSupportedEvaluationEnvironmentTypes() {
+    return EvaluationEnvironmentType.SUPPORTED_EVERYWHERE;
+  }
 
   /**
    * Only rules and functions of the system may call a system-only evaluable.

@@ -132,7 +132,7 @@ public abstract class AbstractCdt implements IsTypedValue, UiModelFactory, HasFo
     return ((RecordTv) tvJavaBridge).getTypedValueList(name);
   }
 
-  final <T> List<T> getListProperty(final String name) {
+  final <T> List getListProperty(final String name) {
     final Object obj = tvJavaBridge.get(name);
     // An absent property gives a new empty ArrayList, never null. Adding to that list does not
     // store anything on this object.

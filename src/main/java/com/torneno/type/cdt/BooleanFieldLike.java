@@ -2,6 +2,8 @@ package com.torneno.type.cdt;
 
 import com.torneno.core.expr.portable.cdt.LegacyBooleanFieldInputType;
 
+import java.util.List;
+
 /**
  * A field for a yes or no value.
  */
@@ -22,4 +24,6 @@ public interface BooleanFieldLike {
   String getFalseLabel();
 
   Boolean getValue();
+
+  List<String> getSaveInto();
 }

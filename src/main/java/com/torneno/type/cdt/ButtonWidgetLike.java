@@ -1,5 +1,7 @@
 package com.torneno.type.cdt;
 
+import com.torneno.core.expr.portable.cdt.ButtonWidgetStyle;
+
 /**
  * A button.
  */
@@ -24,4 +26,6 @@ public interface ButtonWidgetLike {
   String getTooltip();
 
   String getTooltipPosition();
+
+  ButtonWidgetStyle getStyle();
 }

@@ -1,5 +1,7 @@
 package com.torneno.type.cdt;
 
+import java.util.List;
+
 /**
  * A date and time field.
  */
@@ -16,4 +18,6 @@ public interface DateTimeFieldLike<T> {
   boolean isDisabled();
 
   T getValue();
+
+  List<String> getSaveInto();
 }

@@ -3,6 +3,8 @@ package com.torneno.type.cdt;
 import com.torneno.type.refs.DocumentOrFolder;
 import com.torneno.type.refs.DocumentRef;
 
+import java.util.List;
+
 /**
  * A field that uploads a file.
  */
@@ -25,4 +27,6 @@ public interface FileUploadFieldLike {
   DocumentRef getValue();
 
   Boolean getIsEncrypted();
+
+  List<String> getSaveInto();
 }

@@ -16,4 +16,6 @@ public interface GridLike {
   PagingInfo getValue();
 
   String getEmptyGridMessage();
+
+  List<String> getSaveInto();
 }

@@ -4,6 +4,8 @@ import com.torneno.core.expr.portable.cdt.Align;
 import com.torneno.core.expr.portable.cdt.LabelPosition;
 import com.torneno.core.expr.portable.cdt.RefreshAfterMode;
 
+import java.util.List;
+
 /**
  * A field that shows a text.
  */
@@ -28,4 +30,6 @@ public interface IsTextField<T> {
   LabelPosition getLabelPosition();
 
   Align getAlign();
+
+  List<String> getSaveInto();
 }

@@ -6,7 +6,7 @@ import com.torneno.suiteapi.type.NamedTypedValue;
 import com.torneno.suiteapi.type.TypedValue;
 import com.torneno.type.TalsatraTypeLong;
 import com.torneno.type.ExtendedDataTypeProvider;
-import com.torneno.type.config.xsd.XmlSchemaTypeMappings;
+import com.torneno.core.expr.portable.json.XmlSchemaTypeMappings;
 import com.google.common.base.Function;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableSet;

@@ -765,13 +765,13 @@ public final class DaggerApplicationComponent {
       // DoubleCheck caches the first instance it creates, so every consumer of
       // bindTalsatraPreferencesProvider shares one DefaultPreferences. defaultPreferencesProvider
       // itself makes a new instance on each get(), so consumers should use the wrapped provider.
-      this.bindTalsatraPreferencesProvider = DoubleCheck.provider(defaultPreferencesProvider);
+      this.bindTalsatraPreferencesProvider = DoubleCheck.provider((Provider) defaultPreferencesProvider);
 
       this.cryptoManagerProvider = DoubleCheck.provider(CryptoManager_Factory.create());
 
       this.accountsDatabaseImplProvider = AccountsDatabaseImpl_Factory.create(applicationProvider, cryptoManagerProvider);
 
-      this.bindAccountsDatabaseProvider = DoubleCheck.provider(accountsDatabaseImplProvider);
+      this.bindAccountsDatabaseProvider = DoubleCheck.provider((Provider) accountsDatabaseImplProvider);
 
       this.accountDataDbProvider = DoubleCheck.provider(AccountDataDbProvider_Factory.create(applicationProvider, bindTalsatraPreferencesProvider, cryptoManagerProvider));
 
@@ -792,7 +792,7 @@ public final class DaggerApplicationComponent {
 
       this.networkChangeReceiverImplProvider = DoubleCheck.provider(NetworkChangeReceiverImpl_Factory.create(bindTalsatraPreferencesProvider));
 
-      this.bindCacheControllerFactoryProvider = DoubleCheck.provider(OfflineCacheControllerFactory_Factory.create());
+      this.bindCacheControllerFactoryProvider = DoubleCheck.provider((Provider) OfflineCacheControllerFactory_Factory.create());
 
       this.cacheControllerProvider = DoubleCheck.provider(CacheControllerProvider_Factory.create(bindCacheControllerFactoryProvider, accountDataDbProvider));
 
@@ -800,7 +800,7 @@ public final class DaggerApplicationComponent {
       // bindDeviceAttributesProvider yields a single shared instance.
       this.defaultDeviceAttributesProvider = DefaultDeviceAttributes_Factory.create(applicationProvider);
 
-      this.bindDeviceAttributesProvider = DoubleCheck.provider(defaultDeviceAttributesProvider);
+      this.bindDeviceAttributesProvider = DoubleCheck.provider((Provider) defaultDeviceAttributesProvider);
 
       this.localeProvider = DoubleCheck.provider(LocaleProvider_Factory.create((javax.inject.Provider) applicationProvider));
 
@@ -808,11 +808,11 @@ public final class DaggerApplicationComponent {
       // built while the session manager placeholder has no real provider yet.
       this.requestInterceptorProvider = RequestInterceptor_Factory.create(accountsProvider, bindDeviceAttributesProvider, applicationProvider, bindTalsatraPreferencesProvider, localeProvider, sessionManagerProvider);
 
-      this.bindInterceptorProvider = DoubleCheck.provider(requestInterceptorProvider);
+      this.bindInterceptorProvider = DoubleCheck.provider((Provider) requestInterceptorProvider);
 
       this.providesRestrictionsManagerProvider = ApplicationProvidesModule_ProvidesRestrictionsManagerFactory.create(applicationProvidesModuleParam, (javax.inject.Provider) applicationProvider);
 
-      this.bindTalsatraMAMServiceProvider = DoubleCheck.provider(TalsatraMAMServiceImpl_Factory.create());
+      this.bindTalsatraMAMServiceProvider = DoubleCheck.provider((Provider) TalsatraMAMServiceImpl_Factory.create());
 
       // Not wrapped in DoubleCheck, so each get() builds a fresh TalsatraConfigurations from the
       // current restrictions, MAM service and preferences.
@@ -1440,7 +1440,7 @@ public final class DaggerApplicationComponent {
       // class keys above. Lookup uses the runtime class of the object being injected, so a
       // subclass of a listed class is not matched by its parent's entry and needs its own. Each
       // call creates a new injector around a newly built map.
-      return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>of());
+      return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), ImmutableMap.<String, javax.inject.Provider<AndroidInjector.Factory<?>>>of());
     }
 
     private Dates dates() {

@@ -109,7 +109,7 @@ class InAppBrowserAuthViewModel @Inject constructor(
     val activityFinish: LiveData<Boolean>
         get() = activityFinishLiveData
 
-    fun initialize(authId: String) {
+    fun initialize(authId: String?) {
         // With no auth data, a Generic error is posted and no browser URL is built.
         val authData = authDataManager.popAuthData(authId)
         if (authData == null) {

@@ -43,6 +43,12 @@ public class ExpressionRuntimeException extends RuntimeException {
     this.errorArgs = null;
   }
 
+  public ExpressionRuntimeException(Throwable cause, String message) {
+    super(message, cause);
+    this.errorCode = null;
+    this.errorArgs = null;
+  }
+
   public ExpressionRuntimeException(Throwable cause) {
     super(cause == null ? null : cause.getMessage(), cause);
     this.errorCode = null;

@@ -207,7 +207,7 @@ public final class Bridge {
       return ((Boolean) value).booleanValue() ? LONG_TRUE : 0L;
     }
     if (value instanceof Ref) {
-      return ((Ref<?>) value).getId();
+      return ((Ref<?, ?>) value).getId();
     }
 
     if (value instanceof Number) {

@@ -25,8 +25,8 @@ import com.talsatra.android.R
 
 @Composable
 fun InProgressView(
-    family: FontFamily,
-    headingFamily: FontFamily
+    family: FontFamily?,
+    headingFamily: FontFamily?
 ) {
     // Tests find the whole column, not just the spinner, under this tag.
     Column(
@@ -70,7 +70,7 @@ fun InProgressView(
 private fun SyncText(
     @StringRes stringId: Int,
     style: TextStyle,
-    family: FontFamily
+    family: FontFamily?
 ) {
     // Full width is needed so TextAlign.Center centres wrapped lines across the column rather than
     // within the text's own width.

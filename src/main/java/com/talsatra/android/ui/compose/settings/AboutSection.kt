@@ -26,7 +26,7 @@ private const val LICENSES_FILE_NAME = "licenses.json"
 fun AboutSection(viewModel: SettingsViewModel) {
     val context = LocalContext.current
     Section(
-        titleRes = R.string.section_about,
+        titleResId = R.string.section_about,
         modifier = Modifier.testTag("section_about")
     ) {
         // versionName can be null, so a localized placeholder is shown instead.
@@ -35,12 +35,12 @@ fun AboutSection(viewModel: SettingsViewModel) {
                 ?: stringResource(R.string.version_unknown)
         TextPreference(
             modifier = Modifier.testTag("text_preference_version"),
-            text = stringResource(id = R.string.preference_version),
+            title = stringResource(id = R.string.preference_version),
             summary = version
         )
         TextPreference(
             modifier = Modifier.testTag("text_preference_licenses"),
-            text = stringResource(id = R.string.licenses),
+            title = stringResource(id = R.string.licenses),
             onClick = remember(context, viewModel) { { viewModel.onShowLicenses(getAllLicenses(context)) } }
         )
     }

@@ -25,9 +25,9 @@ internal fun DeveloperSection() {
     var showCapturedLocation by rememberSaveable { mutableStateOf(preferences.isShowCapturedLocationEnabled) }
     Section(R.string.section_developer_settings, modifier = Modifier.testTag("section_developer")) {
         BooleanPreference(
-            preferenceKey = stringResource(R.string.dev_kiosk_label),
+            title = stringResource(R.string.dev_kiosk_label),
             summary = stringResource(R.string.dev_kiosk_summary),
-            value = kioskMode,
+            checked = kioskMode,
             modifier = Modifier.testTag("boolean_preference_developerSection"),
         ) {
             // Update local state and the stored preference together, so the toggle redraws at once
@@ -36,8 +36,8 @@ internal fun DeveloperSection() {
             preferences.setDevKioskModeEnabled(it)
         }
         BooleanPreference(
-            preferenceKey = stringResource(R.string.show_captured_location),
-            value = showCapturedLocation,
+            title = stringResource(R.string.show_captured_location),
+            checked = showCapturedLocation,
             showDivider = false,
             modifier = Modifier.testTag("boolean_preference_showCapturedLocation"),
         ) {

@@ -60,16 +60,16 @@ fun DiagnosticsSection() {
     LaunchedEffect(Unit) {
         // Runs once per entry into composition. The callback updates both the shown ID and the
         // analytics service.
-        firebaseInstallationIdProvider[object : FirebaseInstallationIdProvider.FirebaseIdCallback {
+        firebaseInstallationIdProvider.get(object : FirebaseInstallationIdProvider.FirebaseIdCallback {
             override fun onComplete(id: String) {
                 diagnosticsId = id
                 analyticsService.setDiagnosticsId(id)
             }
-        }]
+        })
     }
 
     Section(
-        titleId = R.string.diagnostics_category,
+        titleResId = R.string.diagnostics_category,
         modifier = Modifier.testTag("section_diagnostics")
     ) {
         // Only show performance monitor and diagnostics entries if diagnostics logging is enabled
@@ -113,7 +113,7 @@ fun DiagnosticsSection() {
                 modifier = Modifier.testTag("text_preference_sendDiagnostics"),
                 title = stringResource(R.string.diagnostics_send),
                 summary = stringResource(summaryResId),
-                isEnabled = diagnosticsCollection,
+                enabled = diagnosticsCollection,
                 onClick = {
                     val clipData = ClipData.newPlainText("", diagnosticsService.logContents)
                     try {

@@ -98,7 +98,7 @@ class SettingsComposeActivity : ComponentActivity() {
         dataSyncResultDisposable.add(
             dataSyncStateSubject.subscribe { dataSyncResult ->
                 when {
-                    dataSyncResult.isManualSyncSuccess -> {
+                    dataSyncResult.isManualSyncSuccess() -> {
                         // The toast is posted through runOnUiThread because the subject may emit
                         // on a background thread.
                         runOnUiThread {

@@ -38,6 +38,11 @@ import java.util.ResourceBundle;
  */
 public class DefaultExpressionEnvironment implements ExpressionEnvironment {
 
+  /**
+   * Shared instance; it holds no state of its own.
+   */
+  public static final DefaultExpressionEnvironment DEFAULT = new DefaultExpressionEnvironment();
+
   @Override
   public Thunk getThunk() {
     return EvaluationEnvironment.get().thunk;

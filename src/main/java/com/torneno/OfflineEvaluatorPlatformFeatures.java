@@ -1,0 +1,7 @@
+package com.torneno;
+
+/**
+ * Features the platform hosting the offline evaluator offers it; a platform passes the set it has.
+ */
+public enum OfflineEvaluatorPlatformFeatures {
+}

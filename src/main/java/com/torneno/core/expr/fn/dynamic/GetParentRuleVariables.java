@@ -1,0 +1,35 @@
+package com.torneno.core.expr.fn.dynamic;
+
+import com.torneno.core.expr.Domain;
+import com.torneno.core.expr.EvalPath;
+import com.torneno.core.expr.EvaluationEnvironmentType;
+import com.torneno.core.expr.Id;
+import com.torneno.core.expr.RuleState;
+import com.torneno.core.expr.TalsatraScriptContext;
+import com.torneno.core.expr.fn.Function;
+import com.torneno.core.expr.portable.Type;
+import com.torneno.core.expr.portable.Value;
+
+import java.util.Set;
+
+/**
+ * The names of the inputs of the rule that called the one being evaluated; an empty list without one.
+ */
+public class GetParentRuleVariables extends Function {
+  public static final String FN_NAME = "getParentRuleVariables";
+  public static final Id FN_ID = new Id(Domain.SYS, FN_NAME);
+
+  @Override
+  public Value eval(EvalPath evalPath, Value[] args, TalsatraScriptContext ctx) {
+    check(args, 0, 0);
+    final RuleState current = evalPath.peekRuleState();
+    final RuleState parent = current == null ? null : current.getParent();
+    return Type.LIST_OF_STRING.valueOf(parent == null ? new String[0] : parent.getRule().getParameterOrdering());
+  }
+
+
+  @Override
+  public Set<EvaluationEnvironmentType> getSupportedEvaluationEnvironmentTypes() {
+    return EvaluationEnvironmentType.SUPPORTED_EVERYWHERE;
+  }
+}

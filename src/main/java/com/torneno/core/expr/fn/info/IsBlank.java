@@ -1,0 +1,30 @@
+package com.torneno.core.expr.fn.info;
+
+import com.torneno.core.Constants;
+import com.torneno.core.expr.EvalPath;
+import com.torneno.core.expr.EvaluationEnvironmentType;
+import com.torneno.core.expr.TalsatraScriptContext;
+import com.torneno.core.expr.fn.PublicFunction;
+import com.torneno.core.expr.portable.Type;
+import com.torneno.core.expr.portable.Value;
+
+import java.util.Set;
+
+/**
+ * True for a null value and for empty text.
+ */
+public class IsBlank extends PublicFunction {
+  public static final String FN_NAME = "isblank";
+
+  @Override
+  public Value eval(EvalPath evalPath, Value[] args, TalsatraScriptContext context) {
+    check(args, 1, 1);
+    final Value value = args[0].getRuntimeValue();
+    return Type.BOOLEAN.valueOf(value.isNull() || "".equals(value.getValue()) ? Constants.BOOLEAN_TRUE : Constants.BOOLEAN_FALSE);
+  }
+
+  @Override
+  public Set<EvaluationEnvironmentType> getSupportedEvaluationEnvironmentTypes() {
+    return EvaluationEnvironmentType.SUPPORTED_EVERYWHERE;
+  }
+}

@@ -1,0 +1,15 @@
+package com.torneno.core.expr.fn.modules;
+
+import com.torneno.core.expr.fn.FunctionModule;
+import com.torneno.core.expr.tree.GenericFunctionRepository;
+
+/**
+ * No function of this family is in this tree, so it registers none.
+ */
+public class ServerResourceFunctions implements FunctionModule {
+
+    @Override
+    public void registerFunctions(GenericFunctionRepository repository) {
+    }
+
+}

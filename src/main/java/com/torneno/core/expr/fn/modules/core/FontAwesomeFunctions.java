@@ -1,0 +1,16 @@
+package com.torneno.core.expr.fn.modules.core;
+
+import com.torneno.core.expr.fn.FunctionModule;
+import com.torneno.core.expr.tree.GenericFunctionRepository;
+
+/**
+ * No function of this family is in this tree, so it registers none.
+ */
+public class FontAwesomeFunctions implements FunctionModule {
+
+    @Override
+    public void registerFunctions(GenericFunctionRepository repository) {
+
+    }
+
+}

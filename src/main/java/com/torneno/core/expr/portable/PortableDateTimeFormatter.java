@@ -1,0 +1,35 @@
+package com.torneno.core.expr.portable;
+
+import java.sql.Timestamp;
+import java.text.Format;
+import java.time.ZoneId;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Formats dates and timestamps for display and for JSON.
+ */
+public interface PortableDateTimeFormatter {
+
+  /**
+   * Formats a date whose fields are local (no offset applied).
+   */
+  String formatLocalDateTime(String pattern, Locale locale, Date localDateTime);
+
+  /**
+   * Formats a timestamp whose fields are local (no offset applied).
+   */
+  String formatLocalTimestamp(String pattern, Locale locale, Timestamp localTimestampWithoutOffset);
+
+  /**
+   * Formats the instant of a timestamp with a format made from a java.time formatter.
+   */
+  default String formatInstantTimestamp(final Format format, final Timestamp timestamp) {
+    return format.format(timestamp.toInstant());
+  }
+
+  default ZoneId timeZoneId(final TimeZone timeZone) {
+    return timeZone.toZoneId();
+  }
+}

@@ -1,0 +1,11 @@
+package com.torneno.core.expr.portable;
+
+/**
+ * A field of a type, read only: its name and its type.
+ */
+public interface ReadOnlyPropertyDescriptor {
+
+  String getName();
+
+  ReadOnlyType getType();
+}

@@ -1,0 +1,8 @@
+package com.torneno.environments.client.sail;
+
+/**
+ * What an offline tracer times.
+ */
+public enum OfflineTraceType {
+  REEVALUATE
+}

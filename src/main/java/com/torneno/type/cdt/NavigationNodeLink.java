@@ -1,0 +1,54 @@
+package com.torneno.type.cdt;
+
+import com.torneno.suiteapi.type.Hidden;
+import com.torneno.suiteapi.type.TypedValue;
+import com.torneno.type.ExtendedDataTypeProvider;
+import com.torneno.type.IsTypedValue;
+
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The model of a NavigationNodeLink value.
+ */
+@Hidden
+@XmlAccessorType(XmlAccessType.PROPERTY)
+@XmlRootElement(name = "navigationNodeLink", namespace = "http://www.talsatra.com/ae/types/2009")
+@XmlType(factoryClass = ObjectFactory.class, factoryMethod = "createNavigationNodeLink", name = "NavigationNodeLink", namespace = "http://www.talsatra.com/ae/types/2009", propOrder = { "baseUrlStub", "groupUrlStub", "pageUrlStub", "contextParameters", "actions" })
+public class NavigationNodeLink extends Component {
+
+	public NavigationNodeLink(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+		super(tv, datatypeProvider);
+	}
+
+	public String getBaseUrlStub() {
+		return getStringProperty("baseUrlStub");
+	}
+
+	public String getGroupUrlStub() {
+		return getStringProperty("groupUrlStub");
+	}
+
+	public String getPageUrlStub() {
+		return getStringProperty("pageUrlStub");
+	}
+
+	public TypedValue getContextParameters() {
+		return getTypedValueProperty("contextParameters");
+	}
+
+	@Override
+	public List<Object> getActions() {
+		return getListProperty("actions");
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public <T> T create(IsTypedValue tv) {
+		return (T) CdtModelFactory.create(tv, getDatatypeProvider());
+	}
+}

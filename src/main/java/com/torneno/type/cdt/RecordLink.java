@@ -1,0 +1,45 @@
+package com.torneno.type.cdt;
+
+import com.torneno.suiteapi.type.Hidden;
+import com.torneno.type.ExtendedDataTypeProvider;
+import com.torneno.type.IsTypedValue;
+
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The model of a RecordLink value.
+ */
+@Hidden
+@XmlAccessorType(XmlAccessType.PROPERTY)
+@XmlRootElement(name = "recordLink", namespace = "http://www.talsatra.com/ae/types/2009")
+@XmlType(factoryClass = ObjectFactory.class, factoryMethod = "createRecordLink", name = "RecordLink", namespace = "http://www.talsatra.com/ae/types/2009", propOrder = { "recordRef", "dashboard", "actions" })
+public class RecordLink extends Component {
+
+	public RecordLink(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+		super(tv, datatypeProvider);
+	}
+
+	public String getRecordRef() {
+		return getStringProperty("recordRef");
+	}
+
+	public String getDashboard() {
+		return getStringProperty("dashboard");
+	}
+
+	@Override
+	public List<Object> getActions() {
+		return getListProperty("actions");
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public <T> T create(IsTypedValue tv) {
+		return (T) CdtModelFactory.create(tv, getDatatypeProvider());
+	}
+}

@@ -1,0 +1,45 @@
+package com.torneno.type.cdt;
+
+import com.torneno.suiteapi.type.Hidden;
+import com.torneno.type.ExtendedDataTypeProvider;
+import com.torneno.type.IsTypedValue;
+
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The model of a RelatedActionLink value.
+ */
+@Hidden
+@XmlAccessorType(XmlAccessType.PROPERTY)
+@XmlRootElement(name = "relatedActionLink", namespace = "http://www.talsatra.com/ae/types/2009")
+@XmlType(factoryClass = ObjectFactory.class, factoryMethod = "createRelatedActionLink", name = "RelatedActionLink", namespace = "http://www.talsatra.com/ae/types/2009", propOrder = { "label", "source", "actions" })
+public class RelatedActionLink extends Component {
+
+	public RelatedActionLink(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+		super(tv, datatypeProvider);
+	}
+
+	public String getLabel() {
+		return getStringProperty("label");
+	}
+
+	public Object getSource() {
+		return getProperty("source");
+	}
+
+	@Override
+	public List<Object> getActions() {
+		return getListProperty("actions");
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public <T> T create(IsTypedValue tv) {
+		return (T) CdtModelFactory.create(tv, getDatatypeProvider());
+	}
+}

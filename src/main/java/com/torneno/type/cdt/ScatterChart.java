@@ -1,0 +1,37 @@
+package com.torneno.type.cdt;
+
+import com.torneno.suiteapi.type.Hidden;
+import com.torneno.type.ExtendedDataTypeProvider;
+import com.torneno.type.IsTypedValue;
+
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The model of a ScatterChart value.
+ */
+@Hidden
+@XmlAccessorType(XmlAccessType.PROPERTY)
+@XmlRootElement(name = "scatterChart", namespace = "http://www.talsatra.com/ae/types/2009")
+@XmlType(factoryClass = ObjectFactory.class, factoryMethod = "createScatterChart", name = "ScatterChart", namespace = "http://www.talsatra.com/ae/types/2009", propOrder = { "actions" })
+public class ScatterChart extends Component {
+
+	public ScatterChart(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
+		super(tv, datatypeProvider);
+	}
+
+	@Override
+	public List<Object> getActions() {
+		return getListProperty("actions");
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public <T> T create(IsTypedValue tv) {
+		return (T) CdtModelFactory.create(tv, getDatatypeProvider());
+	}
+}

@@ -1,0 +1,59 @@
+package com.torneno.type.refs;
+
+/**
+ * A reference to a data store entity.
+ */
+public class DataStoreEntityRefImpl implements Ref<String, String> {
+
+  private static final long serialVersionUID = 1L;
+
+  private final String id;
+  private final String uuid;
+
+  public DataStoreEntityRefImpl(String id) {
+    this(id, null);
+  }
+
+  public DataStoreEntityRefImpl(String id, String uuid) {
+    this.id = id;
+    this.uuid = uuid;
+  }
+
+  @Override
+  public String getId() {
+    return id;
+  }
+
+  @Override
+  public String getUuid() {
+    return uuid;
+  }
+
+  @Override
+  public Ref<String, String> build(String id, String uuid) {
+    return new DataStoreEntityRefImpl(id, uuid);
+  }
+
+  @Override
+  public int hashCode() {
+    return 31 * (id == null ? 0 : id.hashCode()) + (uuid == null ? 0 : uuid.hashCode());
+  }
+
+  @Override
+  public boolean equals(Object obj) {
+    if (this == obj) {
+      return true;
+    }
+    if (obj == null || getClass() != obj.getClass()) {
+      return false;
+    }
+    DataStoreEntityRefImpl other = (DataStoreEntityRefImpl) obj;
+    return (id == null ? other.id == null : id.equals(other.id))
+        && (uuid == null ? other.uuid == null : uuid.equals(other.uuid));
+  }
+
+  @Override
+  public String toString() {
+    return "DataStoreEntityRefImpl[id=" + id + ", uuid=" + uuid + "]";
+  }
+}

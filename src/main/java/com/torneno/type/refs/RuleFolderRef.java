@@ -1,0 +1,6 @@
+package com.torneno.type.refs;
+
+/**
+ * A reference to a rule folder.
+ */
+public interface RuleFolderRef extends Ref<Long, String> {}

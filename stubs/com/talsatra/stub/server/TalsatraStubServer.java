@@ -1,0 +1,434 @@
+/*
+ * Stand-in for the app's own server (not available here): a small HTTP server on loopback that
+ * serves the calls the app's offline forms, tasks, sites and file services make, keeps what it is
+ * sent (submissions, accepted tasks, uploaded files) and answers from what it holds. The app's
+ * account points at it through the account's server address, e.g. getBaseUrl() + "/suite".
+ * Start it in a test with TalsatraStubServer.start(), or on its own with
+ * `java com.talsatra.stub.server.TalsatraStubServer [port]`.
+ */
+package com.talsatra.stub.server;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Paths, under the context path "/suite":
+ * <ul>
+ *   <li>GET  /rest/a/bootstrap/latest/session: the session bootstrap (links to the lists below)</li>
+ *   <li>GET  /api/actions: the actions, each with its form link and whether it is offline enabled</li>
+ *   <li>GET  /api/feed/tempo/default: the task feed (tasks not yet submitted)</li>
+ *   <li>GET  /forms/{id}: a form, with the offline headers (form hash, time to live)</li>
+ *   <li>POST /forms/{id}: a submission of the form; refused with 400 and the form's error message
+ *       while the form is set to refuse</li>
+ *   <li>POST /tasks/{id}/accept: accepts a task; 409 when it was already submitted</li>
+ *   <li>GET  /rest/a/sites/latest/all, /rest/a/bootstrap/latest/site/{stub},
+ *       /rest/a/applications/latest/sites/{stub}/nav: the sites</li>
+ *   <li>POST /upload: stores the request body as a file; GET /doc/{id}: gives it back</li>
+ * </ul>
+ */
+public final class TalsatraStubServer {
+
+  public static final String CONTEXT = "/suite";
+  public static final String OFFLINE_FORM_TYPE = "application/vnd.talsatra.offline-form+json";
+  public static final String FEED_TYPE = "application/vnd.talsatra.feed+json";
+  private static final String JSON_TYPE = "application/json";
+
+  private final ObjectMapper mapper = new ObjectMapper();
+  private final HttpServer server;
+  private final AtomicLong ids = new AtomicLong(1);
+
+  private final Map<String, Form> forms = Collections.synchronizedMap(new LinkedHashMap<>());
+  private final Map<String, Task> tasks = Collections.synchronizedMap(new LinkedHashMap<>());
+  private final Map<String, Map<String, Object>> sites = Collections.synchronizedMap(new LinkedHashMap<>());
+  private final Map<Long, StoredFile> files = new ConcurrentHashMap<>();
+  private final List<Submission> submissions = new CopyOnWriteArrayList<>();
+  private final List<String> requestLog = new CopyOnWriteArrayList<>();
+
+  /** A form the server serves; submissions are refused while refusal is set. */
+  public static final class Form {
+    public final String id;
+    public final String title;
+    public final String body;
+    public final boolean offlineEnabled;
+    public final long timeToLiveMillis;
+    volatile String refusal;
+
+    Form(String id, String title, String body, boolean offlineEnabled, long timeToLiveMillis) {
+      this.id = id;
+      this.title = title;
+      this.body = body;
+      this.offlineEnabled = offlineEnabled;
+      this.timeToLiveMillis = timeToLiveMillis;
+    }
+  }
+
+  /** A task assigned to the user, with the form it is done with. */
+  public static final class Task {
+    public final String id;
+    public final String formId;
+    volatile boolean accepted;
+    volatile boolean submitted;
+
+    Task(String id, String formId) {
+      this.id = id;
+      this.formId = formId;
+    }
+
+    public boolean isAccepted() {
+      return accepted;
+    }
+
+    public boolean isSubmitted() {
+      return submitted;
+    }
+  }
+
+  /** What the server was sent for a form. */
+  public static final class Submission {
+    public final String formId;
+    public final String submissionUuid;
+    public final String body;
+
+    Submission(String formId, String submissionUuid, String body) {
+      this.formId = formId;
+      this.submissionUuid = submissionUuid;
+      this.body = body;
+    }
+  }
+
+  /** An uploaded file. */
+  public static final class StoredFile {
+    public final long id;
+    public final String name;
+    public final String contentType;
+    public final byte[] content;
+
+    StoredFile(long id, String name, String contentType, byte[] content) {
+      this.id = id;
+      this.name = name;
+      this.contentType = contentType;
+      this.content = content;
+    }
+  }
+
+  private TalsatraStubServer(int port) throws IOException {
+    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    server.createContext(CONTEXT + "/", this::handle);
+  }
+
+  /** Starts a server on a free loopback port. */
+  public static TalsatraStubServer start() throws IOException {
+    return start(0);
+  }
+
+  public static TalsatraStubServer start(int port) throws IOException {
+    TalsatraStubServer stub = new TalsatraStubServer(port);
+    stub.server.start();
+    return stub;
+  }
+
+  public static void main(String[] args) throws IOException {
+    TalsatraStubServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+    System.out.println("Talsatra stand-in server at " + stub.getBaseUrl());
+  }
+
+  public void stop() {
+    server.stop(0);
+  }
+
+  /** The server's address with its context path, e.g. http://127.0.0.1:41234/suite */
+  public String getBaseUrl() {
+    return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort()
+        + CONTEXT;
+  }
+
+  // ---- what the server holds
+
+  public Form putForm(String id, String title, String body, boolean offlineEnabled, long timeToLiveMillis) {
+    Form form = new Form(id, title, body, offlineEnabled, timeToLiveMillis);
+    forms.put(id, form);
+    return form;
+  }
+
+  /** While set, submissions of the form are refused with this message; null accepts them again. */
+  public void refuseSubmissions(String formId, String message) {
+    forms.get(formId).refusal = message;
+  }
+
+  public Task putTask(String id, String formId) {
+    Task task = new Task(id, formId);
+    tasks.put(id, task);
+    return task;
+  }
+
+  public Task getTask(String id) {
+    return tasks.get(id);
+  }
+
+  public void putSite(String urlStub, String name) {
+    Map<String, Object> site = new LinkedHashMap<>();
+    site.put("urlStub", urlStub);
+    site.put("name", name);
+    sites.put(urlStub, site);
+  }
+
+  public List<Submission> getSubmissions() {
+    return new ArrayList<>(submissions);
+  }
+
+  public StoredFile getFile(long id) {
+    return files.get(id);
+  }
+
+  public long putFile(String name, String contentType, byte[] content) {
+    long id = ids.getAndIncrement();
+    files.put(id, new StoredFile(id, name, contentType, content));
+    return id;
+  }
+
+  /** "METHOD path" of every request, in order. */
+  public List<String> getRequestLog() {
+    return new ArrayList<>(requestLog);
+  }
+
+  // ---- the calls
+
+  private void handle(HttpExchange exchange) throws IOException {
+    try {
+      String method = exchange.getRequestMethod();
+      String path = exchange.getRequestURI().getPath().substring(CONTEXT.length());
+      requestLog.add(method + " " + path);
+      String[] parts = path.replaceAll("^/+|/+$", "").split("/");
+      byte[] requestBody = readAll(exchange.getRequestBody());
+
+      if ("GET".equals(method) && path.equals("/rest/a/bootstrap/latest/session")) {
+        sendJson(exchange, 200, JSON_TYPE, bootstrap());
+      } else if ("GET".equals(method) && path.equals("/api/actions")) {
+        sendJson(exchange, 200, FEED_TYPE, actions());
+      } else if ("GET".equals(method) && path.equals("/api/feed/tempo/default")) {
+        sendJson(exchange, 200, FEED_TYPE, taskFeed());
+      } else if (parts.length == 2 && parts[0].equals("forms")) {
+        Form form = forms.get(parts[1]);
+        if (form == null) {
+          sendJson(exchange, 404, JSON_TYPE, error("No form " + parts[1]));
+        } else if ("GET".equals(method)) {
+          sendForm(exchange, form);
+        } else if ("POST".equals(method)) {
+          submit(exchange, form, new String(requestBody, StandardCharsets.UTF_8));
+        } else {
+          sendJson(exchange, 405, JSON_TYPE, error(method + " not allowed"));
+        }
+      } else if ("POST".equals(method) && parts.length == 3 && parts[0].equals("tasks") && parts[2].equals("accept")) {
+        accept(exchange, tasks.get(parts[1]));
+      } else if ("GET".equals(method) && path.equals("/rest/a/sites/latest/all")) {
+        sendJson(exchange, 200, JSON_TYPE, new ArrayList<>(sites.values()));
+      } else if ("GET".equals(method) && parts.length == 6 && path.startsWith("/rest/a/bootstrap/latest/site/")) {
+        Map<String, Object> site = sites.get(parts[5]);
+        sendJson(exchange, site == null ? 404 : 200, JSON_TYPE, site == null ? error("No site " + parts[5]) : site);
+      } else if ("GET".equals(method) && parts.length == 7 && path.startsWith("/rest/a/applications/latest/sites/")
+          && parts[6].equals("nav")) {
+        sendJson(exchange, sites.containsKey(parts[5]) ? 200 : 404, JSON_TYPE, navigation(parts[5]));
+      } else if ("POST".equals(method) && path.equals("/upload")) {
+        upload(exchange, requestBody);
+      } else if ("GET".equals(method) && parts.length == 2 && parts[0].equals("doc")) {
+        download(exchange, files.get(Long.parseLong(parts[1])));
+      } else {
+        sendJson(exchange, 404, JSON_TYPE, error("Unknown call " + method + " " + path));
+      }
+    } catch (RuntimeException e) {
+      sendJson(exchange, 500, JSON_TYPE, error(String.valueOf(e.getMessage())));
+    } finally {
+      exchange.close();
+    }
+  }
+
+  private Map<String, Object> bootstrap() {
+    Map<String, Object> bootstrap = new LinkedHashMap<>();
+    bootstrap.put("actionsUrl", getBaseUrl() + "/api/actions");
+    bootstrap.put("tasksUrl", getBaseUrl() + "/api/feed/tempo/default");
+    bootstrap.put("sitesUrl", getBaseUrl() + "/rest/a/sites/latest/all");
+    bootstrap.put("uploadUrl", getBaseUrl() + "/upload");
+    bootstrap.put("offlineEnabled", true);
+    return bootstrap;
+  }
+
+  private Map<String, Object> actions() {
+    List<Map<String, Object>> actions = new ArrayList<>();
+    synchronized (forms) {
+      for (Form form : forms.values()) {
+        boolean isTaskForm = tasks.values().stream().anyMatch(t -> t.formId.equals(form.id));
+        if (isTaskForm) {
+          continue;
+        }
+        Map<String, Object> action = new LinkedHashMap<>();
+        action.put("id", form.id);
+        action.put("title", form.title);
+        action.put("formHref", formUrl(form.id));
+        action.put("offlineEnabled", form.offlineEnabled);
+        actions.add(action);
+      }
+    }
+    return Collections.singletonMap("actions", actions);
+  }
+
+  private Map<String, Object> taskFeed() {
+    List<Map<String, Object>> entries = new ArrayList<>();
+    synchronized (tasks) {
+      for (Task task : tasks.values()) {
+        if (task.submitted) {
+          continue;
+        }
+        Form form = forms.get(task.formId);
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("id", task.id);
+        entry.put("title", form == null ? task.id : form.title);
+        entry.put("taskFormUrl", formUrl(task.formId));
+        entry.put("taskAcceptUrl", task.accepted ? null : getBaseUrl() + "/tasks/" + task.id + "/accept");
+        entry.put("offlineEnabled", form != null && form.offlineEnabled);
+        entry.put("autoDownloadable", form != null && form.offlineEnabled);
+        entries.add(entry);
+      }
+    }
+    return Collections.singletonMap("entries", entries);
+  }
+
+  private Map<String, Object> navigation(String urlStub) {
+    Map<String, Object> navigation = new LinkedHashMap<>();
+    navigation.put("site", sites.get(urlStub));
+    navigation.put("pages", new ArrayList<>());
+    return navigation;
+  }
+
+  private void sendForm(HttpExchange exchange, Form form) throws IOException {
+    exchange.getResponseHeaders().add("X-Talsatra-Offline", String.valueOf(form.offlineEnabled));
+    exchange.getResponseHeaders().add("X-Talsatra-Offline-Cached-Form-Hash", sha256(form.body));
+    exchange.getResponseHeaders().add("X-Talsatra-Offline-Time-To-Live", String.valueOf(form.timeToLiveMillis));
+    send(exchange, 200, form.offlineEnabled ? OFFLINE_FORM_TYPE : JSON_TYPE,
+        form.body.getBytes(StandardCharsets.UTF_8));
+  }
+
+  /**
+   * A refused submission is not kept. A submission uuid already received is answered again
+   * without being kept twice, so a retried submission counts once.
+   */
+  private void submit(HttpExchange exchange, Form form, String body) throws IOException {
+    String refusal = form.refusal;
+    if (refusal != null) {
+      sendJson(exchange, 400, JSON_TYPE, error(refusal));
+      return;
+    }
+    String uuid = exchange.getRequestHeaders().getFirst("X-Talsatra-Offline-Form-Submission-Uuid");
+    boolean repeated = uuid != null && submissions.stream().anyMatch(s -> uuid.equals(s.submissionUuid));
+    if (!repeated) {
+      submissions.add(new Submission(form.id, uuid, body));
+      synchronized (tasks) {
+        for (Task task : tasks.values()) {
+          if (task.formId.equals(form.id)) {
+            task.submitted = true;
+          }
+        }
+      }
+    }
+    Map<String, Object> answer = new LinkedHashMap<>();
+    answer.put("status", "submitted");
+    answer.put("formId", form.id);
+    answer.put("submissionUuid", uuid);
+    sendJson(exchange, 200, JSON_TYPE, answer);
+  }
+
+  private void accept(HttpExchange exchange, Task task) throws IOException {
+    if (task == null) {
+      sendJson(exchange, 404, JSON_TYPE, error("No such task"));
+    } else if (task.submitted) {
+      sendJson(exchange, 409, JSON_TYPE, error("Task " + task.id + " was already completed"));
+    } else {
+      task.accepted = true;
+      sendJson(exchange, 200, JSON_TYPE, Collections.singletonMap("accepted", task.id));
+    }
+  }
+
+  private void upload(HttpExchange exchange, byte[] body) throws IOException {
+    String name = exchange.getRequestHeaders().getFirst("X-File-Name");
+    String type = exchange.getRequestHeaders().getFirst("Content-Type");
+    long id = putFile(name == null ? "upload" : name, type == null ? "application/octet-stream" : type, body);
+    Map<String, Object> answer = new LinkedHashMap<>();
+    answer.put("id", id);
+    answer.put("name", files.get(id).name);
+    answer.put("url", getBaseUrl() + "/doc/" + id);
+    sendJson(exchange, 200, JSON_TYPE, answer);
+  }
+
+  private void download(HttpExchange exchange, StoredFile file) throws IOException {
+    if (file == null) {
+      sendJson(exchange, 404, JSON_TYPE, error("No such file"));
+      return;
+    }
+    exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"" + file.name + "\"");
+    send(exchange, 200, file.contentType, file.content);
+  }
+
+  // ---- helpers
+
+  private String formUrl(String formId) {
+    return getBaseUrl() + "/forms/" + formId;
+  }
+
+  private static Map<String, Object> error(String message) {
+    return Collections.singletonMap("error", message);
+  }
+
+  private void sendJson(HttpExchange exchange, int status, String type, Object body) throws IOException {
+    send(exchange, status, type, mapper.writeValueAsBytes(body));
+  }
+
+  private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    exchange.getResponseHeaders().set("Content-Type", type);
+    exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+    if (body.length > 0) {
+      try (OutputStream out = exchange.getResponseBody()) {
+        out.write(body);
+      }
+    }
+  }
+
+  private static byte[] readAll(InputStream in) throws IOException {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buffer = new byte[8192];
+    for (int n; (n = in.read(buffer)) > 0; ) {
+      out.write(buffer, 0, n);
+    }
+    return out.toByteArray();
+  }
+
+  private static String sha256(String text) {
+    try {
+      byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+      StringBuilder hex = new StringBuilder();
+      for (byte b : digest) {
+        hex.append(String.format("%02x", b));
+      }
+      return hex.toString();
+    } catch (NoSuchAlgorithmException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+}
