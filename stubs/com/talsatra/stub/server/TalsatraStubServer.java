@@ -366,12 +366,40 @@ public final class TalsatraStubServer {
     }
   }
 
+  /**
+   * A multipart upload (the part named "file") or a plain body. The answer names the stored file
+   * by its opaque id.
+   */
   private void upload(HttpExchange exchange, byte[] body) throws IOException {
-    String name = exchange.getRequestHeaders().getFirst("X-File-Name");
     String type = exchange.getRequestHeaders().getFirst("Content-Type");
-    long id = putFile(name == null ? "upload" : name, type == null ? "application/octet-stream" : type, body);
+    String name = exchange.getRequestHeaders().getFirst("X-File-Name");
+    byte[] content = body;
+    String contentType = type == null ? "application/octet-stream" : type;
+    if (type != null && type.startsWith("multipart/")) {
+      String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
+      String text = new String(body, StandardCharsets.ISO_8859_1);
+      for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+        int headerEnd = part.indexOf("\r\n\r\n");
+        if (headerEnd < 0 || !part.contains("name=\"file\"")) {
+          continue;
+        }
+        String headers = part.substring(0, headerEnd);
+        java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+        if (fileName.find()) {
+          name = fileName.group(1);
+        }
+        java.util.regex.Matcher partType = java.util.regex.Pattern.compile("(?i)Content-Type: *([^\r\n]+)").matcher(headers);
+        contentType = partType.find() ? partType.group(1).trim() : "application/octet-stream";
+        String data = part.substring(headerEnd + 4);
+        if (data.endsWith("\r\n")) {
+          data = data.substring(0, data.length() - 2);
+        }
+        content = data.getBytes(StandardCharsets.ISO_8859_1);
+      }
+    }
+    long id = putFile(name == null ? "upload" : name, contentType, content);
     Map<String, Object> answer = new LinkedHashMap<>();
-    answer.put("id", id);
+    answer.put("opaqueId", String.valueOf(id));
     answer.put("name", files.get(id).name);
     answer.put("url", getBaseUrl() + "/doc/" + id);
     sendJson(exchange, 200, JSON_TYPE, answer);

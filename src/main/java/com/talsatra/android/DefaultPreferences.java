@@ -32,7 +32,7 @@ public class DefaultPreferences implements TalsatraPreferences {
   private static final String SHOW_CAPTURED_LOCATION = "show_captured_location";
   private static final String PERFORMANCE_MONITOR_ENABLED = "performance_monitor_enabled";
   private static final String DIAGNOSTICS_COLLECTION_ENABLED = "diagnostics_collection_enabled";
-  private static final String PASSCODE = "passcode";
+  private static final String PASSCODE = "passcode_hash";
   private static final String NOTIFICATIONS_ENABLED = "notifications_enabled";
   private static final String NOTIFICATION_RINGTONE = "notification_ringtone";
   private static final String NOTIFICATION_VIBRATE = "notification_vibrate";
@@ -129,7 +129,21 @@ public class DefaultPreferences implements TalsatraPreferences {
 
   @Override
   public boolean isPasscodeSet() {
-    return preferences.contains(PASSCODE);
+    return getPasscodeHash() != null;
+  }
+
+  @Override
+  public String getPasscodeHash() {
+    return preferences.getString(PASSCODE, null);
+  }
+
+  @Override
+  public void setPasscodeHash(String passcodeHash) {
+    if (passcodeHash == null) {
+      preferences.edit().remove(PASSCODE).apply();
+    } else {
+      preferences.edit().putString(PASSCODE, passcodeHash).apply();
+    }
   }
 
   @Override

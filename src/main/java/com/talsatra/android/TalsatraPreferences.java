@@ -42,6 +42,13 @@ public interface TalsatraPreferences {
 
   boolean isPasscodeSet();
 
+  /**
+   * The hash of the user's passcode, or null when none is set.
+   */
+  String getPasscodeHash();
+
+  void setPasscodeHash(String passcodeHash);
+
   boolean areNotificationsEnabled();
 
   Uri getNotificationRingtone();

@@ -217,7 +217,7 @@ class OfflineFormsDownloadWorker(appContext: Context, workerParams: WorkerParame
             offlineFormType == OfflineFormType.ACTION ||
             offlineFormType == OfflineFormType.INTERFACE
         ) {
-            formsRepository.offlineSitePageUrls
+            formsRepository.getOfflineSitePageUrls()
         } else {
             FormsRepository.OfflineSitePageUrls()
         }

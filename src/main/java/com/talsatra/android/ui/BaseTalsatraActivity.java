@@ -2,6 +2,7 @@ package com.talsatra.android.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,8 @@ import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.talsatra.android.ClientFeatures;
 import com.talsatra.android.R;
@@ -33,6 +36,7 @@ import com.talsatra.android.service.receivers.NetworkChangeReceiverImpl;
 import com.talsatra.android.service.tracing.TalsatraPerformanceService;
 import com.talsatra.android.ui.authdata.AuthDataManager;
 import com.talsatra.android.ui.compose.offlinedatasync.DataSyncSessionRestoreHandler;
+import com.talsatra.android.ui.tasks.InjectingAsyncTask;
 import com.talsatra.android.ui.tasks.TaskHolder;
 import com.talsatra.android.widget.OfflineBannerController;
 
@@ -88,6 +92,23 @@ public abstract class BaseTalsatraActivity extends AbstractTabsActivity {
   public interface HasTaskHolder {
     TaskHolder<?> getTaskHolder();
   }
+
+  /**
+   * Receives the outcome of a background task on the main thread: the result or the exception,
+   * then, in either case, the end of the task.
+   */
+  public interface SimpleTaskCallback<Result> {
+    void onTaskSuccess(Result result);
+
+    void onTaskException(Exception error);
+
+    void onTaskFinally(InjectingAsyncTask<?> task);
+  }
+
+  /**
+   * Asks whether to leave the screen and drop the changes made on it.
+   */
+  protected static final int DIALOG_DISCARD_CHANGES = 776;
 
   private final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
     @Override
@@ -208,6 +229,49 @@ public abstract class BaseTalsatraActivity extends AbstractTabsActivity {
   public void finishNoAnimation() {
     finish();
     overridePendingTransition(0, 0);
+  }
+
+  @Override
+  protected Dialog onCreateDialog(int id) {
+    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    if (id == DIALOG_DISCARD_CHANGES) {
+      return builder.setTitle(R.string.form_close_title)
+          .setMessage(R.string.form_close_confirm)
+          .setPositiveButton(R.string.yes, (dialog, which) -> finish())
+          .setNegativeButton(R.string.no, null)
+          .create();
+    }
+    onCreateDialogAttachments(id, builder);
+    return builder.create();
+  }
+
+  @Override
+  protected void onPrepareDialog(int id, Dialog dialog) {
+    super.onPrepareDialog(id, dialog);
+    onPrepareDialogAttachments(id);
+  }
+
+  /**
+   * Sets up the dialogs of the screens that take attachments.
+   */
+  protected void onCreateDialogAttachments(int id, AlertDialog.Builder builder) {
+  }
+
+  protected void onPrepareDialogAttachments(int id) {
+  }
+
+  /**
+   * Runs {@link #onPermissionGranted} with the request code once the permissions are granted:
+   * at once when they already are, else after the user granted them.
+   */
+  public void performWithPermission(String[] permissions, int requestCode) {
+    for (String permission : permissions) {
+      if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+        ActivityCompat.requestPermissions(this, permissions, requestCode);
+        return;
+      }
+    }
+    onPermissionGranted(requestCode);
   }
 
   /**

@@ -9,7 +9,7 @@ import com.torneno.type.AbstractExtendedDataTypeProvider;
 import com.torneno.type.TalsatraTypeLong;
 import com.torneno.type.ExtendedDataTypeProvider;
 import com.torneno.type.TypeClassResolver;
-import com.torneno.type.config.xsd.XmlSchemaTypeMappings;
+import com.torneno.core.expr.portable.json.XmlSchemaTypeMappings;
 import com.torneno.type.util.Datatypes;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;

@@ -19,10 +19,6 @@ public class ApplicationRefImpl implements ApplicationRef {
     this.uuid = uuid;
   }
 
-  public ApplicationRefImpl(ApplicationRef ref) {
-    this(ref.getId(), ref.getUuid());
-  }
-
   @Override
   public Long getId() {
     return id;

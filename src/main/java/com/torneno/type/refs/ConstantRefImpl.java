@@ -10,10 +10,6 @@ public class ConstantRefImpl implements Ref<Long, String> {
   private final Long id;
   private final String uuid;
 
-  public ConstantRefImpl(Long id) {
-    this(id, null);
-  }
-
   public ConstantRefImpl(Long id, String uuid) {
     this.id = id;
     this.uuid = uuid;

@@ -10,10 +10,6 @@ public class DataStoreEntityRefImpl implements Ref<String, String> {
   private final String id;
   private final String uuid;
 
-  public DataStoreEntityRefImpl(String id) {
-    this(id, null);
-  }
-
   public DataStoreEntityRefImpl(String id, String uuid) {
     this.id = id;
     this.uuid = uuid;

@@ -19,10 +19,6 @@ public class DocumentRefImpl implements DocumentRef {
     this.uuid = uuid;
   }
 
-  public DocumentRefImpl(DocumentRef ref) {
-    this(ref.getId(), ref.getUuid());
-  }
-
   @Override
   public Long getId() {
     return id;

@@ -19,10 +19,6 @@ public class FolderRefImpl implements FolderRef {
     this.uuid = uuid;
   }
 
-  public FolderRefImpl(FolderRef ref) {
-    this(ref.getId(), ref.getUuid());
-  }
-
   @Override
   public Long getId() {
     return id;

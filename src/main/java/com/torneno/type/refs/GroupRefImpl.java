@@ -10,17 +10,9 @@ public class GroupRefImpl implements GroupRef {
   private final Long id;
   private final String uuid;
 
-  public GroupRefImpl(Long id) {
-    this(id, null);
-  }
-
   public GroupRefImpl(Long id, String uuid) {
     this.id = id;
     this.uuid = uuid;
-  }
-
-  public GroupRefImpl(GroupRef ref) {
-    this(ref.getId(), ref.getUuid());
   }
 
   @Override

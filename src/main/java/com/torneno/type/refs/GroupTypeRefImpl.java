@@ -10,10 +10,6 @@ public class GroupTypeRefImpl implements Ref<Long, String> {
   private final Long id;
   private final String uuid;
 
-  public GroupTypeRefImpl(Long id) {
-    this(id, null);
-  }
-
   public GroupTypeRefImpl(Long id, String uuid) {
     this.id = id;
     this.uuid = uuid;

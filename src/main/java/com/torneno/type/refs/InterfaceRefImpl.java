@@ -10,10 +10,6 @@ public class InterfaceRefImpl implements Ref<Long, String> {
   private final Long id;
   private final String uuid;
 
-  public InterfaceRefImpl(Long id) {
-    this(id, null);
-  }
-
   public InterfaceRefImpl(Long id, String uuid) {
     this.id = id;
     this.uuid = uuid;

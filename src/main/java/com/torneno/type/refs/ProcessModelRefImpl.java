@@ -19,10 +19,6 @@ public class ProcessModelRefImpl implements ProcessModelRef {
     this.uuid = uuid;
   }
 
-  public ProcessModelRefImpl(ProcessModelRef ref) {
-    this(ref.getId(), ref.getUuid());
-  }
-
   @Override
   public Long getId() {
     return id;

@@ -19,10 +19,6 @@ public class ProcessRefImpl implements ProcessRef {
     this.uuid = uuid;
   }
 
-  public ProcessRefImpl(ProcessRef ref) {
-    this(ref.getId(), ref.getUuid());
-  }
-
   @Override
   public Long getId() {
     return id;

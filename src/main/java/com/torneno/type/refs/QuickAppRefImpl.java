@@ -10,10 +10,6 @@ public class QuickAppRefImpl implements Ref<Long, String> {
   private final Long id;
   private final String uuid;
 
-  public QuickAppRefImpl(Long id) {
-    this(id, null);
-  }
-
   public QuickAppRefImpl(Long id, String uuid) {
     this.id = id;
     this.uuid = uuid;

@@ -10,10 +10,6 @@ public class RecordReferenceRefImpl implements Ref<String, String> {
   private final String id;
   private final String uuid;
 
-  public RecordReferenceRefImpl(String id) {
-    this(id, null);
-  }
-
   public RecordReferenceRefImpl(String id, String uuid) {
     this.id = id;
     this.uuid = uuid;

@@ -10,17 +10,9 @@ public class RecordTypeIdRefImpl implements RecordTypeIdRef {
   private final Long id;
   private final String uuid;
 
-  public RecordTypeIdRefImpl(Long id) {
-    this(id, null);
-  }
-
   public RecordTypeIdRefImpl(Long id, String uuid) {
     this.id = id;
     this.uuid = uuid;
-  }
-
-  public RecordTypeIdRefImpl(RecordTypeIdRef ref) {
-    this(ref.getId(), ref.getUuid());
   }
 
   @Override

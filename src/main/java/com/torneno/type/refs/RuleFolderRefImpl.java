@@ -10,17 +10,9 @@ public class RuleFolderRefImpl implements RuleFolderRef {
   private final Long id;
   private final String uuid;
 
-  public RuleFolderRefImpl(Long id) {
-    this(id, null);
-  }
-
   public RuleFolderRefImpl(Long id, String uuid) {
     this.id = id;
     this.uuid = uuid;
-  }
-
-  public RuleFolderRefImpl(RuleFolderRef ref) {
-    this(ref.getId(), ref.getUuid());
   }
 
   @Override

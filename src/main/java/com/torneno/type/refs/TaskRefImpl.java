@@ -19,10 +19,6 @@ public class TaskRefImpl implements TaskRef {
     this.uuid = uuid;
   }
 
-  public TaskRefImpl(TaskRef ref) {
-    this(ref.getId(), ref.getUuid());
-  }
-
   @Override
   public Long getId() {
     return id;

@@ -10,17 +10,9 @@ public class TranslationSetRefImpl implements TranslationSetRef {
   private final Long id;
   private final String uuid;
 
-  public TranslationSetRefImpl(Long id) {
-    this(id, null);
-  }
-
   public TranslationSetRefImpl(Long id, String uuid) {
     this.id = id;
     this.uuid = uuid;
-  }
-
-  public TranslationSetRefImpl(TranslationSetRef ref) {
-    this(ref.getId(), ref.getUuid());
   }
 
   @Override

@@ -10,10 +10,6 @@ public class TranslationStringRefImpl implements TranslationStringRef {
   private final Long id;
   private final String uuid;
 
-  public TranslationStringRefImpl(Long id) {
-    this(id, null);
-  }
-
   public TranslationStringRefImpl(Long id, String uuid) {
     this.id = id;
     this.uuid = uuid;

@@ -10,17 +10,9 @@ public class UserRefImpl implements UserRef {
   private final String id;
   private final String uuid;
 
-  public UserRefImpl(String id) {
-    this(id, null);
-  }
-
   public UserRefImpl(String id, String uuid) {
     this.id = id;
     this.uuid = uuid;
-  }
-
-  public UserRefImpl(UserRef ref) {
-    this(ref.getId(), ref.getUuid());
   }
 
   @Override

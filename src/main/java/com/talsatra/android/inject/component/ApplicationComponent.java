@@ -16,6 +16,7 @@ import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesErr
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesFollowersPostFragment;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesInAppBrowserAuthActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesOfflineDataSyncActivity;
+import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesPasscodeActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesPendingFormsActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesReactSailActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesReactSailFragment;
@@ -58,6 +59,7 @@ import javax.inject.Singleton;
     AndroidComponentsModule_ContributesFollowersPostFragment.class,
     AndroidComponentsModule_ContributesInAppBrowserAuthActivity.class,
     AndroidComponentsModule_ContributesOfflineDataSyncActivity.class,
+    AndroidComponentsModule_ContributesPasscodeActivity.class,
     AndroidComponentsModule_ContributesPendingFormsActivity.class,
     AndroidComponentsModule_ContributesReactSailActivity.class,
     AndroidComponentsModule_ContributesReactSailFragment.class,

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.RestrictionsManager;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.view.inputmethod.InputMethodManager;
 import androidx.lifecycle.ViewModel;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.common.assets.ReactFontManager;
@@ -82,6 +83,7 @@ import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesErr
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesFollowersPostFragment;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesInAppBrowserAuthActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesOfflineDataSyncActivity;
+import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesPasscodeActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesPendingFormsActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesReactSailActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesReactSailFragment;
@@ -100,6 +102,7 @@ import com.talsatra.android.inject.module.ApplicationProvidesModule_ProvidesData
 import com.talsatra.android.inject.module.ApplicationProvidesModule_ProvidesFirebaseInstallationIdFactory;
 import com.talsatra.android.inject.module.ApplicationProvidesModule_ProvidesFirebaseMessagingFactory;
 import com.talsatra.android.inject.module.ApplicationProvidesModule_ProvidesFirebaseRemoteConfigFactory;
+import com.talsatra.android.inject.module.ApplicationProvidesModule_ProvidesInputMethodManagerFactory;
 import com.talsatra.android.inject.module.ApplicationProvidesModule_ProvidesOfflineFormTracerFactory;
 import com.talsatra.android.inject.module.ApplicationProvidesModule_ProvidesRandomFactory;
 import com.talsatra.android.inject.module.ApplicationProvidesModule_ProvidesReactFontManagerFactory;
@@ -207,6 +210,8 @@ import com.talsatra.android.ui.InAppBrowserAuthActivity;
 import com.talsatra.android.ui.InAppBrowserAuthActivity_MembersInjector;
 import com.talsatra.android.ui.MediaMetadataServiceImpl;
 import com.talsatra.android.ui.MediaMetadataServiceImpl_Factory;
+import com.talsatra.android.ui.PasscodeActivity;
+import com.talsatra.android.ui.PasscodeActivity_MembersInjector;
 import com.talsatra.android.ui.PasscodeLock;
 import com.talsatra.android.ui.PasscodeLock_Factory;
 import com.talsatra.android.ui.PendingFormsActivity;
@@ -551,6 +556,8 @@ public final class DaggerApplicationComponent {
     private Provider<AndroidComponentsModule_ContributesOfflineDataSyncActivity.OfflineDataSyncActivitySubcomponent.Factory> offlineDataSyncActivitySubcomponentFactoryProvider;
 
     private Provider<AndroidComponentsModule_ContributesPendingFormsActivity.PendingFormsActivitySubcomponent.Factory> pendingFormsActivitySubcomponentFactoryProvider;
+
+    private Provider<AndroidComponentsModule_ContributesPasscodeActivity.PasscodeActivitySubcomponent.Factory> passcodeActivitySubcomponentFactoryProvider;
 
     private Provider<AndroidComponentsModule_ContributesSettingsComposeActivity.SettingsComposeActivitySubcomponent.Factory> settingsComposeActivitySubcomponentFactoryProvider;
 
@@ -999,6 +1006,13 @@ public final class DaggerApplicationComponent {
         }
       };
 
+      this.passcodeActivitySubcomponentFactoryProvider = new Provider<AndroidComponentsModule_ContributesPasscodeActivity.PasscodeActivitySubcomponent.Factory>() {
+        @Override
+        public AndroidComponentsModule_ContributesPasscodeActivity.PasscodeActivitySubcomponent.Factory get() {
+          return new PasscodeActivitySubcomponentFactory(applicationComponentImpl);
+        }
+      };
+
       this.pendingFormsActivitySubcomponentFactoryProvider = new Provider<AndroidComponentsModule_ContributesPendingFormsActivity.PendingFormsActivitySubcomponent.Factory>() {
         @Override
         public AndroidComponentsModule_ContributesPendingFormsActivity.PendingFormsActivitySubcomponent.Factory get() {
@@ -1419,16 +1433,20 @@ public final class DaggerApplicationComponent {
       return ApplicationProvidesModule_ProvidesReactInstanceManagerFactory.providesReactInstanceManager(applicationProvidesModule, application);
     }
 
+    private InputMethodManager inputMethodManager() {
+      return ApplicationProvidesModule_ProvidesInputMethodManagerFactory.providesInputMethodManager(applicationProvidesModule, application);
+    }
+
     // Binds each injectable Android class to the provider of its subcomponent factory.
     private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
       // Each entry maps a concrete activity, fragment, dialog or service class to the provider of
       // its subcomponent factory, and that provider is only asked for a factory when an instance
-      // of that class is injected. The expected size of 15 equals the number of put calls, so
+      // of that class is injected. The expected size of 16 equals the number of put calls, so
       // adding an entry without raising it only costs a resize. Guava's build() throws
       // IllegalArgumentException if the same class is put twice, and put() throws
       // NullPointerException for a null provider, so every field named here must be assigned
       // before this method runs. A new map is built on every call.
-      return ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(15).put(InAppBrowserAuthActivity.class, inAppBrowserAuthActivitySubcomponentFactoryProvider).put(DrawNoteActivity.class, drawNoteActivitySubcomponentFactoryProvider).put(BarcodeScanningActivity.class, barcodeScanningActivitySubcomponentFactoryProvider).put(PendingFormsActivity.class, pendingFormsActivitySubcomponentFactoryProvider).put(ReactSailActivity.class, reactSailActivitySubcomponentFactoryProvider).put(ActionsListFragment.class, actionsListFragmentSubcomponentFactoryProvider).put(AttachmentOptionsDialogFragment.class, attachmentOptionsDialogFragmentSubcomponentFactoryProvider).put(FollowersPostFragment.class, followersPostFragmentSubcomponentFactoryProvider).put(ReactSailFragment.class, reactSailFragmentSubcomponentFactoryProvider).put(AlertFragment.class, alertFragmentSubcomponentFactoryProvider).put(SupportTimePickerDialogFragment.class, supportTimePickerDialogFragmentSubcomponentFactoryProvider).put(SupportDatePickerDialogFragment.class, supportDatePickerDialogFragmentSubcomponentFactoryProvider).put(SettingsComposeActivity.class, settingsComposeActivitySubcomponentFactoryProvider).put(ErrorDetailsComposeActivity.class, errorDetailsComposeActivitySubcomponentFactoryProvider).put(OfflineDataSyncActivity.class, offlineDataSyncActivitySubcomponentFactoryProvider).build();
+      return ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(16).put(InAppBrowserAuthActivity.class, inAppBrowserAuthActivitySubcomponentFactoryProvider).put(DrawNoteActivity.class, drawNoteActivitySubcomponentFactoryProvider).put(BarcodeScanningActivity.class, barcodeScanningActivitySubcomponentFactoryProvider).put(PasscodeActivity.class, passcodeActivitySubcomponentFactoryProvider).put(PendingFormsActivity.class, pendingFormsActivitySubcomponentFactoryProvider).put(ReactSailActivity.class, reactSailActivitySubcomponentFactoryProvider).put(ActionsListFragment.class, actionsListFragmentSubcomponentFactoryProvider).put(AttachmentOptionsDialogFragment.class, attachmentOptionsDialogFragmentSubcomponentFactoryProvider).put(FollowersPostFragment.class, followersPostFragmentSubcomponentFactoryProvider).put(ReactSailFragment.class, reactSailFragmentSubcomponentFactoryProvider).put(AlertFragment.class, alertFragmentSubcomponentFactoryProvider).put(SupportTimePickerDialogFragment.class, supportTimePickerDialogFragmentSubcomponentFactoryProvider).put(SupportDatePickerDialogFragment.class, supportDatePickerDialogFragmentSubcomponentFactoryProvider).put(SettingsComposeActivity.class, settingsComposeActivitySubcomponentFactoryProvider).put(ErrorDetailsComposeActivity.class, errorDetailsComposeActivitySubcomponentFactoryProvider).put(OfflineDataSyncActivity.class, offlineDataSyncActivitySubcomponentFactoryProvider).build();
     }
 
     /**
@@ -1937,6 +1955,75 @@ public final class DaggerApplicationComponent {
     @Override
     public void inject(InAppBrowserAuthActivity activity) {
       injectInAppBrowserAuthActivity(activity);
+    }
+  }
+
+  /**
+   * Built once per passcode activity by its factory. It keeps only the application component
+   * reference, and all injected values come from it.
+   */
+  private static final class PasscodeActivitySubcomponentImpl implements
+      AndroidComponentsModule_ContributesPasscodeActivity.PasscodeActivitySubcomponent {
+    private final PasscodeActivitySubcomponentImpl passcodeActivitySubcomponentImpl = this;
+
+    private final ApplicationComponentImpl applicationComponentImpl;
+
+    private PasscodeActivitySubcomponentImpl(
+        final ApplicationComponentImpl applicationComponentImpl,
+        final PasscodeActivity passcodeActivity) {
+      super();
+      this.applicationComponentImpl = applicationComponentImpl;
+
+    }
+
+    /**
+     * The instance passed here is the one that gets populated. The value returned by the
+     * helper is not used.
+     */
+    @Override
+    public void inject(final PasscodeActivity activity) {
+      injectPasscodeActivity(activity);
+    }
+
+    /**
+     * Passcode fields are set in one flat block with no level order. The input method manager
+     * comes from a component method; every other value is read from a provider.
+     */
+    private PasscodeActivity injectPasscodeActivity(final PasscodeActivity instance) {
+      PasscodeActivity_MembersInjector
+          .injectCrypto(instance, applicationComponentImpl.bindCryptographyProvider
+          .get());
+      PasscodeActivity_MembersInjector
+          .injectPreferences(instance, applicationComponentImpl
+              .bindTalsatraPreferencesProvider.get());
+      PasscodeActivity_MembersInjector
+          .injectService(instance, applicationComponentImpl.feedServiceProvider
+          .get());
+      PasscodeActivity_MembersInjector
+          .injectAccounts(instance, applicationComponentImpl.accountsProvider.get());
+      PasscodeActivity_MembersInjector
+          .injectFileManager(instance, applicationComponentImpl.fileManagerProvider
+          .get());
+      PasscodeActivity_MembersInjector
+          .injectLock(instance, applicationComponentImpl.bindActivityLockProvider
+          .get());
+      PasscodeActivity_MembersInjector
+          .injectSession(instance, applicationComponentImpl.sessionManagerProvider
+          .get());
+      // Unlike its neighbours, this value comes from a component method rather than a
+      // provider field.
+      PasscodeActivity_MembersInjector
+          .injectInputManager(instance, applicationComponentImpl.inputMethodManager());
+      PasscodeActivity_MembersInjector
+          .injectAuthDataManager(instance, applicationComponentImpl
+              .authDataManagerProvider.get());
+      PasscodeActivity_MembersInjector
+          .injectDataSyncStateRepository(instance, applicationComponentImpl
+              .dataSyncStateRepositoryProvider.get());
+      PasscodeActivity_MembersInjector
+          .injectAnalyticsService(instance, applicationComponentImpl
+              .analyticsServiceProvider.get());
+      return instance;
     }
   }
 
@@ -2460,6 +2547,29 @@ public final class DaggerApplicationComponent {
           .injectScreenSecurityService(instance, ApplicationProvidesModule_ProvidesScreenSecurityServiceFactory
               .providesScreenSecurityService(applicationComponentImpl.applicationProvidesModule));
       return instance;
+    }
+  }
+
+  /**
+   * Creates a passcode subcomponent bound to the shared application component. Each call returns
+   * a new subcomponent.
+   */
+  private static final class PasscodeActivitySubcomponentFactory implements
+      AndroidComponentsModule_ContributesPasscodeActivity.PasscodeActivitySubcomponent.Factory {
+    private final ApplicationComponentImpl applicationComponentImpl;
+
+    private PasscodeActivitySubcomponentFactory(
+        final ApplicationComponentImpl applicationComponentImpl) {
+      this.applicationComponentImpl = applicationComponentImpl;
+    }
+
+    @Override
+    public AndroidComponentsModule_ContributesPasscodeActivity.PasscodeActivitySubcomponent create(
+        final PasscodeActivity passcodeActivity) {
+      // A null activity throws NullPointerException here, before any subcomponent is built.
+      Preconditions.checkNotNull(passcodeActivity);
+      return new PasscodeActivitySubcomponentImpl(applicationComponentImpl,
+          passcodeActivity);
     }
   }
 

@@ -275,7 +275,7 @@ public class FilePicker implements CameraAndLocationManager.PhotoAndLocationRequ
       // False marks this result as not final. ImageRotationTask reports the rotated file later
       // with true.
       cameraAndLocationManager.onCameraResult(pendingRotationFileMetadata, false, hasLocationPermission);
-    } else if (fileMetadata.shouldCreateBitMap()) {
+    } else if (shouldCreateBitMap) {
       FileMetadata fileMetadataAfterBitMapCreated = FileMetadata.createMetadataWithBitMapCreated(fileMetadata, Images.buildThumbnailForAttachment(context, isVideo, fileMetadata.getAbsolutePath()));
       cameraAndLocationManager.onCameraResult(fileMetadataAfterBitMapCreated, true, hasLocationPermission);
     } else {

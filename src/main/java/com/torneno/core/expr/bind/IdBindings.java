@@ -126,6 +126,17 @@ public abstract class IdBindings<V> extends AbstractMap<Id, V> implements Serial
     bindings.put(id, value);
   }
 
+  /**
+   * Binds the id written as text (domain!name).
+   */
+  public void set(final String id, final V value) {
+    set(new Id(id), value);
+  }
+
+  public void set(final Domain domain, final String name, final V value) {
+    set(new Id(domain, name), value);
+  }
+
   public void removeWithoutReturningResult(final Id id) {
     bindings.remove(id);
   }

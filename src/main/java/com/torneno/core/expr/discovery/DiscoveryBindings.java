@@ -86,7 +86,9 @@ public abstract class DiscoveryBindings {
   /**
    * Whether this scope reports what is used to the top-level bindings.
    */
-  protected abstract boolean reports();
+  protected boolean reports() {
+    return true;
+  }
 
   boolean informParent() {
     return getRootDiscoveryBindings().informParent();

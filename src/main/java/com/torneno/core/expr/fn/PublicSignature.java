@@ -103,7 +103,7 @@ public abstract class PublicSignature extends PublicFunction {
 		}
 		for (int i = 0; i < params.length; ++i) {
 			final Type type = params[i].getType();
-			if (!signature[i].equals(type) && (isListParameter(i) || !signature[i].listOf().equals(type))) {
+			if (!signature[i].equals(type) && (isListParameter(i) || !type.equals(signature[i].listOf()))) {
 				return false;
 			}
 		}

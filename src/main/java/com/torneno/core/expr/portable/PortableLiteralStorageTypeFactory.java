@@ -1,6 +1,7 @@
 package com.torneno.core.expr.portable;
 
 import com.torneno.core.data.ControlPanelReference;
+import com.torneno.core.data.PortalPageReference;
 import com.torneno.core.data.PortalReference;
 import com.torneno.core.data.RecordAction;
 import com.torneno.core.data.RecordField;
@@ -46,6 +47,8 @@ public interface PortableLiteralStorageTypeFactory {
   SitePageReference createSitePageReference(String siteUuid, String pageUuid);
 
   PortalReference createPortalReference(String portalUuid);
+
+  PortalPageReference createPortalPageReference(String portalUuid, String pageUuid);
 
   ControlPanelReference createControlPanelReference(String controlPanelUuid);
 }

@@ -100,4 +100,6 @@ public interface ReadOnlyType extends CoupledValue {
   boolean isLValueType();
 
   boolean isExternal();
+
+  String getUuid();
 }

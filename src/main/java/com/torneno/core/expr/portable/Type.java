@@ -1781,7 +1781,7 @@ public final class Type<T> implements CoreData, ReadOnlyType {
       return null;
     }
 
-    Type<T> result = SYSTEM_TYPES_CACHE.getById(id);
+    Type<T> result = (Type<T>) SYSTEM_TYPES_CACHE.getById(id);
     if (result != null) {
       return result;
     }
@@ -1811,7 +1811,7 @@ public final class Type<T> implements CoreData, ReadOnlyType {
    * already cached under that id instead of a new one.
    */
   private static <T> Type<T> getType(final QName name, final boolean allowDeactivated) {
-    Type<T> result = SYSTEM_TYPES_CACHE.getByQName(name);
+    Type<T> result = (Type<T>) SYSTEM_TYPES_CACHE.getByQName(name);
     if (result != null) {
       return result;
     }

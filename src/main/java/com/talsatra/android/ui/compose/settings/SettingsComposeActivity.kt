@@ -153,7 +153,7 @@ class SettingsComposeActivity : ComponentActivity() {
         // The view is inflated without a parent because the dialog hosts it.
         val licenseDialog = layoutInflater.inflate(R.layout.license_dialog, null)
 
-        with(licenseDialog.findViewById<RecyclerView>(R.id.license_recycler)) {
+        with(licenseDialog.findViewById<RecyclerView>(R.id.license_recycler)!!) {
             layoutManager = LinearLayoutManager(this@SettingsComposeActivity)
             adapter = LicenseAdapter(licenses)
             addItemDecoration(DividerItemDecoration(this@SettingsComposeActivity, 1))

@@ -1,5 +1,6 @@
 package com.torneno.core.expr.fn.looping;
 
+import com.torneno.core.data.Variant;
 import com.torneno.core.expr.TalsatraScriptContext;
 import com.torneno.core.expr.Domain;
 import com.torneno.core.expr.EvalPath;
@@ -27,7 +28,7 @@ public class Apply extends LoopingFunction {
   @Override
   public Value eval(EvalPath evalPath, Value[] params, TalsatraScriptContext talsatraScriptContext) throws ScriptException {
     check(params, 2);
-    return evaluateList(evalPath, Functions.APPLY, params[0], params[1], Type.LIST_OF_VARIANT.valueOf(new Object[0]),
+    return evaluateList(evalPath, Functions.APPLY, params[0], params[1], Type.LIST_OF_VARIANT.valueOf(new Variant[0]),
         getContext(params, 2), talsatraScriptContext);
   }
 }

@@ -667,7 +667,7 @@ public final class JsonContext {
             // This runs only when the wrapped provider is an AddedDatatypeListener. The
             // deserialized ids are resolved through this provider, and the returned list is not
             // kept.
-            if (datatypeProvider instanceof AddedDatatypeListener) {
+            if (datatypeProvider instanceof PortableAddedDatatypeListener) {
                 List<Long> referencedDatatypeIds = new ArrayList<>();
                 referencedDatatypeIds.addAll(deserializedTypeIds);
                 new DatatypeReferences(jsonDatatypeProvider).getReferencedTypes(referencedDatatypeIds);

@@ -9,7 +9,7 @@ import com.torneno.core.expr.portable.json.interfaces.PortableExtendedDatatypePr
 import com.torneno.core.type.PortableDatatype;
 import com.torneno.suiteapi.type.exceptions.InvalidTypeException;
 import com.torneno.type.TalsatraTypeLong;
-import com.torneno.type.Id;
+import com.torneno.core.expr.Id;
 import com.google.common.collect.BiMap;
 import com.google.common.collect.HashBiMap;
 

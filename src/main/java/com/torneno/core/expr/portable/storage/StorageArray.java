@@ -290,7 +290,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
     Storage store = getComponentStorage();
     Object[] objects = store.newArray(n);
     for (int i = 0; i < n; i++) {
-      setElementAt(objects, i, store.deepCopyOf(elementAt(object, i)));
+      setElementAt(objects, i, (T) store.deepCopyOf(elementAt(object, i)));
     }
     return (T[]) objects;
   }
@@ -394,7 +394,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
         if (nextIndices.length == 0) {
           ut = t.typeOf();
 
-          return t.valueOf(PortableArrayUtils.removeAtIndexInto(v, validScalarIndex, ut.newArray(v.length - 1)));
+          return t.valueOf((T[]) PortableArrayUtils.removeAtIndexInto(v, validScalarIndex, ut.newArray(v.length - 1)));
         }
         final T e = getElementAt(v, validScalarIndex);
         ut = t.typeOf();
@@ -427,7 +427,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
                 av[m++] = PortableArray.get(v, n);
             }
         }
-        return t.valueOf(av);
+        return t.valueOf((T[]) av);
     }
     // For deeper deletes, the selected elements are gathered in index order and deleted from as
     // one list. Each result is written back to its position, once per occurrence of a repeated
@@ -439,7 +439,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
         vsub[vubIndex] = getElementAt(v, vIndex);
         vubIndex++;
     }
-    final Value helper = t.valueOf(vsub);
+    final Value helper = t.valueOf((T[]) vsub);
     final Object wsub = t.castStorage(helper.delete(nextIndices, s), s);
     // v is cloned so the caller's array is not modified.
     final Object [] rv = v.clone();
@@ -449,7 +449,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
         rv[listIndex] = PortableArray.get(wsub, wsubIndex);
         wsubIndex++;
     }
-    return t.valueOf(rv);
+    return t.valueOf((T[]) rv);
   }
   
   private int countRemaining(final boolean [] vIsFlaggedForRemoval) {
@@ -690,7 +690,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
       throw arrayIndexOutOfBoundsException(index + 1, lLength);
     }
     final Value vRemaining = st
-        .valueOf(lv.getElementAt(index));
+        .valueOf((T) lv.getElementAt(index));
     return vRemaining.select(moreIndices, v, s, isRuleCallFromRuleInputInDesigner);
   }
 
@@ -1391,7 +1391,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
   @Override
   public T[] fromJson(final Type type, final JsonReader reader)
       throws IOException {
-    return fromJsonArray(type, reader, reader.next());
+    return (T[]) fromJsonArray(type, reader, reader.next());
   }
 
   public T[] fromJsonArray(final Type<T> type, final JsonReader reader, Object token)

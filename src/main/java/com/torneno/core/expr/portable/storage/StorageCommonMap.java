@@ -147,7 +147,7 @@ public abstract class StorageCommonMap<T extends ImmutableDictionary> extends St
         if (!(typeObj instanceof Number)) {
             throw storageValueOfError(expectedType, originalStorageValue);
         }
-        Type<?> type = Type.getType((Number) typeObj);
+        Type type = Type.getType((Number) typeObj);
         return type.valueOf(entryValueArray[0]);
     }
 
@@ -167,7 +167,7 @@ public abstract class StorageCommonMap<T extends ImmutableDictionary> extends St
 
             String internalizedKey = null;
             if (key instanceof PortableTypedValue) {
-                internalizedKey = Type.STRING.fromTypedValueStorage(((PortableTypedValue) key).getValue());
+                internalizedKey = (String) Type.STRING.fromTypedValueStorage(((PortableTypedValue) key).getValue());
             } else if (key instanceof String) {
                 internalizedKey = (String) key;
             }

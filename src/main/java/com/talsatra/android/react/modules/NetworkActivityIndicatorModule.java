@@ -1,0 +1,26 @@
+package com.talsatra.android.react.modules;
+
+import androidx.annotation.NonNull;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.module.annotations.ReactModule;
+
+/**
+ * React module registered by the app's React package under the name "NetworkActivityIndicator".
+ */
+@ReactModule(name = NetworkActivityIndicatorModule.NAME)
+public class NetworkActivityIndicatorModule extends ReactContextBaseJavaModule {
+
+    public static final String NAME = "NetworkActivityIndicator";
+
+    public NetworkActivityIndicatorModule(ReactApplicationContext reactContext) {
+        super(reactContext);
+    }
+
+    @NonNull
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

@@ -1,0 +1,9 @@
+package com.torneno.core.data;
+
+/**
+ * A reference to a portal, by uuid.
+ */
+public interface PortalReference {
+
+  String getUuid();
+}

@@ -1,0 +1,103 @@
+package com.torneno.core.expr.portable.storage;
+
+import com.torneno.core.data.ImmutableDictionary;
+import com.torneno.core.data.Variant;
+import com.torneno.core.expr.portable.PortableTypedValue;
+import com.torneno.core.expr.portable.Type;
+import com.torneno.core.expr.portable.Value;
+import com.torneno.core.expr.portable.common.Session;
+
+import java.util.AbstractMap.SimpleEntry;
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Storage of maps: immutable dictionaries indexed by text keys.
+ */
+public final class StorageImmutableDictionary extends StorageCommonMap<ImmutableDictionary> {
+
+  private static final long serialVersionUID = 1L;
+
+  private static final StorageImmutableDictionary INSTANCE = new StorageImmutableDictionary();
+
+  private static final Set<Type> INDEX_TYPES = Collections.singleton(Type.STRING);
+
+  private StorageImmutableDictionary() {
+    super("Map");
+  }
+
+  public static StorageImmutableDictionary getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public StorageImmutableDictionaryArray getArrayStorage() {
+    return StorageImmutableDictionaryArray.getInstance();
+  }
+
+  @Override
+  public Class<ImmutableDictionary> getStorageClass() {
+    return ImmutableDictionary.class;
+  }
+
+  @Override
+  public boolean isInstance(final Object o) {
+    return o instanceof ImmutableDictionary;
+  }
+
+  @Override
+  public ImmutableDictionary[] newArray(final int length) {
+    return new ImmutableDictionary[length];
+  }
+
+  /**
+   * The typed-value form is a map from typed text keys to typed values.
+   */
+  @Override
+  public Object fromTypedValueStorage(final Type<ImmutableDictionary> expectedType, final Object typedValueStorage) {
+    if (typedValueStorage == null) {
+      return null;
+    }
+    final KeysAndValues keysAndValues = extractKeysAndValuesFromTypedValueMap((Map<PortableTypedValue, PortableTypedValue>) typedValueStorage);
+    return new ImmutableDictionary(keysAndValues.keys, keysAndValues.values);
+  }
+
+  @Override
+  protected Set<Type> getIndexTypes() {
+    return INDEX_TYPES;
+  }
+
+  @Override
+  protected RuntimeException getInvalidIndexException(final Value<ImmutableDictionary> currentValue, final Value idx, final Session session,
+      final MapOperationType op) {
+    return new IllegalArgumentException("Invalid index: Cannot " + op.getOperationDescription() + " " + errorMsgTypeName + " using index of type "
+        + idx.getType());
+  }
+
+  /**
+   * Any value may be stored under a key, so the new value is taken as it is.
+   */
+  @Override
+  Value getValidValueForUpdate(final ImmutableDictionary immutableMap, final Object idx, final boolean sentinel,
+      final SimpleEntry<String, Value> keyValue, final Session session) {
+    return keyValue.getValue();
+  }
+
+  @Override
+  protected SimpleEntry<String, Value[]> getKeyAndRemainingIndices(final ImmutableDictionary immutableMap, final Object idx,
+      final boolean sentinel, final Value[] nextIdx, final Session session) {
+    return new SimpleEntry<>(getIndexToString(idx, sentinel), nextIdx);
+  }
+
+  @Override
+  protected String getIndexToString(final Object idx, final boolean sentinel) {
+    final Object key = idx instanceof Variant ? ((Variant) idx).getValue() : idx;
+    return String.valueOf(key instanceof Value ? ((Value) key).getValue() : key);
+  }
+
+  @Override
+  protected Value<ImmutableDictionary> createEmptyImmutableMap(final Type<ImmutableDictionary> expectedType) {
+    return expectedType.valueOf(ImmutableDictionary.empty());
+  }
+}

@@ -1,0 +1,17 @@
+package com.torneno.suiteapi.expression;
+
+import java.util.Map;
+
+import com.torneno.core.expr.EvalPath;
+import com.torneno.core.expr.portable.Value;
+
+/**
+ * Runs the save tests of a minimal test executor. A minimal evaluation environment has no process
+ * or content to save into, so it runs none.
+ */
+class MinimalExpressionTestSaveExecutor {
+
+    void execute(TestConfig testConfig, Map<String, Value<?>> testVariables, boolean inSystemRule, EvalPath evalPath) throws Exception {
+        throw new UnsupportedOperationException("Cannot execute save tests in minimal evaluation environment: " + testConfig);
+    }
+}
