@@ -43,6 +43,8 @@ import java.util.concurrent.atomic.AtomicLong;
  *   <li>GET  /rest/a/sites/latest/all, /rest/a/bootstrap/latest/site/{stub},
  *       /rest/a/applications/latest/sites/{stub}/nav: the sites</li>
  *   <li>POST /upload: stores the request body as a file; GET /doc/{id}: gives it back</li>
+ *   <li>POST /api/notifications/registration: registers a device for push notifications, a JSON
+ *       object with its Firebase token, public key (Base64) and Firebase project id</li>
  * </ul>
  */
 public final class TalsatraStubServer {
@@ -51,6 +53,10 @@ public final class TalsatraStubServer {
   public static final String OFFLINE_FORM_TYPE = "application/vnd.talsatra.offline-form+json";
   public static final String FEED_TYPE = "application/vnd.talsatra.feed+json";
   private static final String JSON_TYPE = "application/json";
+  public static final String SERVER_VERSION = "25.4";
+  public static final String OFFLINE_BUNDLE_VERSION = "1";
+  /** The largest upload taken, in bytes. */
+  public static final int MAX_FILE_SIZE = 10 * 1024 * 1024;
 
   private final ObjectMapper mapper = new ObjectMapper();
   private final HttpServer server;
@@ -62,6 +68,7 @@ public final class TalsatraStubServer {
   private final Map<Long, StoredFile> files = new ConcurrentHashMap<>();
   private final List<Submission> submissions = new CopyOnWriteArrayList<>();
   private final List<String> requestLog = new CopyOnWriteArrayList<>();
+  private final Map<String, Map<String, Object>> notificationRegistrations = new ConcurrentHashMap<>();
 
   /** A form the server serves; submissions are refused while refusal is set. */
   public static final class Form {
@@ -191,6 +198,11 @@ public final class TalsatraStubServer {
     sites.put(urlStub, site);
   }
 
+  /** The devices registered for push notifications, by Firebase token. */
+  public Map<String, Map<String, Object>> getNotificationRegistrations() {
+    return new LinkedHashMap<>(notificationRegistrations);
+  }
+
   public List<Submission> getSubmissions() {
     return new ArrayList<>(submissions);
   }
@@ -249,6 +261,8 @@ public final class TalsatraStubServer {
         sendJson(exchange, sites.containsKey(parts[5]) ? 200 : 404, JSON_TYPE, navigation(parts[5]));
       } else if ("POST".equals(method) && path.equals("/upload")) {
         upload(exchange, requestBody);
+      } else if ("POST".equals(method) && path.equals("/api/notifications/registration")) {
+        registerForNotifications(exchange, requestBody);
       } else if ("GET".equals(method) && parts.length == 2 && parts[0].equals("doc")) {
         download(exchange, files.get(Long.parseLong(parts[1])));
       } else {
@@ -268,6 +282,13 @@ public final class TalsatraStubServer {
     bootstrap.put("sitesUrl", getBaseUrl() + "/rest/a/sites/latest/all");
     bootstrap.put("uploadUrl", getBaseUrl() + "/upload");
     bootstrap.put("offlineEnabled", true);
+    bootstrap.put("sailSupported", true);
+    bootstrap.put("dynamicOfflineSupported", true);
+    bootstrap.put("attachmentsSupported", true);
+    bootstrap.put("clientVersionCompatibleForOffline", true);
+    bootstrap.put("serverVersion", SERVER_VERSION);
+    bootstrap.put("offlineBundleVersion", OFFLINE_BUNDLE_VERSION);
+    bootstrap.put("maxFileSize", MAX_FILE_SIZE);
     return bootstrap;
   }
 
@@ -415,6 +436,18 @@ public final class TalsatraStubServer {
   }
 
   // ---- helpers
+
+  @SuppressWarnings("unchecked")
+  private void registerForNotifications(HttpExchange exchange, byte[] body) throws IOException {
+    Map<String, Object> registration = mapper.readValue(body, Map.class);
+    Object token = registration.get("token");
+    if (token == null || registration.get("publicKey") == null || registration.get("projectId") == null) {
+      sendJson(exchange, 400, JSON_TYPE, error("token, publicKey and projectId are required"));
+      return;
+    }
+    notificationRegistrations.put(token.toString(), registration);
+    sendJson(exchange, 200, JSON_TYPE, registration);
+  }
 
   private String formUrl(String formId) {
     return getBaseUrl() + "/forms/" + formId;

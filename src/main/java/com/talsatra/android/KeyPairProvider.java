@@ -7,6 +7,7 @@ import android.security.keystore.KeyProperties;
 import java.security.GeneralSecurityException;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
+import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.cert.Certificate;
 
@@ -55,6 +56,23 @@ public class KeyPairProvider {
       return certificate == null ? null : certificate.getPublicKey();
     } catch (GeneralSecurityException | java.io.IOException e) {
       Timber.e(e, "Unable to get the push notification key pair");
+      return null;
+    }
+  }
+
+  /**
+   * The private key of the pair, made on first use; null when the keystore cannot be used.
+   */
+  public synchronized PrivateKey getPrivateKey() {
+    if (getPublicKey() == null) {
+      return null;
+    }
+    try {
+      KeyStore keyStore = KeyStore.getInstance(ANDROID_KEY_STORE);
+      keyStore.load(null);
+      return (PrivateKey) keyStore.getKey(KEY_ALIAS, null);
+    } catch (GeneralSecurityException | java.io.IOException e) {
+      Timber.e(e, "Unable to get the push notification private key");
       return null;
     }
   }

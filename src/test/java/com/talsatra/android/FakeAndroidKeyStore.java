@@ -5,8 +5,12 @@ import android.security.keystore.KeyGenParameterSpec;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.Key;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyPairGeneratorSpi;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
+import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Security;
 import java.security.cert.Certificate;
@@ -27,6 +31,7 @@ import javax.crypto.SecretKey;
  */
 final class FakeAndroidKeyStore {
   private static final Map<String, Key> KEYS = new ConcurrentHashMap<>();
+  private static final Map<String, Certificate> CERTIFICATES = new ConcurrentHashMap<>();
 
   private FakeAndroidKeyStore() {
   }
@@ -42,6 +47,7 @@ final class FakeAndroidKeyStore {
       super("AndroidKeyStore", "1.0", "In-memory Android Keystore for tests");
       put("KeyStore.AndroidKeyStore", InMemoryKeyStore.class.getName());
       put("KeyGenerator.AES", AesKeyGenerator.class.getName());
+      put("KeyPairGenerator.RSA", RsaKeyPairGenerator.class.getName());
     }
   }
 
@@ -58,7 +64,7 @@ final class FakeAndroidKeyStore {
 
     @Override
     public Certificate engineGetCertificate(String alias) {
-      return null;
+      return CERTIFICATES.get(alias);
     }
 
     @Override
@@ -84,6 +90,7 @@ final class FakeAndroidKeyStore {
     @Override
     public void engineDeleteEntry(String alias) {
       KEYS.remove(alias);
+      CERTIFICATES.remove(alias);
     }
 
     @Override
@@ -154,6 +161,70 @@ final class FakeAndroidKeyStore {
       } catch (java.security.GeneralSecurityException e) {
         throw new IllegalStateException(e);
       }
+    }
+  }
+
+  /**
+   * Makes an RSA pair on the JVM: the private key is kept under the spec's alias, the public key
+   * in a certificate of that alias.
+   */
+  public static final class RsaKeyPairGenerator extends KeyPairGeneratorSpi {
+    private KeyGenParameterSpec spec;
+
+    @Override
+    public void initialize(int keysize, SecureRandom random) {
+      throw new UnsupportedOperationException("A KeyGenParameterSpec is needed");
+    }
+
+    @Override
+    public void initialize(AlgorithmParameterSpec params, SecureRandom random) {
+      spec = (KeyGenParameterSpec) params;
+    }
+
+    @Override
+    public KeyPair generateKeyPair() {
+      try {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "SunRsaSign");
+        generator.initialize(spec.getKeySize());
+        KeyPair pair = generator.generateKeyPair();
+        KEYS.put(spec.getKeystoreAlias(), pair.getPrivate());
+        CERTIFICATES.put(spec.getKeystoreAlias(), new PublicKeyCertificate(pair.getPublic()));
+        return pair;
+      } catch (java.security.GeneralSecurityException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+  }
+
+  static final class PublicKeyCertificate extends Certificate {
+    private final PublicKey publicKey;
+
+    PublicKeyCertificate(PublicKey publicKey) {
+      super("X.509");
+      this.publicKey = publicKey;
+    }
+
+    @Override
+    public byte[] getEncoded() {
+      return publicKey.getEncoded();
+    }
+
+    @Override
+    public void verify(PublicKey key) {
+    }
+
+    @Override
+    public void verify(PublicKey key, String sigProvider) {
+    }
+
+    @Override
+    public String toString() {
+      return "Certificate of " + publicKey;
+    }
+
+    @Override
+    public PublicKey getPublicKey() {
+      return publicKey;
     }
   }
 }

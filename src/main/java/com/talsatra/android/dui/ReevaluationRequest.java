@@ -2,6 +2,8 @@ package com.talsatra.android.dui;
 
 import com.torneno.suiteapi.type.TypedValue;
 
+import com.talsatra.android.model.forms.FileUploadExtraData;
+
 import java.io.File;
 
 /**
@@ -52,6 +54,7 @@ public class ReevaluationRequest {
   private TypedValue value;
   private File uploadFile;
   private String error;
+  private FileUploadExtraData extraData;
   private boolean sent;
 
   protected ReevaluationRequest(final String formUuid, final Long index, final String componentId,
@@ -147,5 +150,13 @@ public class ReevaluationRequest {
 
   public void setError(final String error) {
     this.error = error;
+  }
+
+  public FileUploadExtraData getExtraData() {
+    return extraData;
+  }
+
+  public void setExtraData(final FileUploadExtraData extraData) {
+    this.extraData = extraData;
   }
 }

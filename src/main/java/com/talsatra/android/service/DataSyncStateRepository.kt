@@ -57,7 +57,7 @@ open class DataSyncStateRepository @Inject constructor(
         account?.id?.let { initializeStateForAccount(it) }
         // Every call adds another offline-state subscription. These are released only by
         // performCleanup.
-        disposables.add(deviceStatusRepository.getOfflineStates().subscribe(this::offlineStatusChanged))
+        disposables.add(deviceStatusRepository.offlineStates.subscribe(this::offlineStatusChanged))
     }
 
     open fun initializeStateForAccount(accountId: Long) {

@@ -229,8 +229,11 @@ public class SessionManager {
         return value == null ? null : ServerVersion.parse(value.toString());
     }
 
+    /**
+     * Null until the session has its URI templates.
+     */
     public AttachmentUrlTemplate getAttachmentUrlTemplate() {
-        return new AttachmentUrlTemplate(uriTemplateProvider);
+        return uriTemplateProvider == null ? null : new AttachmentUrlTemplate(uriTemplateProvider);
     }
 
     public synchronized void initializeSiteProperties(final Feed feed) {

@@ -87,7 +87,7 @@ public final class KeywordedFunctionHelper {
     public <T> T get(String key) throws KeywordedParameterException {
       Value value = map.get(key);
       // Returns the raw runtime value, or null when the key is absent or its value is null.
-      return value == null || value.isNull() ? null : value.getRuntimeValue().getValue();
+      return value == null || value.isNull() ? null : (T) value.getRuntimeValue().getValue();
     }
 
     public <T> Value<T> getValue(String key) throws KeywordedParameterException {

@@ -326,7 +326,7 @@ public final class AsyncVariable extends RefreshFunction {
       variableConfigBuilder.explicitDependencies(EffectiveInputsOfTree.findEffectiveInputs(context, argumentConfig.refreshOnVarsChangedListTree));
     }
     // An empty set leaves refreshAfter dependencies unset on the builder.
-    final Set<Id> refreshAfterInputs = getRefreshAfterInputs(argumentConfig.refreshAfterTree, "refreshAfter", evalPath, context);
+    final Set<RefreshAfterOption> refreshAfterInputs = getRefreshAfterInputs(argumentConfig.refreshAfterTree, "refreshAfter", evalPath, context);
     if (!refreshAfterInputs.isEmpty()) {
       variableConfigBuilder.refreshAfterDependencies(refreshAfterInputs);
     }

@@ -241,7 +241,7 @@ public final class RefreshVariable extends RefreshFunction {
       variableConfigBuilder.explicitDependencies(EffectiveInputsOfTree.findEffectiveInputs(context, argumentConfig.refreshOnVarChangeTree));
     }
 
-    final Set<Id> refreshAfterInputs = getRefreshAfterInputs(argumentConfig.refreshAfterTree, "refreshAfter", evalPath, context);
+    final Set<RefreshAfterOption> refreshAfterInputs = getRefreshAfterInputs(argumentConfig.refreshAfterTree, "refreshAfter", evalPath, context);
     if (!refreshAfterInputs.isEmpty()) {
       variableConfigBuilder.refreshAfterDependencies(refreshAfterInputs);
     }

@@ -3,6 +3,7 @@ package com.torneno.core.expr.portable.storage;
 import com.torneno.core.expr.portable.JsonReader;
 import com.torneno.core.expr.portable.JsonRuntimeException;
 import com.torneno.core.expr.portable.Type;
+import com.torneno.core.expr.portable.json.XmlSchemaTypeMappings;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -108,7 +109,7 @@ public enum TypeJsonEnum {
                 // LOCAL writes just the local part, and anything else writes the full
                 // "{namespace}local" form.
                 if (isXsd()) {
-                    final QName xsType = StorageTypeXmlSchemaTypeMappings.getXsType(type.getTypeId());
+                    final QName xsType = XmlSchemaTypeMappings.getXsType(type.getTypeId());
                     if (xsType != null) {
                         jsonValue = xsType.getLocalPart();
                     }
@@ -174,7 +175,7 @@ public enum TypeJsonEnum {
         }
         if (isXsd()) {
             // An XSD name that has no mapping falls through to normal QName parsing.
-            final Long type = StorageTypeXmlSchemaTypeMappings.getTalsatraType(s);
+            final Long type = XmlSchemaTypeMappings.getTalsatraType(s);
             if (type != null) {
                 return Type.getType(type);
             }

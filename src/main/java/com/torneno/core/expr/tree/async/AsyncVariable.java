@@ -467,7 +467,7 @@ public final class AsyncVariable extends RefreshFunction {
           EffectiveInputsOfTree.findEffectiveInputs(context, argumentConfig.refreshOnVarsChangedListTree));
     }
 
-    refreshAfterInputs = getRefreshAfterInputs(argumentConfig.refreshAfterTree, "refreshAfter", evalPath, context);
+    final var refreshAfterInputs = getRefreshAfterInputs(argumentConfig.refreshAfterTree, "refreshAfter", evalPath, context);
     // refreshAfter dependencies are added only when that input yields at least one.
     if (!refreshAfterInputs.isEmpty()) {
       variableConfigBuilder.refreshAfterDependencies(refreshAfterInputs);

@@ -1,0 +1,7 @@
+package com.talsatra.android.model.forms;
+
+/**
+ * A legacy form: a container of fields.
+ */
+public interface FieldContainer {
+}

@@ -1,0 +1,30 @@
+package com.talsatra.android.model.forms;
+
+/**
+ * A form response that holds a modern (React) form.
+ */
+public class ReactContainerWrapper extends AbstractContainerWrapper {
+
+  private final ReactUserInterface reactUi;
+
+  public ReactContainerWrapper(final ReactUserInterface reactUi) {
+    this.reactUi = reactUi;
+  }
+
+  @Override
+  public boolean isReactUi() {
+    return true;
+  }
+
+  @Override
+  public ReactUserInterface getReactUi() {
+    return reactUi;
+  }
+
+  /**
+   * The offline evaluator's first evaluation of the form replaces the form the server sent.
+   */
+  public void setOfflineEvaluatorInitUi(final String ui, final long nextSaveRequestId) {
+    reactUi.setOfflineEvaluatorInitUi(ui, nextSaveRequestId);
+  }
+}

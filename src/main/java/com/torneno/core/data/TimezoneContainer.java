@@ -1,0 +1,11 @@
+package com.torneno.core.data;
+
+import java.util.TimeZone;
+
+/**
+ * A value that carries the time zone it was taken in.
+ */
+public interface TimezoneContainer {
+
+  TimeZone getTimeZone();
+}

@@ -1,0 +1,9 @@
+package com.torneno.core.expr.portable.environment;
+
+/**
+ * Tells whether evaluation runs inside the application server.
+ */
+public interface InsideWebAppDetector {
+
+  boolean isWithinApplicationServer();
+}
