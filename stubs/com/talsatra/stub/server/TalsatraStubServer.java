@@ -33,16 +33,16 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Paths, under the context path "/suite":
  * <ul>
- *   <li>GET  /rest/a/bootstrap/latest/session: the session bootstrap (links to the lists below)</li>
+ *   <li>GET  /rest/a/bootstrap/latest/session: the session bootstrap (links to the lists below, the server's version and settings)</li>
  *   <li>GET  /api/actions: the actions, each with its form link and whether it is offline enabled</li>
  *   <li>GET  /api/feed/tempo/default: the task feed (tasks not yet submitted)</li>
  *   <li>GET  /forms/{id}: a form, with the offline headers (form hash, time to live)</li>
  *   <li>POST /forms/{id}: a submission of the form; refused with 400 and the form's error message
  *       while the form is set to refuse</li>
- *   <li>POST /tasks/{id}/accept: accepts a task; 409 when it was already submitted</li>
+ *   <li>POST /tasks/{id}/accept: accepts a task ({"result":"success"}); 409 when it was already submitted</li>
  *   <li>GET  /rest/a/sites/latest/all, /rest/a/bootstrap/latest/site/{stub},
  *       /rest/a/applications/latest/sites/{stub}/nav: the sites</li>
- *   <li>POST /upload: stores the request body as a file; GET /doc/{id}: gives it back</li>
+ *   <li>POST /upload: stores the request body as a file (413 past the bootstrap's maxFileSize); GET /doc/{id}: gives it back</li>
  *   <li>POST /api/notifications/registration: registers a device for push notifications, a JSON
  *       object with its Firebase token, public key (Base64) and Firebase project id</li>
  * </ul>
@@ -383,7 +383,10 @@ public final class TalsatraStubServer {
       sendJson(exchange, 409, JSON_TYPE, error("Task " + task.id + " was already completed"));
     } else {
       task.accepted = true;
-      sendJson(exchange, 200, JSON_TYPE, Collections.singletonMap("accepted", task.id));
+      Map<String, Object> answer = new LinkedHashMap<>();
+      answer.put("result", "success");
+      answer.put("accepted", task.id);
+      sendJson(exchange, 200, JSON_TYPE, answer);
     }
   }
 
@@ -417,6 +420,10 @@ public final class TalsatraStubServer {
         }
         content = data.getBytes(StandardCharsets.ISO_8859_1);
       }
+    }
+    if (content.length > MAX_FILE_SIZE) {
+      sendJson(exchange, 413, JSON_TYPE, error("The file is larger than " + MAX_FILE_SIZE + " bytes"));
+      return;
     }
     long id = putFile(name == null ? "upload" : name, contentType, content);
     Map<String, Object> answer = new LinkedHashMap<>();

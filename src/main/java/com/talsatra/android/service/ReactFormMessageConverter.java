@@ -5,7 +5,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.common.io.CharStreams;
 import com.talsatra.android.DeviceAttributes;
 import com.talsatra.android.model.forms.AbstractContainerWrapper;
-import com.talsatra.android.model.forms.FieldContainerWrapper;
 import com.talsatra.android.model.forms.ReactContainerWrapper;
 import com.talsatra.android.model.forms.ReactUserInterface;
 
@@ -48,13 +47,13 @@ public class ReactFormMessageConverter extends AbstractHttpMessageConverter<Abst
         final String body = CharStreams.toString(new InputStreamReader(inputMessage.getBody(), StandardCharsets.UTF_8));
         final JsonNode json = body.trim().isEmpty() ? null : MAPPER.readTree(body);
         if (json == null) {
-            final AbstractContainerWrapper complete = FieldContainerWrapper.nonUi();
+            final AbstractContainerWrapper complete = new ReactContainerWrapper(null);
             complete.setSubmissionComplete(true);
             return complete;
         }
         final String status = json.path(STATUS).asText(null);
         if (SUBMITTED.equals(status) || DISCARDED.equals(status)) {
-            final AbstractContainerWrapper noForm = FieldContainerWrapper.nonUi();
+            final AbstractContainerWrapper noForm = new ReactContainerWrapper(null);
             noForm.setSubmissionComplete(SUBMITTED.equals(status));
             noForm.setTaskDiscarded(DISCARDED.equals(status));
             return noForm;

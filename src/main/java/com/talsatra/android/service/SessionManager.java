@@ -8,6 +8,7 @@ import com.talsatra.android.TalsatraPreferences;
 import com.talsatra.android.model.Feed;
 import com.talsatra.android.model.FeedEntry;
 import com.talsatra.android.model.Task;
+import com.talsatra.android.model.TempoFilter;
 import com.talsatra.android.model.actions.FlatActionList;
 import com.talsatra.uri.AttachmentUrlTemplate;
 import com.talsatra.uri.UriTemplate;
@@ -91,6 +92,15 @@ public class SessionManager {
 
     public Uri getActionsUrl() {
         return sessionFeed == null ? null : sessionFeed.getActionsUrl();
+    }
+
+    /**
+     * The filter of the tasks that may be downloaded for offline use, or null when the server
+     * lists none.
+     */
+    public TempoFilter getOfflineAvailableTasksFilter() {
+        final Uri tasksUrl = sessionFeed == null ? null : sessionFeed.getTasksUrl();
+        return tasksUrl == null ? null : new TempoFilter(tasksUrl);
     }
 
     public Uri getReportsUrl() {

@@ -15,8 +15,6 @@ import javax.inject.Inject;
  * Moving from one screen of the app to another does not lock it.
  */
 public class PasscodeLock implements ActivityLock {
-  private static final long MILLIS_PER_MINUTE = 60_000L;
-
   private final TalsatraPreferences preferences;
   private final TalsatraConfigurations configurations;
 
@@ -85,8 +83,11 @@ public class PasscodeLock implements ActivityLock {
     locked = false;
   }
 
+  /**
+   * The idle time the device management sets (the configuration gives it in milliseconds), else 0.
+   */
   private long idleMillis() {
-    final int minutes = configurations.getPasscodeOnIdleDuration();
-    return minutes < 0 ? 0 : minutes * MILLIS_PER_MINUTE;
+    return configurations.isPasscodeOnIdleDurationEnforced()
+        ? configurations.getPasscodeOnIdleDuration() : 0;
   }
 }

@@ -89,7 +89,7 @@ public final class Iterables2 {
    */
   public static <T, S extends T> int hash(final Iterable<S> source, final Equivalence<T> e) {
     // A null source hashes to 0, which matches equal treating two nulls as equal.
-    return e.pairwise().hash(source);
+    return e.<S>pairwise().hash(source);
   }
 
   /**

@@ -99,8 +99,12 @@ public final class EvalState {
     return modify(m -> m.put(key, value));
   }
 
-  public EvalState remove(Key<?> key) {
-    return put((Key<Object>)key, null);
+  public EvalState remove(Key<?>... keys) {
+    EvalState state = this;
+    for (Key<?> key : keys) {
+      state = state.put((Key<Object>)key, null);
+    }
+    return state;
   }
 
   /**

@@ -99,6 +99,14 @@ public interface ReevaluationMetrics {
 
   void startHigherOrderFunctionApply(Kind kind, String qualifier);
 
+  /**
+   * Starts timing one iteration of a higher order function, which {@link #stopWithinHigherOrder} ends: the
+   * application of the function to an item.
+   */
+  default void startWithinHigherOrder(Kind kind, String qualifier) {
+    startHigherOrderFunctionApply(kind, qualifier);
+  }
+
   void startParam(int argIndex, String argNameHint);
 
   Snapshot stopParam(int argIndex, String argNameHint);

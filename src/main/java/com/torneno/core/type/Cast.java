@@ -9,6 +9,7 @@ import com.torneno.core.type.common.CastIdentity;
 import com.torneno.suiteapi.type.exceptions.InvalidTypeException;
 
 import java.lang.reflect.Array;
+import java.sql.Time;
 import java.sql.Timestamp;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -40,7 +41,7 @@ public abstract class Cast {
   /**
    * The value of the source type as a value of the target type.
    */
-  public abstract Object cast(Type to, Type from, Object value, Session session) throws InvalidTypeException;
+  public abstract <T> T cast(Type<T> to, Type from, Object value, Session session) throws InvalidTypeException;
 
   /**
    * Each item of the array (of the source type) as the target type, in a new array.
@@ -97,15 +98,22 @@ public abstract class Cast {
     return toKTimestamp(date.getTime());
   }
 
-  public static Date toJavaDate(Integer kdate) {
-    return kdate == null || kdate == Integer.MIN_VALUE ? null : new Date((kdate + (long)KDATE_EPOCH_OFFSET) * MILLIS_PER_DAY);
+  public static java.sql.Date toJavaDate(Integer kdate) {
+    return kdate == null || kdate == Integer.MIN_VALUE ? null : new java.sql.Date((kdate + (long)KDATE_EPOCH_OFFSET) * MILLIS_PER_DAY);
   }
 
   /**
    * As {@link #toJavaDate(Integer)}, with null for a day outside the range of dates.
    */
-  public static Date toJavaDateNullOverflow(int kdate) {
+  public static java.sql.Date toJavaDateNullOverflow(int kdate) {
     return kdate == Integer.MIN_VALUE || !validateKTimeStamp(kdate) ? null : toJavaDate(kdate);
+  }
+
+  /**
+   * A time, kept as milliseconds since midnight (GMT), as a time of day on 1970-01-01.
+   */
+  public static Time toJavaTime(Integer millisecondsInDay) {
+    return millisecondsInDay == null || millisecondsInDay == Integer.MIN_VALUE ? null : new Time(millisecondsInDay);
   }
 
   public static Timestamp toJavaTimestamp(Double ktimestamp) {
@@ -139,7 +147,12 @@ public abstract class Cast {
   private static final class Conversion extends Cast {
 
     @Override
-    public Object cast(Type to, Type from, Object value, Session session) throws InvalidTypeException {
+    @SuppressWarnings("unchecked")
+    public <T> T cast(Type<T> to, Type from, Object value, Session session) throws InvalidTypeException {
+      return (T) convert(to, from, value, session);
+    }
+
+    private Object convert(Type to, Type from, Object value, Session session) throws InvalidTypeException {
       if (value == null) {
         return null;
       }

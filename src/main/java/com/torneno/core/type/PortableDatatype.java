@@ -4,6 +4,8 @@ import com.torneno.core.expr.portable.PropertyDescriptor;
 import com.torneno.core.expr.portable.PropertyDescriptorValue;
 import com.torneno.type.DataTypeProperties;
 
+import java.util.Locale;
+
 /**
  * A data type as the engine sees it: its ids (base, foundation, element and list type), its fields
  * (instance properties) and the properties of the type itself (keys, union types, nillable ...).
@@ -29,4 +31,12 @@ public interface PortableDatatype extends DataTypeProperties {
    * The type property of the given name, or null when the type has none.
    */
   PropertyDescriptorValue getTypeProperty(String name);
+
+  /**
+   * The name of the type as shown to a user of the locale. The tree holds no translated type names, so it is the
+   * type's own name in every locale.
+   */
+  default String getLocalizedName(Locale locale) {
+    return getName();
+  }
 }

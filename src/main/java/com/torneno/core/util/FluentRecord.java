@@ -4,6 +4,9 @@ import com.torneno.core.data.Record;
 import com.torneno.core.expr.portable.Type;
 import com.torneno.core.expr.portable.Value;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 /**
  * Builds a record of a record type field by field: {@code FluentRecord.create(type).put("a", 1)
  * .put("b", value).toValue()}. Fields not put are null.
@@ -41,6 +44,13 @@ public final class FluentRecord {
       fields[index] = value;
     }
     return this;
+  }
+
+  /**
+   * The field names of the record type, in field order.
+   */
+  public Set<String> keySet() {
+    return new LinkedHashSet<>(type.getKeysList());
   }
 
   public Record toRecord() {

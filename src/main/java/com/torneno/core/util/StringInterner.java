@@ -26,16 +26,24 @@ public final class StringInterner {
   }
 
   /**
+   * The interned text of the object (null for null).
+   */
+  public static String get(Object o) {
+    return o == null ? null : getInternedString(o.toString());
+  }
+
+  /**
    * The text of the number.
    */
   public static String get(int i) {
     return i >= 0 && i < CACHED_POSITIONS ? POSITIONS[i] : getInternedString(Integer.toString(i));
   }
 
-  public static String getInternedString(String s) {
-    if (s == null) {
+  public static String getInternedString(Object o) {
+    if (o == null) {
       return null;
     }
+    final String s = o.toString();
     final String existing = STRINGS.putIfAbsent(s, s);
     return existing != null ? existing : s;
   }

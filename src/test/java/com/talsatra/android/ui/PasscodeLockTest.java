@@ -37,8 +37,10 @@ public class PasscodeLockTest {
   private final Application app = ApplicationProvider.getApplicationContext();
   private final SharedPreferences shared = app.getSharedPreferences("lock", Context.MODE_PRIVATE);
 
+  private final DefaultPreferences preferences = new DefaultPreferences(shared, app);
+
   private PasscodeLock lock(Bundle restrictions) {
-    return new PasscodeLock(new DefaultPreferences(shared, app),
+    return new PasscodeLock(preferences,
         new DefaultTalsatraConfigurations(restrictions, new AnalyticsService(app)));
   }
 
@@ -48,7 +50,7 @@ public class PasscodeLockTest {
 
   @Test
   public void locksOnLaunchAndAfterTheIdleTimeButNotBetweenScreens() {
-    shared.edit().putString("passcode", PasscodeActivity.hash("1234")).commit();
+    preferences.setPasscodeHash(PasscodeActivity.hash("1234"));
     Bundle restrictions = new Bundle();
     restrictions.putInt("promptPasscodeOnIdleTimeout", 5);
     PasscodeLock lock = lock(restrictions);

@@ -24,6 +24,7 @@ import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesSet
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesSupportAlertFragment;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesSupportDatePickerDialogFragment;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesSupportTimePickerDialogFragment;
+import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesTalsatraFirebaseMessagingService;
 import com.talsatra.android.inject.module.ApplicationProvidesModule;
 import com.talsatra.android.service.AccountsProvider;
 import com.talsatra.android.service.AnalyticsService;
@@ -66,7 +67,8 @@ import javax.inject.Singleton;
     AndroidComponentsModule_ContributesSettingsComposeActivity.class,
     AndroidComponentsModule_ContributesSupportAlertFragment.class,
     AndroidComponentsModule_ContributesSupportDatePickerDialogFragment.class,
-    AndroidComponentsModule_ContributesSupportTimePickerDialogFragment.class})
+    AndroidComponentsModule_ContributesSupportTimePickerDialogFragment.class,
+    AndroidComponentsModule_ContributesTalsatraFirebaseMessagingService.class})
 public interface ApplicationComponent {
 
   SessionManager getSessionManager();

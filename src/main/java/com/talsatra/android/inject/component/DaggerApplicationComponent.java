@@ -24,10 +24,15 @@ import com.talsatra.android.DefaultDeviceAttributes;
 import com.talsatra.android.DefaultDeviceAttributes_Factory;
 import com.talsatra.android.DefaultPreferences;
 import com.talsatra.android.DefaultPreferences_Factory;
+import com.talsatra.android.DefaultPushNotificationService;
+import com.talsatra.android.DefaultPushNotificationService_Factory;
 import com.talsatra.android.DeviceAttributes;
+import com.talsatra.android.FirebaseCryptographer;
+import com.talsatra.android.FirebaseCryptographer_Factory;
 import com.talsatra.android.KeyPairProvider;
 import com.talsatra.android.KeyPairProvider_Factory;
 import com.talsatra.android.LocationModuleProvider;
+import com.talsatra.android.PushNotificationService;
 import com.talsatra.android.ReactFeatures;
 import com.talsatra.android.ReactFeatures_Factory;
 import com.talsatra.android.RemoteConfigLogger;
@@ -91,6 +96,7 @@ import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesSet
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesSupportAlertFragment;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesSupportDatePickerDialogFragment;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesSupportTimePickerDialogFragment;
+import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesTalsatraFirebaseMessagingService;
 import com.talsatra.android.inject.module.ApplicationProvidesModule;
 import com.talsatra.android.inject.module.ApplicationProvidesModule_ProvideSharedPreferencesFactory;
 import com.talsatra.android.inject.module.ApplicationProvidesModule_ProvideTalsatraConfigurationsFactory;
@@ -171,6 +177,8 @@ import com.talsatra.android.service.SessionManager;
 import com.talsatra.android.service.SessionManager_Factory;
 import com.talsatra.android.service.SitesService;
 import com.talsatra.android.service.SitesService_Factory;
+import com.talsatra.android.service.TalsatraFirebaseMessagingService;
+import com.talsatra.android.service.TalsatraFirebaseMessagingService_MembersInjector;
 import com.talsatra.android.service.TaskManager;
 import com.talsatra.android.service.TaskManager_Factory;
 import com.talsatra.android.service.TemplateFactory;
@@ -614,6 +622,8 @@ public final class DaggerApplicationComponent {
 
     private Provider<Cryptography> bindCryptographyProvider;
 
+    private Provider<PushNotificationService> bindPushNotificationServiceProvider;
+
     private Provider<DeviceAttributes> bindDeviceAttributesProvider;
 
     private Provider<InAppBrowserAuthRepository> bindInAppBrowserAuthRepositoryProvider;
@@ -699,12 +709,20 @@ public final class DaggerApplicationComponent {
 
     private Provider<AndroidComponentsModule_ContributesFollowersPostFragment.FollowersPostFragmentSubcomponent.Factory> followersPostFragmentSubcomponentFactoryProvider;
 
+    /**
+     * One provider per Android component that takes injection. Each supplies the factory that
+     * builds that component's subcomponent on top of this graph.
+     */
+    private Provider<AndroidComponentsModule_ContributesTalsatraFirebaseMessagingService.TalsatraFirebaseMessagingServiceSubcomponent.Factory> talsatraFirebaseMessagingServiceSubcomponentFactoryProvider;
+
     private Provider<DiagnosticTree> diagnosticTreeProvider;
 
     private Provider<InAppBrowserAuthViewModel> inAppBrowserAuthViewModelProvider;
 
     private Provider<AndroidComponentsModule_ContributesDrawNoteActivity.DrawNoteActivitySubcomponent.Factory>
         drawNoteActivitySubcomponentFactoryProvider;
+
+    private Provider<DefaultPushNotificationService> defaultPushNotificationServiceProvider;
 
     private Provider<AndroidComponentsModule_ContributesBarcodeScanningActivity.BarcodeScanningActivitySubcomponent.Factory>
         barcodeScanningActivitySubcomponentFactoryProvider;
@@ -720,6 +738,8 @@ public final class DaggerApplicationComponent {
     private Provider<DefaultPreferences> defaultPreferencesProvider;
 
     private Provider<DefaultCryptography> defaultCryptographyProvider;
+
+    private Provider<FirebaseCryptographer> firebaseCryptographerProvider;
 
     private Provider<InAppBrowserAuthRepositoryImpl> inAppBrowserAuthRepositoryImplProvider;
 
@@ -813,7 +833,7 @@ public final class DaggerApplicationComponent {
 
       // Receives sessionManagerProvider as a provider, not an instance, so the interceptor can be
       // built while the session manager placeholder has no real provider yet.
-      this.requestInterceptorProvider = RequestInterceptor_Factory.create(accountsProvider, bindDeviceAttributesProvider, applicationProvider, bindTalsatraPreferencesProvider, localeProvider, sessionManagerProvider);
+      this.requestInterceptorProvider = RequestInterceptor_Factory.create(accountsProvider, bindDeviceAttributesProvider, (javax.inject.Provider) applicationProvider, bindTalsatraPreferencesProvider, localeProvider, sessionManagerProvider);
 
       this.bindInterceptorProvider = DoubleCheck.provider((Provider) requestInterceptorProvider);
 
@@ -973,6 +993,18 @@ public final class DaggerApplicationComponent {
       // on the same object. It reads device status and preferences through the providers captured
       // here.
       this.talsatraAppNetworkChangeReceiverProvider = DoubleCheck.provider(TalsatraAppNetworkChangeReceiver_Factory.create(deviceStatusRepositoryProvider, bindTalsatraPreferencesProvider));
+
+      // Not cached: each get() returns a fresh, cheap factory object. The subcomponents those
+      // factories build are tied to this component, so they can reach the shared bindings above.
+      this.talsatraFirebaseMessagingServiceSubcomponentFactoryProvider = new Provider<AndroidComponentsModule_ContributesTalsatraFirebaseMessagingService.TalsatraFirebaseMessagingServiceSubcomponent.Factory>() {
+        @Override
+        public AndroidComponentsModule_ContributesTalsatraFirebaseMessagingService.TalsatraFirebaseMessagingServiceSubcomponent.Factory get(
+            ) {
+          // Passing the component here, rather than copying providers, keeps every subcomponent on
+          // the same cached singletons.
+          return new TalsatraFirebaseMessagingServiceSubcomponentFactory(applicationComponentImpl);
+        }
+      };
 
       // Built per injection like the others. Nothing here is shared between activity instances
       // except what the parent component caches.
@@ -1210,6 +1242,17 @@ public final class DaggerApplicationComponent {
       // This is assigned before taskManagerProvider, which captures it.
       this.bindFormsRepositoryProvider = DoubleCheck.provider((Provider) formsRepositoryImplProvider);
 
+      // This reuses the single KeyPairProvider instance from initialize6, so FirebaseCryptographer
+      // and FirebaseRegistrationService share it.
+      this.firebaseCryptographerProvider = DoubleCheck.provider(FirebaseCryptographer_Factory.create(keyPairProvider));
+
+      // This must follow firebaseCryptographerProvider and bindSitesTaskRepositoryProvider, both
+      // captured here. The implementation provider stays unscoped, and only the binding below is
+      // shared.
+      this.defaultPushNotificationServiceProvider = DefaultPushNotificationService_Factory.create(firebaseCryptographerProvider, (javax.inject.Provider) applicationProvider, bindTalsatraPreferencesProvider, accountsProvider, fileServiceProvider, sessionManagerProvider, analyticsServiceProvider, providesTalsatraPerformanceServiceProvider, bindSitesTaskRepositoryProvider);
+
+      this.bindPushNotificationServiceProvider = DoubleCheck.provider((Provider) defaultPushNotificationServiceProvider);
+
       this.offlineFormTableFactoryImplProvider = OfflineFormTableFactoryImpl_Factory.create(accountDataDbProvider);
 
       // Only this interface binding is a single instance. offlineFormTableFactoryImplProvider
@@ -1441,12 +1484,12 @@ public final class DaggerApplicationComponent {
     private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
       // Each entry maps a concrete activity, fragment, dialog or service class to the provider of
       // its subcomponent factory, and that provider is only asked for a factory when an instance
-      // of that class is injected. The expected size of 16 equals the number of put calls, so
+      // of that class is injected. The expected size of 17 equals the number of put calls, so
       // adding an entry without raising it only costs a resize. Guava's build() throws
       // IllegalArgumentException if the same class is put twice, and put() throws
       // NullPointerException for a null provider, so every field named here must be assigned
       // before this method runs. A new map is built on every call.
-      return ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(16).put(InAppBrowserAuthActivity.class, inAppBrowserAuthActivitySubcomponentFactoryProvider).put(DrawNoteActivity.class, drawNoteActivitySubcomponentFactoryProvider).put(BarcodeScanningActivity.class, barcodeScanningActivitySubcomponentFactoryProvider).put(PasscodeActivity.class, passcodeActivitySubcomponentFactoryProvider).put(PendingFormsActivity.class, pendingFormsActivitySubcomponentFactoryProvider).put(ReactSailActivity.class, reactSailActivitySubcomponentFactoryProvider).put(ActionsListFragment.class, actionsListFragmentSubcomponentFactoryProvider).put(AttachmentOptionsDialogFragment.class, attachmentOptionsDialogFragmentSubcomponentFactoryProvider).put(FollowersPostFragment.class, followersPostFragmentSubcomponentFactoryProvider).put(ReactSailFragment.class, reactSailFragmentSubcomponentFactoryProvider).put(AlertFragment.class, alertFragmentSubcomponentFactoryProvider).put(SupportTimePickerDialogFragment.class, supportTimePickerDialogFragmentSubcomponentFactoryProvider).put(SupportDatePickerDialogFragment.class, supportDatePickerDialogFragmentSubcomponentFactoryProvider).put(SettingsComposeActivity.class, settingsComposeActivitySubcomponentFactoryProvider).put(ErrorDetailsComposeActivity.class, errorDetailsComposeActivitySubcomponentFactoryProvider).put(OfflineDataSyncActivity.class, offlineDataSyncActivitySubcomponentFactoryProvider).build();
+      return ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(17).put(TalsatraFirebaseMessagingService.class, (Provider) talsatraFirebaseMessagingServiceSubcomponentFactoryProvider).put(InAppBrowserAuthActivity.class, (Provider) inAppBrowserAuthActivitySubcomponentFactoryProvider).put(DrawNoteActivity.class, (Provider) drawNoteActivitySubcomponentFactoryProvider).put(BarcodeScanningActivity.class, (Provider) barcodeScanningActivitySubcomponentFactoryProvider).put(PasscodeActivity.class, (Provider) passcodeActivitySubcomponentFactoryProvider).put(PendingFormsActivity.class, (Provider) pendingFormsActivitySubcomponentFactoryProvider).put(ReactSailActivity.class, (Provider) reactSailActivitySubcomponentFactoryProvider).put(ActionsListFragment.class, (Provider) actionsListFragmentSubcomponentFactoryProvider).put(AttachmentOptionsDialogFragment.class, (Provider) attachmentOptionsDialogFragmentSubcomponentFactoryProvider).put(FollowersPostFragment.class, (Provider) followersPostFragmentSubcomponentFactoryProvider).put(ReactSailFragment.class, (Provider) reactSailFragmentSubcomponentFactoryProvider).put(AlertFragment.class, (Provider) alertFragmentSubcomponentFactoryProvider).put(SupportTimePickerDialogFragment.class, (Provider) supportTimePickerDialogFragmentSubcomponentFactoryProvider).put(SupportDatePickerDialogFragment.class, (Provider) supportDatePickerDialogFragmentSubcomponentFactoryProvider).put(SettingsComposeActivity.class, (Provider) settingsComposeActivitySubcomponentFactoryProvider).put(ErrorDetailsComposeActivity.class, (Provider) errorDetailsComposeActivitySubcomponentFactoryProvider).put(OfflineDataSyncActivity.class, (Provider) offlineDataSyncActivitySubcomponentFactoryProvider).build();
     }
 
     /**
@@ -1591,6 +1634,67 @@ public final class DaggerApplicationComponent {
     @Override
     public void inject(OfflineFormsCleanupWorker offlineFormsCleanupWorker) {
       injectOfflineFormsCleanupWorker(offlineFormsCleanupWorker);
+    }
+  }
+
+  /**
+   * This is a per-service subcomponent. It keeps no state of its own beyond the parent, and all
+   * bindings are read from applicationComponentImpl.
+   */
+  private static final class TalsatraFirebaseMessagingServiceSubcomponentImpl
+      implements AndroidComponentsModule_ContributesTalsatraFirebaseMessagingService.TalsatraFirebaseMessagingServiceSubcomponent {
+    private final TalsatraFirebaseMessagingServiceSubcomponentImpl talsatraFirebaseMessagingServiceSubcomponentImpl = this;
+
+    private final ApplicationComponentImpl applicationComponentImpl;
+
+    private TalsatraFirebaseMessagingServiceSubcomponentImpl(
+        ApplicationComponentImpl applicationComponentImpl,
+        TalsatraFirebaseMessagingService service) {
+      this.applicationComponentImpl = applicationComponentImpl;
+
+    }
+
+    /**
+     * Every call re-resolves all five members from the parent's providers. Injecting the same
+     * service twice replaces its members.
+     */
+    @Override
+    public void inject(TalsatraFirebaseMessagingService talsatraFirebaseMessagingService) {
+      injectTalsatraFirebaseMessagingService(talsatraFirebaseMessagingService);
+    }
+
+    private TalsatraFirebaseMessagingService injectTalsatraFirebaseMessagingService(
+        TalsatraFirebaseMessagingService instance) {
+      // These are read through the parent's fields, so the parent must be fully set up before any
+      // messaging service is injected.
+      TalsatraFirebaseMessagingService_MembersInjector.injectPreferences(instance, applicationComponentImpl.bindTalsatraPreferencesProvider.get());
+      TalsatraFirebaseMessagingService_MembersInjector.injectNetworkChangeReceiver(instance, applicationComponentImpl.networkChangeReceiverImplProvider.get());
+      TalsatraFirebaseMessagingService_MembersInjector.injectSession(instance, applicationComponentImpl.sessionManagerProvider.get());
+      TalsatraFirebaseMessagingService_MembersInjector.injectFirebaseRegistrationService(instance, applicationComponentImpl.firebaseRegistrationServiceProvider.get());
+      TalsatraFirebaseMessagingService_MembersInjector.injectNotificationService(instance, applicationComponentImpl.bindPushNotificationServiceProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * There is one factory per parent component. Each create() call yields a new subcomponent bound
+   * to the same parent.
+   */
+  private static final class TalsatraFirebaseMessagingServiceSubcomponentFactory
+      implements AndroidComponentsModule_ContributesTalsatraFirebaseMessagingService.TalsatraFirebaseMessagingServiceSubcomponent.Factory {
+    private final ApplicationComponentImpl applicationComponentImpl;
+
+    private TalsatraFirebaseMessagingServiceSubcomponentFactory(
+        ApplicationComponentImpl applicationComponentImpl) {
+      this.applicationComponentImpl = applicationComponentImpl;
+    }
+
+    @Override
+    public AndroidComponentsModule_ContributesTalsatraFirebaseMessagingService.TalsatraFirebaseMessagingServiceSubcomponent create(
+        TalsatraFirebaseMessagingService talsatraFirebaseMessagingService) {
+      // This throws NullPointerException for a null service before any subcomponent is built.
+      Preconditions.checkNotNull(talsatraFirebaseMessagingService);
+      return new TalsatraFirebaseMessagingServiceSubcomponentImpl(applicationComponentImpl, talsatraFirebaseMessagingService);
     }
   }
 

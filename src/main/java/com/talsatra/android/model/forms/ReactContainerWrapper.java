@@ -1,7 +1,8 @@
 package com.talsatra.android.model.forms;
 
 /**
- * A form response that holds a modern (React) form.
+ * A form response for the React screen: a modern (React) form, or none when the server completed
+ * the submission or discarded the task.
  */
 public class ReactContainerWrapper extends AbstractContainerWrapper {
 
@@ -13,7 +14,7 @@ public class ReactContainerWrapper extends AbstractContainerWrapper {
 
   @Override
   public boolean isReactUi() {
-    return true;
+    return reactUi != null;
   }
 
   @Override

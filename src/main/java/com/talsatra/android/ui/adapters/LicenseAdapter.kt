@@ -15,8 +15,8 @@ class LicenseAdapter(private val licenses: List<License>) :
     RecyclerView.Adapter<LicenseAdapter.LicenseViewHolder>() {
 
     class LicenseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val name: TextView = itemView.findViewById<TextView>(android.R.id.text1)
-        val license: TextView = itemView.findViewById<TextView>(android.R.id.text2)
+        val name: TextView = itemView.findViewById<TextView>(android.R.id.text1)!!
+        val license: TextView = itemView.findViewById<TextView>(android.R.id.text2)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LicenseViewHolder {

@@ -8,6 +8,7 @@ import com.torneno.core.expr.tree.Select;
 
 import java.io.Serializable;
 import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -109,6 +110,17 @@ public abstract class IdBindings<V> extends AbstractMap<Id, V> implements Serial
       }
     }
     return (V)value;
+  }
+
+  /**
+   * The bindings made here, in binding order, with values still being computed waited for.
+   */
+  public Map<Id, V> getMap() {
+    final Map<Id, V> map = new LinkedHashMap<>();
+    for (Id key : new ArrayList<>(bindings.keySet())) {
+      map.put(key, getLocal(key, false));
+    }
+    return map;
   }
 
   /**

@@ -17,13 +17,17 @@ public interface IllegalStatesMetricsObserver {
 
   void observe(IllegalStateMetric metric);
 
-  void observe(IllegalStateMetric metric, String detail);
+  void observe(IllegalStateMetric metric, String... details);
 
   void observe(IllegalStateMetric metric, Throwable cause);
 
   void observe(IllegalStateMetric metric, Throwable cause, String detail);
 
   void observe(IllegalStateMetric metric, CallSiteInfo callSiteInfo, String... details);
+
+  void observe(IllegalStateMetric metric, CallSiteInfo callSiteInfo, Throwable cause);
+
+  void observe(IllegalStateMetric metric, CallSiteInfo callSiteInfo, Throwable cause, String detail);
 
   void observe(IllegalStateMetric metric, CallSiteInfo callSiteInfo, StackTraces stackTraces, String detail);
 }

@@ -31,8 +31,9 @@ public class CastIdentity extends Cast {
   }
 
   @Override
-  public Object cast(Type to, Type from, Object value, Session session) {
-    return value == null ? nullValue : validate(value);
+  @SuppressWarnings("unchecked")
+  public <T> T cast(Type<T> to, Type from, Object value, Session session) {
+    return (T) (value == null ? nullValue : validate(value));
   }
 
   @Override

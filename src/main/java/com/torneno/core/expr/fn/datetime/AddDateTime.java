@@ -216,7 +216,7 @@ public class AddDateTime extends PublicFunction {
       Map<DateTimeUnit, Integer> dateTimeUnitMap) {
     // Arithmetic is in UTC, so there are no daylight-saving shifts and adding 1 day always adds 24
     // hours.
-    LocalDateTime localDateTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(Cast.toJavaTimestamp(startDateTime)),
+    LocalDateTime localDateTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(Cast.toJavaTimestamp(startDateTime).getTime()),
         ZoneOffset.UTC);
     // The limit is fixed from the start before any unit is added.
     LocalDateTime mostExtremeAllowableResult = localDateTime.plusYears(MAX_ALLOWABLE_YEAR_DIFF);

@@ -39,7 +39,7 @@ public class SubtractDateTime extends AddDateTime {
 			Map<DateTimeUnit, Integer> dateTimesToAdd) {
 		// The start is read in UTC, so unit steps see no daylight-saving shifts.
 		LocalDateTime addedDate = LocalDateTime
-				.ofInstant(Instant.ofEpochMilli(Cast.toJavaTimestamp(startDateTime)), ZoneOffset.UTC);
+				.ofInstant(Instant.ofEpochMilli(Cast.toJavaTimestamp(startDateTime).getTime()), ZoneOffset.UTC);
 		// The limit is taken from the original start, before any unit is applied.
 		LocalDateTime mostExtremeAllowableResult = addedDate.plusYears(-100);
 		for(Entry<DateTimeUnit, Integer> dateTimeToAdd: dateTimesToAdd.entrySet()){

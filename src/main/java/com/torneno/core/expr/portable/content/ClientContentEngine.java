@@ -64,6 +64,19 @@ public class ClientContentEngine implements PortableOpaqueUrlBuilder {
     }
   }
 
+  /**
+   * The metadata of a file uploaded offline, by its id, or null when no form holds that file.
+   */
+  public Map<String, Object> getFileMetadata(final int fileId) {
+    for (final Map<Integer, Map<String, Object>> files : fileMetadataByForm.values()) {
+      final Map<String, Object> metadata = files.get(fileId);
+      if (metadata != null) {
+        return metadata;
+      }
+    }
+    return null;
+  }
+
   public void clearStoredFileMetadataForForm(final String formId) {
     fileMetadataByForm.remove(formId);
   }

@@ -916,7 +916,7 @@ public class StorageString extends StorageAtom<String> {
   public <PT> Value selectPiecemealValue(final ReadDataProtocol p, final KeyPrefs keyPrefs, final DataProtocolKey key, final Type<PT> anchor, final Session s) {
     if (key.hasRequestedIntegerOrIntegerArrayIndex()) {
       final Object requestedIndex = key.getRequestedIndex().getIndexValue().getValue();
-      final String str = (String) p.select(key.removeRequestedIndex(), anchor).openOrElse("");
+      final String str = (String) p.select(key.removeRequestedIndex(), anchor).openOrElse((PT) "");
       if (requestedIndex instanceof Integer) {
         final int index = (Integer) requestedIndex;
         return anchor.valueOf((PT) String.valueOf(str.charAt(validateIndex(keyPrefs, str.length(), index) - keyPrefs.getIndexBase())));
@@ -993,9 +993,9 @@ public class StorageString extends StorageAtom<String> {
     
     final String newStr = new String(newBuffer);
     if (existingValue.isEmpty()) {
-      p.insert(key.removeRequestedIndex(), anchor, newStr, annos);
+      p.insert(key.removeRequestedIndex(), anchor, (PT) newStr, annos);
     } else {
-      p.update(key.removeRequestedIndex(), anchor, newStr, annos);
+      p.update(key.removeRequestedIndex(), anchor, (PT) newStr, annos);
     }
   }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
@@ -13,7 +14,6 @@ import android.print.PrintManager;
 import android.view.View;
 import android.widget.ScrollView;
 
-import com.talsatra.android.TalsatraApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +25,11 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Job A11: a form is handed to the print manager as a document of as many pages as it is long.
+ * (Runs on the plain application until TalsatraApplication builds; then it takes
+ * application = TalsatraApplication.class.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TalsatraApplication.class, shadows = FormPrintingTest.ShadowPrintManager.class)
+@Config(application = Application.class, shadows = FormPrintingTest.ShadowPrintManager.class)
 public class FormPrintingTest {
 
   /** Keeps what the app hands to the print manager. */

@@ -1,0 +1,9 @@
+package com.talsatra.android.model.forms;
+
+/**
+ * A component that can be shown disabled.
+ */
+public interface HasDisabled {
+
+  void setDisabled(boolean disabled);
+}

@@ -1,0 +1,14 @@
+package com.torneno.core.expr.portable.reference;
+
+/**
+ * Supplies data for record type references and record type properties references.
+ */
+public interface PortableRecordTypeReferenceDataSupplier extends PortableRecordObjectDataSupplier {
+
+  @Override
+  default boolean supports(LiteralObjectReferenceType referenceType) {
+    return referenceType == LiteralObjectReferenceType.RECORD_TYPE_REFERENCE
+        || referenceType == LiteralObjectReferenceType.RECORD_TYPE_PROPERTIES_REFERENCE;
+  }
+
+}
