@@ -10,6 +10,7 @@ import com.torneno.core.expr.portable.Thunk;
 import com.torneno.core.expr.portable.Type;
 import com.torneno.core.expr.portable.content.ClientContentEngine;
 import com.torneno.core.expr.portable.content.FileUploadClientErrorsProvider;
+import com.torneno.core.expr.monitoring.DefaultExpressionsMonitor;
 import com.torneno.core.expr.portable.environment.EvaluationEnvironment;
 import com.torneno.core.expr.portable.environment.EvaluationEnvironmentBuilder;
 import com.torneno.core.expr.portable.environment.SettingsProvider;
@@ -112,6 +113,7 @@ public final class ClientEvaluationEnvironment {
         .setTalsatraCacheFactory(cacheFactory)
         .setClientContentEngine(clientContentEngine)
         .setReevaluationMetrics(new DefaultReevaluationMetrics())
+        .setExpressionsMonitor(new DefaultExpressionsMonitor())
         .setExecutorProvider(new SingleThreadedExecutorProvider())
         .build();
     EvaluationEnvironment.setEvaluationEnvironment(environment);
