@@ -1,0 +1,49 @@
+package com.torneno.environments.core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import org.junit.Test;
+
+import com.torneno.core.expr.LexException;
+import com.torneno.core.expr.exceptions.ParseException;
+import com.torneno.core.expr.portable.Value;
+
+/**
+ * E1: expression text evaluates to its value through the engine.
+ */
+public class ExpressionEvaluatorTest {
+
+  @Test
+  public void evaluatesExpressionText() throws Exception {
+    assertEquals(7, ((Number) ExpressionEvaluator.eval("1 + 2 * 3").getValue()).intValue());
+    assertEquals(9, ((Number) ExpressionEvaluator.eval("(1 + 2) * 3").getValue()).intValue());
+    assertEquals("ab", ExpressionEvaluator.eval("\"a\" & \"b\"").getValue());
+    assertEquals(1, ((Number) ExpressionEvaluator.eval("3 > 2").getValue()).intValue());
+    assertEquals("no", ExpressionEvaluator.eval("if(1 > 2, \"yes\", \"no\")").getValue());
+    assertEquals(6, ((Number) ExpressionEvaluator.eval("a!localVariables(local!x: 2, local!x * 3)").getValue()).intValue());
+    Value<?> mapped = ExpressionEvaluator.eval("apply((x) -> x * 2, {1, 2, 3})");
+    assertArrayEquals(new Object[] {2, 4, 6}, toObjects(mapped.getValue()));
+  }
+
+  @Test
+  public void syntaxErrorThrowsEngineException() throws Exception {
+    try {
+      ExpressionEvaluator.eval("1 + (2 * 3");
+      fail("expected a parse error");
+    } catch (ParseException | LexException expected) {
+      // the engine's own exceptions
+    }
+  }
+
+  private static Object[] toObjects(Object array) {
+    int n = java.lang.reflect.Array.getLength(array);
+    Object[] out = new Object[n];
+    for (int i = 0; i < n; i++) {
+      Object o = java.lang.reflect.Array.get(array, i);
+      out[i] = o instanceof Number ? ((Number) o).intValue() : o;
+    }
+    return out;
+  }
+}
