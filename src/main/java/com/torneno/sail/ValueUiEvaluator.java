@@ -162,7 +162,7 @@ final class ValueUiEvaluator extends UiEvaluator<Value<Record>> {
 
         SailEndpointData sailEndpointData = sailXrayLogger.getSailEndpointData();
 
-        TopLevelDiscoveryBindings<?, ?> discoveryBindings = null;
+        TopLevelDiscoveryBindings discoveryBindings = null;
         boolean isDynamicOfflineInitialEval =
                 DynamicOfflineInitialEvaluationUtils.isDynamicOfflineInitialEval(sailPreviousUiConfig, context, uiSource);
         if (isDynamicOfflineInitialEval) {
@@ -553,7 +553,7 @@ final class ValueUiEvaluator extends UiEvaluator<Value<Record>> {
     private static TalsatraBindingsTop initializeEffectiveBindings(final TalsatraBindings bindings, final Domain defaultDomain) {
         TalsatraBindingsTop effectiveBindings = new TalsatraBindingsTop(defaultDomain);
         effectiveBindings.setEvalPathSegmentEncoder(bindings.getEvalPathSegmentEncoder());
-        for (Map.Entry entry : (Set<Map.Entry>) bindings.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) (Set) bindings.entrySet()) {
             Id id = (Id) entry.getKey();
             Domain domain = id.getDomain();
             // Save-domain bindings never enter the effective bindings.
@@ -698,7 +698,7 @@ final class ValueUiEvaluator extends UiEvaluator<Value<Record>> {
             return expression.getParseTree().accept(new ProcessDataDependencyVisitor(ruleRepository));
         }
 
-        final TopLevelDiscoveryBindings<?, ?> discoveryBindings =
+        final TopLevelDiscoveryBindings discoveryBindings =
                 Discovery.createTopLevelBindings(
                         new SessionImpl(sc.getLocale(), sc.getTimeZone()),
                         defaultDomain, true, true, false, Discovery.Limit.ALL);
@@ -711,7 +711,7 @@ final class ValueUiEvaluator extends UiEvaluator<Value<Record>> {
             // The checked ScriptException is rethrown unchecked as an EXPRESSION_ERROR.
             throw new ExpressionRuntimeException(e, ErrorCode.EXPRESSION_ERROR);
         }
-        final Set<Id> value = discoveryBindings.getUse();
+        final Set<Id> value = discoveryBindings.getAllVariables();
         //include invalid bindings because parse.discover wont distinguish if they were
         //originally prefixed and if it is necessary to collect lazy bindings for them
         value.addAll(discoveryBindings.getInvalid());
@@ -746,7 +746,7 @@ final class ValueUiEvaluator extends UiEvaluator<Value<Record>> {
                 seenKeys.add(TalsatraBindings.PARSE_USER_UUID);
             }
 
-            for (final Map.Entry entry : (Set<Map.Entry>) context.getBindings().entrySet()) {
+            for (final Map.Entry entry : (Set<Map.Entry>) (Set) context.getBindings().entrySet()) {
                 final Id id = (Id) entry.getKey();
 
                 // Don't override anything that has already been extracted

@@ -7,6 +7,8 @@ import com.talsatra.android.Utils;
 import com.talsatra.android.database.CacheControllerProvider;
 import com.talsatra.android.model.Account;
 import com.talsatra.android.model.Feed;
+import com.talsatra.android.model.TempoFilter;
+import com.talsatra.android.model.records.Facet;
 import com.talsatra.android.model.actions.FlatActionList;
 import com.talsatra.android.service.http.TalsatraRequest;
 
@@ -65,6 +67,17 @@ public class FeedService {
         }
         return jsonTemplate().exchange(Utils.androidUriToJavaUri(actionsUrl), HttpMethod.GET,
                 new HttpEntity<Void>(headers), FlatActionList.class).getBody();
+    }
+
+    /**
+     * The feed that a filter lists, narrowed by the selected options of the facets.
+     */
+    public Feed fetchFeed(final TempoFilter filter, final List<Facet> facets, final boolean alwaysFetchFromServer) {
+        final HttpHeaders headers = new HttpHeaders();
+        if (alwaysFetchFromServer) {
+            TalsatraRequest.markAsOfflineRequestAlwaysFetchFromServer(headers);
+        }
+        return getFeed(Facet.appendFacetsToUri(filter.getHref(), facets), headers);
     }
 
     /**

@@ -1248,7 +1248,7 @@ public class FormService {
                                                       final boolean initialEvaluator) {
         final String bundleVersion = offlineForm.getOfflineBundleVersion();
         final Account account = accountProvider.getCurrentAccount();
-        Map<String, List<String>> fileUploadErrors = null;
+        Map<Integer, String> fileUploadErrors = null;
         // Without a bundle version or a current account, no evaluator is created and null is
         // returned.
         if (bundleVersion != null && account != null) {

@@ -5,12 +5,15 @@ import android.net.Uri;
 
 import com.talsatra.android.ClientFeatures;
 import com.talsatra.android.TalsatraPreferences;
+import com.talsatra.android.model.DiscoverableSiteInfo;
 import com.talsatra.android.model.Feed;
 import com.talsatra.android.model.FeedEntry;
 import com.talsatra.android.model.Task;
 import com.talsatra.android.model.TempoFilter;
 import com.talsatra.android.model.actions.FlatActionList;
 import com.talsatra.uri.AttachmentUrlTemplate;
+import com.talsatra.uri.FavoriteTaskUriTemplate;
+import com.talsatra.uri.SitesTaskListUriTemplate;
 import com.talsatra.uri.UriTemplate;
 import com.talsatra.uri.UriTemplateFactoryImpl;
 import com.talsatra.uri.UriTemplateKey;
@@ -56,6 +59,7 @@ public class SessionManager {
     private UriTemplateProvider uriTemplateProvider;
     private FlatActionList availableActions;
     private Feed offlineTasksFeed;
+    private List<DiscoverableSiteInfo> discoverableSites = Collections.emptyList();
 
     @Inject
     public SessionManager(final FormService formService, final AvatarCache avatarCache,
@@ -244,6 +248,34 @@ public class SessionManager {
      */
     public AttachmentUrlTemplate getAttachmentUrlTemplate() {
         return uriTemplateProvider == null ? null : new AttachmentUrlTemplate(uriTemplateProvider);
+    }
+
+    public SitesTaskListUriTemplate getSitesTaskListUriTemplate() {
+        return new SitesTaskListUriTemplate(uriTemplateProvider);
+    }
+
+    public FavoriteTaskUriTemplate getFavoriteTaskUriTemplate() {
+        return new FavoriteTaskUriTemplate(uriTemplateProvider);
+    }
+
+    /**
+     * The sites the user can open, as last fetched; none until then.
+     */
+    public List<DiscoverableSiteInfo> getDiscoverableSites() {
+        return discoverableSites;
+    }
+
+    public void setDiscoverableSites(final List<DiscoverableSiteInfo> discoverableSites) {
+        this.discoverableSites = discoverableSites;
+    }
+
+    /**
+     * The identifier of the sites task list that lists the tasks to download for offline use, or
+     * null when the server names none.
+     */
+    public String getSitesOfflineTaskView() {
+        final Object value = property("sitesOfflineTaskView");
+        return value == null ? null : value.toString();
     }
 
     public synchronized void initializeSiteProperties(final Feed feed) {

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.Window;
@@ -36,8 +37,10 @@ import com.talsatra.android.service.receivers.NetworkChangeReceiverImpl;
 import com.talsatra.android.service.tracing.TalsatraPerformanceService;
 import com.talsatra.android.ui.authdata.AuthDataManager;
 import com.talsatra.android.ui.compose.offlinedatasync.DataSyncSessionRestoreHandler;
+import com.talsatra.android.ui.fragments.TaskAcceptanceDialog;
 import com.talsatra.android.ui.tasks.InjectingAsyncTask;
 import com.talsatra.android.ui.tasks.TaskHolder;
+import com.talsatra.android.utils.ActivityToastsKt;
 import com.talsatra.android.widget.OfflineBannerController;
 
 import java.lang.annotation.ElementType;
@@ -109,6 +112,8 @@ public abstract class BaseTalsatraActivity extends AbstractTabsActivity {
    * Asks whether to leave the screen and drop the changes made on it.
    */
   protected static final int DIALOG_DISCARD_CHANGES = 776;
+
+  private AlertDialog errorDialog;
 
   private final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
     @Override
@@ -217,6 +222,64 @@ public abstract class BaseTalsatraActivity extends AbstractTabsActivity {
         .setMessage(message != null ? message : e.getClass().getSimpleName())
         .setPositiveButton(R.string.ok, null)
         .show();
+  }
+
+  /**
+   * Tells the user that a form could not be loaded; with finishOnDismiss set, the screen closes
+   * once the user dismisses the message.
+   */
+  public void handleFormLoadingServerError(Exception e, boolean finishOnDismiss) {
+    Timber.e(e, "Form loading error");
+    analyticsService.logErrorToFirebase(e);
+    if (isFinishing()) {
+      return;
+    }
+    final String message = e.getLocalizedMessage();
+    errorDialog = new AlertDialog.Builder(this)
+        .setTitle(R.string.server_error_title)
+        .setMessage(message != null ? message : e.getClass().getSimpleName())
+        .setPositiveButton(R.string.ok, null)
+        .setOnDismissListener(dialog -> {
+          if (finishOnDismiss) {
+            finish();
+          }
+        })
+        .show();
+  }
+
+  /**
+   * Shows a message with its title; one such message shows at a time.
+   */
+  public void showErrorDialog(String title, String message) {
+    if (isFinishing() || isErrorDialogShowing()) {
+      return;
+    }
+    errorDialog = new AlertDialog.Builder(this)
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(R.string.ok, null)
+        .show();
+  }
+
+  public boolean isErrorDialogShowing() {
+    return errorDialog != null && errorDialog.isShowing();
+  }
+
+  /**
+   * Asks the user whether to accept the task before its form opens; the answer goes to the
+   * listener.
+   */
+  public void showTaskAcceptanceAlert(Uri formGetUri, String taskId, boolean isAutoAccept,
+      TaskAcceptanceDialog.TaskAcceptDialogListener listener) {
+    TaskAcceptanceDialog.newInstance(formGetUri, taskId, isAutoAccept)
+        .show(getSupportFragmentManager(), TaskAcceptanceDialog.TAG);
+  }
+
+  /**
+   * Tells the user that an action has completed and opened no form.
+   */
+  public void showActionCompletedToast() {
+    ActivityToastsKt.showActionCompletedToast(this);
   }
 
   /**

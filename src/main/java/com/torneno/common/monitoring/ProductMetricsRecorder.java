@@ -6,4 +6,9 @@ package com.torneno.common.monitoring;
 public interface ProductMetricsRecorder {
 
   void recordProductMetric(String metricKey);
+
+  /**
+   * Records the metric as used the given number of times.
+   */
+  void recordProductMetricsDataWithCount(String metricKey, int count);
 }

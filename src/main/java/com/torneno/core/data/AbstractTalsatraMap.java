@@ -548,7 +548,7 @@ public abstract class AbstractTalsatraMap<T extends Value> implements Map<String
 		// Sums the weights of non-null fields. A map with null values weighs 0.
 		return isValuesNull()
 			? 0l
-			: Arrays.stream(getValues()).filter(o -> o != null).mapToLong(Value::getMemoryWeight).sum();
+			: Arrays.stream(getValues()).filter(o -> o != null).mapToLong(o -> o.getMemoryWeight()).sum();
 	}
 
 	public abstract T     get(Object key);

@@ -8,4 +8,9 @@ import java.util.TimeZone;
 public interface TimezoneContainer {
 
   TimeZone getTimeZone();
+
+  /**
+   * The time zone's raw offset from GMT.
+   */
+  int getMinutesOffset();
 }

@@ -164,11 +164,11 @@ public final class Annotation implements Serializable, Comparable<Annotation> {
 	}
 
 	public Value<Record> toValue() {
-		return Type.ANNOTATION.valueOf(new Record(Type.ANNOTATION, key, ImmutableDictionary.of(map)));
+		return Type.ANNOTATION.valueOf(new Record(Type.ANNOTATION, new Object[] {key, ImmutableDictionary.of(map)}));
 	}
 
 	public Record toStorageValue() {
-		return new Record(Type.ANNOTATION, key, ImmutableDictionary.of(map));
+		return new Record(Type.ANNOTATION, new Object[] {key, ImmutableDictionary.of(map)});
 	}
 
 	public int size() {

@@ -108,7 +108,7 @@ public final class Expression implements Serializable {
   @Deprecated
   public static String forceInitialCanonicalFunctionToUrnForStored(final String storedForm) {
     ExpressionEnvironment exprEnv = new DefaultExpressionEnvironment();
-    ExpressionTransformer exprTransformer = exprEnv.getSafeExpressionTransformer();
+    ExpressionTransformer.SafeExpressionTransformer exprTransformer = exprEnv.getSafeExpressionTransformer();
     return exprTransformer.forceInitialCanonicalFunctionToUrnForStored(storedForm);
   }
 

@@ -486,7 +486,7 @@ public class TypeEvaluable<T> extends DefaultEvaluable<T> {
   private Value<Record> newRecord(EvalPath evalPath, Object[] value, TalsatraScriptContext context) {
     // Values are in property-descriptor order, as both builders above produce them.
     Record record = new Record(to, value);
-    Value<Record> recordValue = to.valueOf((T) record);
+    Value<Record> recordValue = (Value<Record>) (Value) to.valueOf((T) record);
     // The component ID is written after construction, replacing any ID passed by the caller.
     recordValue = assignUiComponentId(evalPath, recordValue, context);
     return recordValue;
@@ -585,7 +585,7 @@ public class TypeEvaluable<T> extends DefaultEvaluable<T> {
       if (!wasFound) {
         Type<?> type = propertyDescriptors[i].getType();
         if (!propertyName.equals(ATTRIBUTES)) {
-          containedStructures[i] = new StructureValue(type.valueOf(type.getElidedParameter().getValue()));
+          containedStructures[i] = new StructureValue(((Type) type).valueOf(type.getElidedParameter().getValue()));
         }
       }
     }

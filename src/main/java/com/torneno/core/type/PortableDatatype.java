@@ -39,4 +39,12 @@ public interface PortableDatatype extends DataTypeProperties {
   default String getLocalizedName(Locale locale) {
     return getName();
   }
+
+  /**
+   * The format mask of the type: the text of its "mask" type property, or null when it has none.
+   */
+  default String getMask() {
+    PropertyDescriptorValue mask = getTypeProperty("mask");
+    return mask == null || mask.getValue() == null || mask.getValue().isNull() ? null : String.valueOf(mask.getValue().getValue());
+  }
 }

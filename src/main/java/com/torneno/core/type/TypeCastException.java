@@ -1,12 +1,11 @@
 package com.torneno.core.type;
 
 import com.torneno.core.expr.portable.Type;
-import com.torneno.suiteapi.type.exceptions.InvalidTypeException;
 
 /**
  * A value of one type that cannot be cast to another.
  */
-public class TypeCastException extends InvalidTypeException {
+public class TypeCastException extends IllegalArgumentException {
 
   private static final long serialVersionUID = 1L;
 

@@ -21,4 +21,32 @@ public interface SailPreviousUiConfig {
   default String getSailContextVersion() {
     return null;
   }
+
+  /**
+   * A config with nothing from a previous interface: no updates, context, uuid or i18n info, as for
+   * a first evaluation.
+   */
+  static SailPreviousUiConfig empty() {
+    return new SailPreviousUiConfig() {
+      @Override
+      public Value<?> getUpdates() {
+        return null;
+      }
+
+      @Override
+      public SailI18NInfo getSailI18nInfo() {
+        return null;
+      }
+
+      @Override
+      public String getUuid() {
+        return null;
+      }
+
+      @Override
+      public Value<?> getContext() {
+        return null;
+      }
+    };
+  }
 }

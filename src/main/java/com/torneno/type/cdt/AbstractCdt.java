@@ -269,7 +269,7 @@ public abstract class AbstractCdt implements IsTypedValue, UiModelFactory, HasFo
   }
 
   public <T> T toJsonObject() {
-    return JsonConverter.toJsonObject(toTypedValue(), new JsonContext(datatypeProvider));
+    return (T) JsonConverter.toJsonObject(toTypedValue(), new JsonContext(datatypeProvider));
   }
 
   /**

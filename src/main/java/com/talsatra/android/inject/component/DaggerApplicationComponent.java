@@ -889,7 +889,7 @@ public final class DaggerApplicationComponent {
       // client factory.
       talsatraRequestFactoryProvider = TalsatraRequestFactory_Factory.create(sessionManagerProvider, accountsProvider,
           (javax.inject.Provider) networkChangeReceiverImplProvider, cacheControllerProvider,
-          bindTalsatraPreferencesProvider, talsatraOkHttpClientFactoryProvider, analyticsServiceProvider,
+          bindTalsatraPreferencesProvider, (javax.inject.Provider) talsatraOkHttpClientFactoryProvider, analyticsServiceProvider,
           providesClientFeaturesProvider);
 
       defaultTemplateFactoryProvider = DefaultTemplateFactory_Factory.create(talsatraRequestFactoryProvider, sessionManagerProvider);

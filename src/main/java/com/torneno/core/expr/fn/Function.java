@@ -14,7 +14,9 @@ import com.torneno.suiteapi.common.exceptions.ErrorCode;
 import com.torneno.suiteapi.type.exceptions.InvalidTypeException;
 
 import java.sql.Date;
+import java.util.Collections;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 public abstract class Function extends DefaultEvaluable<Value<?>> {
 
@@ -321,5 +323,13 @@ public abstract class Function extends DefaultEvaluable<Value<?>> {
 	@Override
 	public boolean isSystemOnly() {
 		return true;
+	}
+
+	/**
+	 * The values that editors suggest for a keyword argument of the function; none unless the
+	 * function lists them.
+	 */
+	public List<String> getEnumSuggestionsForRuleInput(String ruleInput) {
+		return Collections.emptyList();
 	}
 }

@@ -33,7 +33,7 @@ public abstract class PublicSignature extends PublicFunction {
 		this(returnType, nullCheck, signature, new boolean[signature.length]);
 	}
 
-	private PublicSignature(Type returnType, boolean nullCheck, Type[] signature, boolean[] listParameters) {
+	public PublicSignature(Type returnType, boolean nullCheck, Type[] signature, boolean[] listParameters) {
 		this.returnType = returnType;
 		this.nullCheck = nullCheck;
 		this.signature = signature;

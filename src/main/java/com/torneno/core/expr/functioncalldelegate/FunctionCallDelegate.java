@@ -602,7 +602,7 @@ public class FunctionCallDelegate {
         for (Value param : params) {
             if (param != null) {
                 param.getNonPluginType().ifPresent(type -> {
-                    throw new ExpressionRuntimeException(ErrorCode.INVALID_TYPE_IN_PLUGIN, new Object[]{type.getTypeName()});
+                    throw new ExpressionRuntimeException(ErrorCode.INVALID_TYPE_IN_PLUGIN, new Object[]{((Type) type).getTypeName()});
                 });
             }
         }

@@ -5,5 +5,5 @@ package com.torneno.core.expr.portable;
  */
 public interface EncryptionSaltProvider {
 
-  String getSaveEncryptionSalt();
+  String getEncryptionSalt();
 }

@@ -47,7 +47,7 @@ public abstract class ExpressionWriter {
   protected static String internalize(final Value expressionValue, final Object value) {
     // A ContextReference is externalized through its dereferenced target; any other value is
     // externalized as the Value itself.
-    final Object expressionValueObject = (value instanceof ContextReference) ? expressionValue.dereference() : expressionValue;
+    final Value expressionValueObject = (value instanceof ContextReference) ? expressionValue.dereference() : expressionValue;
     return "fn!internalize(\"" + Externalize.externalize(expressionValueObject) + "\")";
   }
 

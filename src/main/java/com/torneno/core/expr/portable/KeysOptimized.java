@@ -1,6 +1,5 @@
 package com.torneno.core.expr.portable;
 
-import com.torneno.core.data.KeyWrapper;
 import com.torneno.core.expr.monitoring.KeyInternMetricsObserver;
 import com.torneno.core.expr.monitoring.KeyInternMetricsObserverProvider;
 

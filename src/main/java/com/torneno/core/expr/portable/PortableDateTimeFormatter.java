@@ -1,7 +1,11 @@
 package com.torneno.core.expr.portable;
 
+import com.torneno.core.expr.portable.common.Session;
+
 import java.sql.Timestamp;
 import java.text.Format;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.time.ZoneId;
 import java.util.Date;
 import java.util.Locale;
@@ -31,5 +35,20 @@ public interface PortableDateTimeFormatter {
 
   default ZoneId timeZoneId(final TimeZone timeZone) {
     return timeZone.toZoneId();
+  }
+
+  /**
+   * Reads a date and time from text with a pattern, in the session's locale and time zone.
+   *
+   * @throws IllegalArgumentException if the text does not match the pattern
+   */
+  default Date parseDate(final String pattern, final Session session, final String text) {
+    final SimpleDateFormat format = new SimpleDateFormat(pattern, session.getLocale());
+    format.setTimeZone(session.getTimeZone());
+    try {
+      return format.parse(text);
+    } catch (ParseException e) {
+      throw new IllegalArgumentException("Cannot read \"" + text + "\" with the pattern " + pattern, e);
+    }
   }
 }

@@ -11,6 +11,7 @@ import com.torneno.core.data.RecordTypeReference;
 import com.torneno.core.data.SitePageReference;
 import com.torneno.core.data.SiteReference;
 import com.torneno.core.data.UserFilter;
+import com.torneno.core.expr.TalsatraScriptContext;
 import com.torneno.expr.lor.records.RecordSearchResultReference;
 
 import java.util.List;
@@ -31,16 +32,26 @@ public interface PortableLiteralStorageTypeFactory {
 
   Value createRecordFieldAsValue(String fieldUuid, String recordTypeUuid, List<String> relationshipPath);
 
+  Value createRecordFieldAsValue(String fieldUuid, String recordTypeUuid, List<String> relationshipPath,
+      TalsatraScriptContext context);
+
   RecordRelationshipReference createRecordRelationship(String relationshipUuid, String recordTypeUuid,
       List<String> relationshipPath);
 
+  Value createRecordRelationshipAsValue(String relationshipUuid, String recordTypeUuid, List<String> relationshipPath,
+      TalsatraScriptContext context);
+
   RecordAction createRecordAction(String actionUuid, String recordTypeUuid);
+
+  Value createRecordActionAsValue(String actionUuid, String recordTypeUuid);
 
   UserFilter createUserFilter(String userFilterUuid, String recordTypeUuid);
 
   Value createUserFilterAsValue(String userFilterUuid, String recordTypeUuid);
 
   RecordSearchResult createRecordSearchResult(RecordSearchResultReference reference);
+
+  Value createRecordSearchResultAsValue(RecordSearchResultReference reference, TalsatraScriptContext context);
 
   SiteReference createSiteReference(String siteUuid);
 

@@ -3,6 +3,8 @@ package com.torneno.core.expr.portable;
 import com.torneno.core.data.RecordFieldData;
 import com.torneno.core.data.RecordMapKeyData;
 import com.torneno.core.data.RecordRelationshipData;
+import com.torneno.exceptions.InsufficientPrivilegesException;
+import com.torneno.exceptions.ObjectNotFoundException;
 
 /**
  * What the system knows of its record types, by record type uuid. The AsAdmin methods see every
@@ -10,13 +12,13 @@ import com.torneno.core.data.RecordRelationshipData;
  */
 public interface PortableRecordTypeFacade {
 
-  RecordFieldData[] getRecordFieldsData(String recordTypeUuid);
+  RecordFieldData[] getRecordFieldsData(String recordTypeUuid) throws ObjectNotFoundException, InsufficientPrivilegesException;
 
-  RecordRelationshipData[] getRecordRelationshipsData(String recordTypeUuid);
+  RecordRelationshipData[] getRecordRelationshipsData(String recordTypeUuid) throws ObjectNotFoundException;
 
-  RecordRelationshipData[] getRecordRelationshipsDataAsAdmin(String recordTypeUuid);
+  RecordRelationshipData[] getRecordRelationshipsDataAsAdmin(String recordTypeUuid) throws ObjectNotFoundException;
 
-  RecordMapKeyData[] getRecordMapKeyDataAsAdmin(String recordTypeUuid);
+  RecordMapKeyData[] getRecordMapKeyDataAsAdmin(String recordTypeUuid) throws ObjectNotFoundException;
 
   String getRecordNameByUuid(String recordTypeUuid);
 

@@ -20,7 +20,6 @@ import com.torneno.core.data.Variant;
 import com.torneno.core.expr.Annotation;
 import com.torneno.core.expr.AnnotationList;
 import com.torneno.core.expr.Id;
-import com.torneno.core.expr.ImmutabilityValidationReferenceTracker;
 import com.torneno.core.expr.Lex;
 import com.torneno.core.expr.UpdateMode;
 import com.torneno.core.expr.annotations.ActorAnnotation;

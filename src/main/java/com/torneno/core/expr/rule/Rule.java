@@ -1213,7 +1213,7 @@ public class Rule extends RuleProperties implements Serializable, RuleEvaluableR
       // Counted only for non-lambda system rules, when the context has product metrics enabled and
       // the service wants to capture them. A null path counts as inside a system rule.
       if (contextMetricsEnabled && rule.isSystem() && !rule.isLambda() && functionCallProductMetricService.shouldCaptureProductMetrics()) {
-        functionCallProductMetricService.countFunctionCall(rule.getName(), rule.isSystemOnly(), evalPath == null || evalPath.isInsideSysRule(), CalledParameters.construct(arguments.length, keywords, parameterNames, false));
+        functionCallProductMetricService.countFunctionCall(rule.getName(), rule.isSystemOnly(), evalPath == null || evalPath.isInsideSysRule(), CalledParameters.construct(arguments.length, keywords, rule.getParameterNames(), false));
       }
       ReevaluationMetrics metrics = exprEnv.getReevaluationMetrics();
       Stopwatch bodyStartTimer = new Stopwatch();
@@ -1298,7 +1298,7 @@ public class Rule extends RuleProperties implements Serializable, RuleEvaluableR
             bindings(ruleInputBindings).
             domain(Domain.RI).
             createBindingScope(!rule.isLambda()).build();
-        nestedContext.setName("Rule nestedContext(", functionName, ")");
+        nestedContext.setName(new String[] {"Rule nestedContext(", functionName, ")"});
         value = rule.evalBody(evalPath.addRuleInvocation(functionName).pushRule(rule, sourceTree == null ? null : sourceTree.getSource()), ruleParse, nestedContext);
         // Chain reaction trees are copied under the rule name only outside system rules, and only
         // while the path is capturing save metrics.

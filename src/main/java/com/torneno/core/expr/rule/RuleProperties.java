@@ -1,17 +1,15 @@
 package com.torneno.core.expr.rule;
 
+import com.torneno.core.expr.DefaultEvaluable;
 import com.torneno.core.expr.Domain;
 import com.torneno.core.expr.Id;
-
-import java.io.Serializable;
 
 /**
  * What names a rule: its name and its name as originally written, whether it is a
  * system rule or a lambda, its type, and the domain its id is in.
  */
-public abstract class RuleProperties implements Serializable {
+public abstract class RuleProperties extends DefaultEvaluable<Object> {
 
-  protected final String name;
   protected final String originalName;
   private final boolean system;
   private final boolean lambda;
@@ -19,16 +17,12 @@ public abstract class RuleProperties implements Serializable {
   private final Domain domain;
 
   protected RuleProperties(String name, String originalName, boolean system, boolean lambda, RuleType type, Domain domain) {
-    this.name = name;
+    super(name);
     this.originalName = originalName != null ? originalName : name;
     this.system = system;
     this.lambda = lambda;
     this.type = type;
     this.domain = domain;
-  }
-
-  public String getName() {
-    return name;
   }
 
   public String getOriginalName() {

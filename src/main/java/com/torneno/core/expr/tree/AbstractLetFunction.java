@@ -39,7 +39,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import lombok.SneakyThrows;
 
 public abstract class AbstractLetFunction extends PublicSpecialFunction {
   public static final boolean LAZY_EVALUATION_ENABLED = false;
@@ -76,9 +75,7 @@ public abstract class AbstractLetFunction extends PublicSpecialFunction {
     }
   }
 
-  @Override
-  @SneakyThrows
-  final Value eval00(final EvalPath evalPath, TalsatraScriptContext context, final Tree[] body) {
+  final Value eval00(final EvalPath evalPath, TalsatraScriptContext context, final Tree[] body) throws ScriptException {
     // Without at least one element there is no result expression, so this is a parse error rather
     // than an empty result.
     if (body == null || body.length == 0) {

@@ -56,6 +56,13 @@ public class FreeformRule extends DeferredTreeEvaluable {
   }
 
   /**
+   * The rule the call was parsed with.
+   */
+  public Rule getInitialRule() {
+    return rule;
+  }
+
+  /**
    * The rule to call: the repository's rule for the id, else the rule the call was parsed with.
    */
   public Rule getRule(EvalPath evalPath, TalsatraScriptContext context) {

@@ -802,7 +802,7 @@ public class FunctionCall extends TreeEvaluable implements ExpressionRuntimeExce
         // written rather than where it runs.
         boolean anyFunctionAccessible = lexicalEvalPath == null ? evalPath.isInsideSysRule() : lexicalEvalPath.isInsideSysRule();
         FunctionRepository.SearchMode mode = anyFunctionAccessible ? FunctionRepository.SearchMode.ANY : FunctionRepository.SearchMode.PUBLIC;
-        Evaluable fun = expressionEnvironment.getFunctionRepository().getFunction(id, mode);
+        Evaluable<?> fun = expressionEnvironment.getFunctionRepository().getFunction(id, mode);
         if (fun != null) {
           // These copies are needed because referencePath and id are reassigned in the loop, and
           // the lambda below may capture only effectively final locals.

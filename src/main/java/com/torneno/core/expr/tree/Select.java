@@ -766,7 +766,7 @@ public final class Select extends Tree implements IsSelect, InformsClearObjectCa
             Data.update(rootOriginalValue, selectIndicesToValues(this.indices), value, talsatraScriptContext);
         // The wrapped referable is always written without external writes, and the full index
         // chain is passed along.
-        final SetValueResult<Value> transformedResult = referable.setValueNoExternalWrites(newValueAtIndex, Optional.of(selectIndicesToValues(indicesForAll)), currentSaveRequestNotNull, localSideEffectListener, saveRequest);
+        final SetValueResult<? extends Referable> transformedResult = referable.setValueNoExternalWrites(newValueAtIndex, Optional.of(selectIndicesToValues(indicesForAll)), currentSaveRequestNotNull, localSideEffectListener, saveRequest);
         // If the wrapped referable came back unchanged, this instance is returned. Otherwise a new
         // select with the same indices wraps the returned referable.
         if (referable == transformedResult.getTransformedReferable()) {

@@ -3,7 +3,7 @@ package com.torneno.core.expr.tree;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Supplier;
+import java.util.function.BooleanSupplier;
 
 import com.torneno.core.data.ContextReference;
 import com.torneno.core.expr.Tree;
@@ -30,7 +30,7 @@ public final class VariableConfig {
   private final List<ContextReference> hiddenDependencies;
   private final Set<RefreshAfterOption> refreshAfterDependencies;
   private final boolean asyncVariable;
-  private final Supplier<Boolean> usesServerSentEvents;
+  private final BooleanSupplier usesServerSentEvents;
 
   private VariableConfig(final Builder b) {
     this.valueTree = b.valueTree;
@@ -124,7 +124,7 @@ public final class VariableConfig {
   }
 
   public boolean usesServerSentEvents() {
-    return Boolean.TRUE.equals(usesServerSentEvents.get());
+    return usesServerSentEvents.getAsBoolean();
   }
 
   /** Whether the value or refresh interval tree reads fv!previousValue. */
@@ -162,7 +162,7 @@ public final class VariableConfig {
     private List<ContextReference> hiddenDependencies = Collections.emptyList();
     private Set<RefreshAfterOption> refreshAfterDependencies = Collections.emptySet();
     private boolean asyncVariable;
-    private Supplier<Boolean> usesServerSentEvents = () -> false;
+    private BooleanSupplier usesServerSentEvents = () -> false;
 
     private Builder() {}
 
@@ -226,7 +226,7 @@ public final class VariableConfig {
       return this;
     }
 
-    public Builder usesServerSentEvents(final Supplier<Boolean> usesServerSentEvents) {
+    public Builder usesServerSentEvents(final BooleanSupplier usesServerSentEvents) {
       this.usesServerSentEvents = usesServerSentEvents;
       return this;
     }

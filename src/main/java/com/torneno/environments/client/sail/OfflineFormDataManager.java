@@ -36,7 +36,7 @@ public abstract class OfflineFormDataManager implements FormDataManager {
 			return;
 		}
 		
-		final String evaluationStringData = JsonConverter.toJson(saveRecord.getType().valueOf(saveRecord), jsonContext);
+		final String evaluationStringData = JsonConverter.toJson(saveRecord.getType().valueOf(saveRecord), jsonContext).toString();
 		
 		// The flag is per instance, so markFormAsUserEdited runs at most once per manager. It runs
 		// before persistSaveRequestJson, as the contract below states.

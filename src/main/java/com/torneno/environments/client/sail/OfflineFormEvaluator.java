@@ -784,7 +784,7 @@ public class OfflineFormEvaluator implements OfflineFormLoadReevaluator {
                     .delete(OFFLINE_DATA_PATH, sessionUsedForPortableConstructor)
                     .update(sessionUsedForPortableConstructor, Type.STRING.valueOf(""), UI_EXPRESSION_PATH),
                 jsonContext
-        );
+        ).toString();
     }
 
     /**

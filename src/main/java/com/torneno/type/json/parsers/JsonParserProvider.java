@@ -68,9 +68,9 @@ public final class JsonParserProvider
         JSONObject copy = new JSONObject();
         JSONObject jo = (JSONObject) json;
         for (String key : jo.keySet()) {
-          Object value = withoutNulls(jo.get(key), removeEmpty);
+          Object value = withoutNulls(jo.opt(key), removeEmpty);
           if (!isNull(value) && !(removeEmpty && isEmpty(value))) {
-            copy.put(key, value);
+            put(copy, key, value);
           }
         }
         return copy;
@@ -102,7 +102,11 @@ public final class JsonParserProvider
     @Override
     public void put(Object jsonObject, String key, Object value)
     {
-      ((JSONObject) jsonObject).put(key, value == null ? JSONObject.NULL : value);
+      try {
+        ((JSONObject) jsonObject).put(key, value == null ? JSONObject.NULL : value);
+      } catch (JSONException e) {
+        throw new IllegalArgumentException("Not a valid JSON value for " + key + ": " + e.getMessage(), e);
+      }
     }
 
     @Override
@@ -130,7 +134,11 @@ public final class JsonParserProvider
     @Override
     public void accumulate(Object jsonObject, String key, Object value)
     {
-      ((JSONObject) jsonObject).accumulate(key, value == null ? JSONObject.NULL : value);
+      try {
+        ((JSONObject) jsonObject).accumulate(key, value == null ? JSONObject.NULL : value);
+      } catch (JSONException e) {
+        throw new IllegalArgumentException("Not a valid JSON value for " + key + ": " + e.getMessage(), e);
+      }
     }
 
     @Override

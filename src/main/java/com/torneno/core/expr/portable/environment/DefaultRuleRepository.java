@@ -546,7 +546,9 @@ public class DefaultRuleRepository implements RuleRepository {
         // Only the non-cache providers are listed, so rules that exist only in a cache are left
         // out.
         for (NonCacheRuleProvider nonCacheRuleProvider : nonCacheRuleProviders) {
-            allRules.addAll(nonCacheRuleProvider.getRules());
+            for (Rule rule : nonCacheRuleProvider.getRules()) {
+                allRules.add(rule.getUuid());
+            }
         }
         return allRules;
     }

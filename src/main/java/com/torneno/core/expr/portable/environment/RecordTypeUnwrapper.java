@@ -1,5 +1,6 @@
 package com.torneno.core.expr.portable.environment;
 
+import com.torneno.core.expr.portable.Value;
 import com.torneno.core.expr.rule.Rule;
 
 /**
@@ -8,4 +9,12 @@ import com.torneno.core.expr.rule.Rule;
 public interface RecordTypeUnwrapper {
 
   Rule unwrapHiddenTypes(Rule rule);
+
+  /**
+   * The value of a constant with its hidden record types unwrapped the same way. An unwrapper that
+   * leaves rules as they are leaves their values as they are too.
+   */
+  default Value unwrapRecordTypeValue(Value value) {
+    return value;
+  }
 }

@@ -1,5 +1,7 @@
 package com.torneno.core.expr.portable.reference;
 
+import com.torneno.core.data.RecordTypeData;
+
 /**
  * Supplies data for record type references and record type properties references.
  */
@@ -10,5 +12,7 @@ public interface PortableRecordTypeReferenceDataSupplier extends PortableRecordO
     return referenceType == LiteralObjectReferenceType.RECORD_TYPE_REFERENCE
         || referenceType == LiteralObjectReferenceType.RECORD_TYPE_PROPERTIES_REFERENCE;
   }
+
+  RecordTypeData getRecordTypeData(String recordTypeUuid);
 
 }

@@ -569,7 +569,7 @@ public final class StorageDictionary extends StorageFieldAddressable<Dictionary>
     // string does.
     final Type firstInnerIndexTypeOf = firstInnerIndex.getType().typeOf();
     if(Type.STRING.equals(firstInnerIndexTypeOf) || Type.CHARSTRING.equals(firstInnerIndexTypeOf) || Type.SENTINEL.equals(firstInnerIndexTypeOf)) {
-      Dictionary newDictionaryToUse = Dictionary.empty();
+      Value<Dictionary> newDictionaryToUse = Dictionary.empty();
       Value updatedDictionary = newDictionaryToUse.update(innerIdx, value, updateMode, session);
       Object updatedDictionaryStorage = memberType.castStorage(updatedDictionary, session);
       return updatedDictionaryStorage;

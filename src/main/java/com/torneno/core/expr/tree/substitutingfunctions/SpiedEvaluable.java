@@ -1,6 +1,7 @@
 package com.torneno.core.expr.tree.substitutingfunctions;
 
 import com.torneno.core.expr.TalsatraScriptContext;
+import com.torneno.core.expr.portable.Type;
 import com.torneno.core.expr.portable.Value;
 
 /**
@@ -13,4 +14,14 @@ public interface SpiedEvaluable {
    * top context of the evaluation.
    */
   void recordEvalDataInContext(TalsatraScriptContext scriptContext, String[] keywords, Value[] values);
+
+  /**
+   * The value as kept in the call data: itself when it can be serialized, else its text.
+   */
+  default Value getSerializableValue(Value value, TalsatraScriptContext scriptContext) {
+    if (value == null || value.allowsSerialization()) {
+      return value;
+    }
+    return Type.STRING.valueOf(value.toString());
+  }
 }

@@ -1,0 +1,109 @@
+package com.torneno.core.expr.functioncalldelegate;
+
+import com.torneno.cache.Cache;
+import com.torneno.cache.CacheAttributes;
+import com.torneno.cache.CacheAttributesBuilder;
+import com.torneno.cache.CacheStatistics;
+import com.torneno.core.cache.PortableTalsatraCacheFactory;
+import com.torneno.core.expr.Id;
+import com.torneno.core.expr.portable.Value;
+
+import java.util.concurrent.atomic.LongAccumulator;
+
+/**
+ * Full function call caching: every result is stored, with no limit per function, in a cache from
+ * the cache factory (which bounds it by size and age). Hit, miss, remove and peak counts are kept
+ * in LongAccumulators.
+ */
+final class RealFunctionCallCache implements FunctionCallCache {
+
+  private static final String CACHE_NAME = "functionCallCache";
+  private static final CacheAttributes CACHE_ATTRIBUTES = new CacheAttributesBuilder()
+      .setCacheName(CACHE_NAME)
+      .createCacheAttributes();
+
+  private final Cache functionResultCache;
+
+  /* Statistics */
+  private final LongAccumulator cacheHitAccumulator = new LongAccumulator(Long::sum, 0L);
+  private final LongAccumulator cacheMissAccumulator = new LongAccumulator(Long::sum, 0L);
+  private final LongAccumulator removeAccumulator = new LongAccumulator(Long::sum, 0L);
+  private final LongAccumulator maxObjectCountAccumulator = new LongAccumulator(Long::max, 0L);
+
+  RealFunctionCallCache(final PortableTalsatraCacheFactory cacheFactory) {
+    this.functionResultCache = cacheFactory.getAdHocCache(CACHE_ATTRIBUTES);
+  }
+
+  @Override
+  public void cacheFunctionCallResult(final FunctionCallKey template, final Id functionId, final Value[] arguments,
+      final CachedFunctionCallResult result) {
+    functionResultCache.put(template.copy(), result);
+    maxObjectCountAccumulator.accumulate(functionResultCache.size());
+  }
+
+  @Override
+  public CachedFunctionCallResult checkFunctionCallResultCache(final FunctionCallKey template) {
+    final CachedFunctionCallResult result = (CachedFunctionCallResult) functionResultCache.get(template);
+    if (result == null) {
+      cacheMissAccumulator.accumulate(1);
+    } else {
+      cacheHitAccumulator.accumulate(1);
+    }
+    return result;
+  }
+
+  @Override
+  public void clearFunctionCallCache() {
+    synchronized (this) {
+      removeAccumulator.accumulate(functionResultCache.size());
+      functionResultCache.clear();
+    }
+  }
+
+  @Override
+  public CacheStatistics getCacheStatistics() {
+    final int cacheHits = cacheHitAccumulator.intValue();
+    final int cacheMisses = cacheMissAccumulator.intValue();
+    final int objectCount = functionResultCache.size();
+    final int removeCount = removeAccumulator.intValue();
+    final int maxObjectCount = maxObjectCountAccumulator.intValue();
+    return new CacheStatistics() {
+      @Override
+      public int getCacheHits() {
+        return cacheHits;
+      }
+
+      @Override
+      public int getCacheMisses() {
+        return cacheMisses;
+      }
+
+      @Override
+      public int getObjectCount() {
+        return objectCount;
+      }
+
+      @Override
+      public int getRemoveCount() {
+        return removeCount;
+      }
+
+      @Override
+      public int getMaxObjects() {
+        return maxObjectCount;
+      }
+
+      @Override
+      public long getStorageSize() {
+        // not measured
+        return -1;
+      }
+
+      @Override
+      public int getUpdateCount() {
+        // not recorded
+        return 0;
+      }
+    };
+  }
+}

@@ -1,0 +1,24 @@
+package com.torneno.core.expr.portable.expconverters;
+
+import com.torneno.core.expr.TalsatraScriptContext;
+import com.torneno.core.expr.portable.ExpressionWriter;
+import com.torneno.core.expr.portable.Type;
+import com.torneno.core.expr.portable.Value;
+
+import java.util.Map;
+
+/**
+ * A time (milliseconds since midnight) is written as a cast of its value; a null time as a cast of null.
+ */
+public class TimeConverter extends ExpressionWriter {
+
+  @Override
+  public String convert(final Type dt, final Object avalue, final Value dis, final int simplifyMask, final Map<Type, String> typeToWrapperRuleMap,
+      final Map<Type, ExpressionWriter> customConverters, final TalsatraScriptContext talsatraScriptContext, final Type forcedCastType) {
+    if (avalue == null || dt.isNull(avalue)) {
+      return displayCastExpression(dt, "null", simplifyMask, forcedCastType);
+    }
+    return displayCastExpression(dt, String.valueOf(avalue), simplifyMask, forcedCastType);
+  }
+
+}

@@ -1,0 +1,104 @@
+package com.talsatra.android.ui
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import com.talsatra.android.R
+import com.talsatra.android.TalsatraApplication
+import com.talsatra.android.model.Account
+import com.talsatra.android.ui.authdata.AuthData
+import com.talsatra.stub.server.TalsatraStubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Job A7: the in-app browser sign-in opens the server's sign-in page, exchanges the token the page
+ * hands back with the server, and shows the error when the server refuses it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TalsatraApplication::class)
+class InAppBrowserAuthActivityTest {
+
+    private val app: TalsatraApplication = ApplicationProvider.getApplicationContext()
+    private lateinit var server: TalsatraStubServer
+
+    @Before
+    fun startServer() {
+        server = TalsatraStubServer.start()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    private fun open(authId: String?): ActivityController<InAppBrowserAuthActivity> {
+        val intent = Intent(app, InAppBrowserAuthActivity::class.java)
+            .putExtra(InAppBrowserAuthActivity.AUTH_ID_KEY, authId)
+        return Robolectric.buildActivity(InAppBrowserAuthActivity::class.java, intent).setup()
+    }
+
+    /** Runs the main looper until the sign-in's background work has posted what it found. */
+    private fun <T> waitFor(what: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            what()?.let { return it }
+            check(System.currentTimeMillis() < end) { "Timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun errorDialogTitle(): CharSequence? {
+        val dialog = waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }
+        assertTrue(dialog.isShowing)
+        return dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text
+    }
+
+    @Test
+    fun opensTheSignInPageAndShowsTheErrorWhenTheServerRefusesTheToken() {
+        val tokenUrl = server.baseUrl + "/auth/token"
+        val account = Account.AccountBuilder().server(server.baseUrl).serverDisplay(server.baseUrl).build()
+        val authId = app.applicationComponent.authDataManager
+            .pushAuthData(AuthData(account, tokenUrl, server.baseUrl, false, null))
+        val controller = open(authId)
+        val activity = controller.get()
+
+        // The browser opens the server's sign-in page with a PKCE challenge and the app's scheme
+        val page = waitFor { shadowOf(activity).nextStartedActivity }.data!!
+        assertEquals(Uri.parse(server.baseUrl).host, page.host)
+        assertEquals(43, page.getQueryParameter("codeChallenge")!!.length)
+        assertEquals("com.talsatra.usf", page.getQueryParameter("scheme"))
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("com.talsatra.usf://auth?result=login&token=unknown")))
+        assertEquals(app.getString(R.string.generic_login_error_title), errorDialogTitle())
+        assertTrue(server.requestLog.any { it.endsWith("/auth/token") })
+        assertNull(app.applicationComponent.accountsProvider.currentAccount)
+
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun withoutItsSignInDataTheScreenShowsTheErrorAndOpensNoBrowser() {
+        val activity = open("no-such-id").get()
+        assertEquals(app.getString(R.string.generic_login_error_title), errorDialogTitle())
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+}
