@@ -67,5 +67,10 @@ for path in files:
     if new != text:
         open(path, 'w', encoding='utf-8').write(new)
 
-packages = [p for p in set(packages) if not os.path.exists(os.path.join(sources, *p.split('.'), 'R.java'))]
+# the app's own R packages that its sources import beside com.talsatra.android (resources of the app's modules)
+for d, _, fs in os.walk(sources):
+    for f in fs:
+        if f.endswith(('.java', '.kt')):
+            packages += re.findall(r'^import (com\.talsatra\.[\w.]+)\.R;?$', open(os.path.join(d, f), encoding='utf-8').read(), re.M)
+packages = [p for p in set(packages) if p != 'com.talsatra.android' and not os.path.exists(os.path.join(sources, *p.split('.'), 'R.java'))]
 open(os.path.join(out, 'packages.txt'), 'w').write(':'.join(sorted(packages)))

@@ -29,6 +29,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Paths, under the context path "/suite":
@@ -40,11 +42,20 @@ import java.util.concurrent.atomic.AtomicLong;
  *   <li>POST /forms/{id}: a submission of the form; refused with 400 and the form's error message
  *       while the form is set to refuse</li>
  *   <li>POST /tasks/{id}/accept: accepts a task ({"result":"success"}); 409 when it was already submitted</li>
- *   <li>GET  /rest/a/sites/latest/all, /rest/a/bootstrap/latest/site/{stub},
- *       /rest/a/applications/latest/sites/{stub}/nav: the sites</li>
+ *   <li>GET  /rest/a/sites/latest/all, /rest/a/bootstrap/latest/site/{stub} (the site with its
+ *       navigation), /rest/a/applications/latest/sites/{stub}/nav: the sites</li>
  *   <li>POST /upload: stores the request body as a file (413 past the bootstrap's maxFileSize); GET /doc/{id}: gives it back</li>
  *   <li>POST /api/notifications/registration: registers a device for push notifications, a JSON
  *       object with its Firebase token, public key (Base64) and Firebase project id</li>
+ *   <li>GET  /rest/a/task/latest/{id}/attributes: what the app is told of a task before opening it;
+ *       PUT (or POST with X-HTTP-Method-Override: PUT) /rest/a/task/latest/{id}/status with the body
+ *       "accepted" or "assigned": the task's form, the task accepted first for "accepted" (409 when
+ *       it was already submitted)</li>
+ *   <li>GET  /rest/a/sail/latest/offline/{types,rules,i18n,calendars,uritemplates}/{bundle version}:
+ *       the data the offline evaluator runs on (the rules as a zip of the rule files held)</li>
+ *   <li>POST /auth/token: exchanges a sign-in token ({"token", "codeVerifier"}) for who signed in
+ *       and the sites they may open; 401 for a token not issued by signIn, used before, or whose
+ *       PKCE challenge the verifier does not answer</li>
  * </ul>
  */
 public final class TalsatraStubServer {
@@ -69,6 +80,22 @@ public final class TalsatraStubServer {
   private final List<Submission> submissions = new CopyOnWriteArrayList<>();
   private final List<String> requestLog = new CopyOnWriteArrayList<>();
   private final Map<String, Map<String, Object>> notificationRegistrations = new ConcurrentHashMap<>();
+  private final Map<String, String> systemRules = Collections.synchronizedMap(new LinkedHashMap<>());
+  private volatile String systemTypes = "[]";
+  private final Map<String, SignIn> signIns = new ConcurrentHashMap<>();
+
+  /** A sign-in the sign-in page finished, waiting for the app to exchange its token. */
+  private static final class SignIn {
+    final String identity;
+    final String siteUrlStub;
+    final String codeChallenge;
+
+    SignIn(String identity, String siteUrlStub, String codeChallenge) {
+      this.identity = identity;
+      this.siteUrlStub = siteUrlStub;
+      this.codeChallenge = codeChallenge;
+    }
+  }
 
   /** A form the server serves; submissions are refused while refusal is set. */
   public static final class Form {
@@ -198,6 +225,16 @@ public final class TalsatraStubServer {
     sites.put(urlStub, site);
   }
 
+  /** The system types (JSON) the offline evaluator is sent. */
+  public void setSystemTypes(String systemTypesJson) {
+    systemTypes = systemTypesJson;
+  }
+
+  /** A system rule file (XML) the offline evaluator is sent. */
+  public void putSystemRule(String fileName, String ruleXml) {
+    systemRules.put(fileName, ruleXml);
+  }
+
   /** The devices registered for push notifications, by Firebase token. */
   public Map<String, Map<String, Object>> getNotificationRegistrations() {
     return new LinkedHashMap<>(notificationRegistrations);
@@ -215,6 +252,16 @@ public final class TalsatraStubServer {
     long id = ids.getAndIncrement();
     files.put(id, new StoredFile(id, name, contentType, content));
     return id;
+  }
+
+  /**
+   * Signs the user in as the sign-in page does for the app's PKCE challenge (the Base64url SHA-256
+   * of the app's code verifier): the token the page hands back to the app, good for one exchange.
+   */
+  public String signIn(String identity, String siteUrlStub, String codeChallenge) {
+    String token = java.util.UUID.randomUUID().toString();
+    signIns.put(token, new SignIn(identity, siteUrlStub, codeChallenge));
+    return token;
   }
 
   /** "METHOD path" of every request, in order. */
@@ -249,16 +296,26 @@ public final class TalsatraStubServer {
         } else {
           sendJson(exchange, 405, JSON_TYPE, error(method + " not allowed"));
         }
+      } else if ("GET".equals(method) && parts.length == 6 && path.startsWith("/rest/a/task/latest/")
+          && parts[5].equals("attributes")) {
+        taskAttributes(exchange, tasks.get(parts[4]));
+      } else if (("PUT".equals(method) || "POST".equals(method)) && parts.length == 6
+          && path.startsWith("/rest/a/task/latest/") && parts[5].equals("status")) {
+        taskStatus(exchange, tasks.get(parts[4]), new String(requestBody, StandardCharsets.UTF_8).trim());
+      } else if ("GET".equals(method) && parts.length == 7 && path.startsWith("/rest/a/sail/latest/offline/")) {
+        offlineData(exchange, parts[5], parts[6]);
       } else if ("POST".equals(method) && parts.length == 3 && parts[0].equals("tasks") && parts[2].equals("accept")) {
         accept(exchange, tasks.get(parts[1]));
       } else if ("GET".equals(method) && path.equals("/rest/a/sites/latest/all")) {
         sendJson(exchange, 200, JSON_TYPE, new ArrayList<>(sites.values()));
       } else if ("GET".equals(method) && parts.length == 6 && path.startsWith("/rest/a/bootstrap/latest/site/")) {
         Map<String, Object> site = sites.get(parts[5]);
-        sendJson(exchange, site == null ? 404 : 200, JSON_TYPE, site == null ? error("No site " + parts[5]) : site);
+        sendJson(exchange, site == null ? 404 : 200, JSON_TYPE, site == null ? error("No site " + parts[5]) : siteData(site));
       } else if ("GET".equals(method) && parts.length == 7 && path.startsWith("/rest/a/applications/latest/sites/")
           && parts[6].equals("nav")) {
         sendJson(exchange, sites.containsKey(parts[5]) ? 200 : 404, JSON_TYPE, navigation(parts[5]));
+      } else if ("POST".equals(method) && path.equals("/auth/token")) {
+        exchangeToken(exchange, requestBody);
       } else if ("POST".equals(method) && path.equals("/upload")) {
         upload(exchange, requestBody);
       } else if ("POST".equals(method) && path.equals("/api/notifications/registration")) {
@@ -281,6 +338,7 @@ public final class TalsatraStubServer {
     bootstrap.put("tasksUrl", getBaseUrl() + "/api/feed/tempo/default");
     bootstrap.put("sitesUrl", getBaseUrl() + "/rest/a/sites/latest/all");
     bootstrap.put("uploadUrl", getBaseUrl() + "/upload");
+    bootstrap.put("reportsUrl", getBaseUrl() + "/rest/a/uicontainer/latest/reports");
     bootstrap.put("offlineEnabled", true);
     bootstrap.put("sailSupported", true);
     bootstrap.put("dynamicOfflineSupported", true);
@@ -332,6 +390,16 @@ public final class TalsatraStubServer {
     return Collections.singletonMap("entries", entries);
   }
 
+  /** A site's data: the site, with its navigation (one tab, the site's home page). */
+  private Map<String, Object> siteData(Map<String, Object> site) {
+    Map<String, Object> tab = new LinkedHashMap<>();
+    tab.put("label", site.get("name"));
+    tab.put("pageUrlStub", "home");
+    Map<String, Object> siteData = new LinkedHashMap<>(site);
+    siteData.put("navigation", Collections.singletonMap("tabs", Collections.singletonList(tab)));
+    return siteData;
+  }
+
   private Map<String, Object> navigation(String urlStub) {
     Map<String, Object> navigation = new LinkedHashMap<>();
     navigation.put("site", sites.get(urlStub));
@@ -374,6 +442,60 @@ public final class TalsatraStubServer {
     answer.put("formId", form.id);
     answer.put("submissionUuid", uuid);
     sendJson(exchange, 200, JSON_TYPE, answer);
+  }
+
+  private void taskAttributes(HttpExchange exchange, Task task) throws IOException {
+    if (task == null) {
+      sendJson(exchange, 404, JSON_TYPE, error("No such task"));
+      return;
+    }
+    Form form = forms.get(task.formId);
+    Map<String, Object> attributes = new LinkedHashMap<>();
+    attributes.put("taskId", task.id);
+    attributes.put("autoAcceptable", !task.accepted && !task.submitted);
+    attributes.put("sailTask", true);
+    attributes.put("offlineTask", form != null && form.offlineEnabled);
+    sendJson(exchange, 200, JSON_TYPE, attributes);
+  }
+
+  private void taskStatus(HttpExchange exchange, Task task, String status) throws IOException {
+    if (task == null) {
+      sendJson(exchange, 404, JSON_TYPE, error("No such task"));
+    } else if (task.submitted) {
+      sendJson(exchange, 409, JSON_TYPE, error("Task " + task.id + " was already completed"));
+    } else {
+      if (status.equals("accepted")) {
+        task.accepted = true;
+      }
+      sendForm(exchange, forms.get(task.formId));
+    }
+  }
+
+  /** The offline data of the bundle version this server runs; 404 for another version. */
+  private void offlineData(HttpExchange exchange, String kind, String bundleVersion) throws IOException {
+    if (!OFFLINE_BUNDLE_VERSION.equals(bundleVersion)) {
+      sendJson(exchange, 404, JSON_TYPE, error("No offline bundle " + bundleVersion));
+    } else if (kind.equals("types")) {
+      send(exchange, 200, JSON_TYPE, systemTypes.getBytes(StandardCharsets.UTF_8));
+    } else if (kind.equals("rules")) {
+      ByteArrayOutputStream zip = new ByteArrayOutputStream();
+      try (ZipOutputStream out = new ZipOutputStream(zip)) {
+        synchronized (systemRules) {
+          for (Map.Entry<String, String> rule : systemRules.entrySet()) {
+            out.putNextEntry(new ZipEntry(rule.getKey()));
+            out.write(rule.getValue().getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+          }
+        }
+      }
+      send(exchange, 200, "application/zip", zip.toByteArray());
+    } else if (kind.equals("i18n") || kind.equals("calendars")) {
+      send(exchange, 200, JSON_TYPE, "{}".getBytes(StandardCharsets.UTF_8));
+    } else if (kind.equals("uritemplates")) {
+      send(exchange, 200, "text/plain", new byte[0]);
+    } else {
+      sendJson(exchange, 404, JSON_TYPE, error("No offline data " + kind));
+    }
   }
 
   private void accept(HttpExchange exchange, Task task) throws IOException {
@@ -433,6 +555,24 @@ public final class TalsatraStubServer {
     sendJson(exchange, 200, JSON_TYPE, answer);
   }
 
+  @SuppressWarnings("unchecked")
+  private void exchangeToken(HttpExchange exchange, byte[] body) throws IOException {
+    Map<String, Object> request = mapper.readValue(body, Map.class);
+    Object token = request.get("token");
+    Object verifier = request.get("codeVerifier");
+    SignIn signIn = token == null ? null : signIns.remove(token.toString());
+    if (signIn == null || verifier == null || !signIn.codeChallenge.equals(java.util.Base64.getUrlEncoder()
+        .withoutPadding().encodeToString(digest(verifier.toString().getBytes(StandardCharsets.US_ASCII))))) {
+      sendJson(exchange, 401, JSON_TYPE, error("The sign-in token is not valid"));
+      return;
+    }
+    Map<String, Object> answer = new LinkedHashMap<>();
+    answer.put("identity", signIn.identity);
+    answer.put("siteUrlStub", signIn.siteUrlStub);
+    answer.put("discoverableSites", new ArrayList<>(sites.values()));
+    sendJson(exchange, 200, JSON_TYPE, answer);
+  }
+
   private void download(HttpExchange exchange, StoredFile file) throws IOException {
     if (file == null) {
       sendJson(exchange, 404, JSON_TYPE, error("No such file"));
@@ -488,13 +628,16 @@ public final class TalsatraStubServer {
   }
 
   private static String sha256(String text) {
+    StringBuilder hex = new StringBuilder();
+    for (byte b : digest(text.getBytes(StandardCharsets.UTF_8))) {
+      hex.append(String.format("%02x", b));
+    }
+    return hex.toString();
+  }
+
+  private static byte[] digest(byte[] bytes) {
     try {
-      byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-      StringBuilder hex = new StringBuilder();
-      for (byte b : digest) {
-        hex.append(String.format("%02x", b));
-      }
-      return hex.toString();
+      return MessageDigest.getInstance("SHA-256").digest(bytes);
     } catch (NoSuchAlgorithmException e) {
       throw new IllegalStateException(e);
     }

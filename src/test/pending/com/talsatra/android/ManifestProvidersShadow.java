@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import java.io.File;
+
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -15,7 +17,9 @@ import org.robolectric.shadows.ShadowApplication;
  * Android creates the content providers of the manifest before the application's onCreate;
  * Robolectric does not. This shadow creates them when the application's onCreate begins (its
  * call to super.onCreate), so the libraries that start from a provider (WorkManager, Firebase)
- * are ready as on a device. Like Android, it creates them once per application.
+ * are ready as on a device. Like Android, it creates them once per application. It also gives the
+ * application the native library folder that Android's package manager sets, which React
+ * Native's SoLoader reads in onCreate.
  */
 @Implements(Application.class)
 public class ManifestProvidersShadow extends ShadowApplication {
@@ -30,6 +34,11 @@ public class ManifestProvidersShadow extends ShadowApplication {
       return;
     }
     providersCreated = true;
+    if (realApplication.getApplicationInfo().nativeLibraryDir == null) {
+      File nativeLibraries = new File(System.getProperty("java.io.tmpdir"), "robolectric-native-libs");
+      nativeLibraries.mkdirs();
+      realApplication.getApplicationInfo().nativeLibraryDir = nativeLibraries.getAbsolutePath();
+    }
     try {
       PackageInfo info = realApplication.getPackageManager().getPackageInfo(
           realApplication.getPackageName(),

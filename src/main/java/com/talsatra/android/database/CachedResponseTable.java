@@ -129,6 +129,13 @@ public class CachedResponseTable extends SQLiteTable implements CacheController 
             return this == DOWNLOADING || this == FORM_DOWNLOAD_FAILED || this == ATTACHMENT_DOWNLOAD_FAILED;
         }
 
+        /**
+         * The form itself is stored, whether or not all its attachments are.
+         */
+        public boolean isFormDownloaded() {
+            return this == ALL_CACHED || this == ATTACHMENT_DOWNLOAD_FAILED;
+        }
+
         public static OfflineFormState fromKey(int key) {
             for (OfflineFormState state : values()) {
                 if (state.key == key) {

@@ -378,7 +378,7 @@ class FormsRepositoryImpl @Inject constructor(
             // Sites without pages are skipped.
             val discoverableSitePages = discoverableSiteInfo.pages ?: continue
             for (discoverableSitePage in discoverableSitePages) {
-                if (discoverableSitePage.isOfflineEnabled) {
+                if (discoverableSitePage.isOfflineEnabled()) {
                     val urlString = sitesPageUriTemplate
                         .getPageUri(discoverableSiteInfo.urlStub, discoverableSitePage.urlStub)
                         .run { currentAccount?.appendSigninTokenIfApplicable(this) }
@@ -386,7 +386,7 @@ class FormsRepositoryImpl @Inject constructor(
 
                     // Interface pages and form pages go to separate lists. Only offline-enabled
                     // pages are collected.
-                    if (discoverableSitePage.isInterface) {
+                    if (discoverableSitePage.isInterface()) {
                         offlineInterfaceUrls.add(urlString)
                     } else {
                         offlineFormUrls.add(urlString)

@@ -96,6 +96,10 @@ public class Account {
     return identity;
   }
 
+  public void setIdentity(final String identity) {
+    this.identity = identity;
+  }
+
   public String getServerDisplay() {
     return serverDisplay;
   }
@@ -110,6 +114,10 @@ public class Account {
 
   public String getSiteUrlStub() {
     return siteUrlStub;
+  }
+
+  public void setSiteUrlStub(final String siteUrlStub) {
+    this.siteUrlStub = siteUrlStub;
   }
 
   /**

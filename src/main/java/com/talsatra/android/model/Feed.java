@@ -29,8 +29,9 @@ public class Feed {
   @JsonProperty("uploadUrl")
   private String uploadUrl;
   @JsonProperty("branding")
-  private Branding branding;
+  private ServerBranding branding;
   private final Map<String, Object> properties = new HashMap<>();
+  private AndroidNavigationLayout navigationLayout;
 
   public List<FeedEntry> getEntriesAsList() {
     return entries;
@@ -71,8 +72,19 @@ public class Feed {
     return uploadUrl == null ? null : Uri.parse(uploadUrl);
   }
 
-  public Branding getBranding() {
+  public ServerBranding getBranding() {
     return branding;
+  }
+
+  /**
+   * The site's navigation, for a site feed; null until it is set.
+   */
+  public AndroidNavigationLayout getNavigationLayout() {
+    return navigationLayout;
+  }
+
+  public void setNavigationLayout(final AndroidNavigationLayout navigationLayout) {
+    this.navigationLayout = navigationLayout;
   }
 
   @JsonAnySetter

@@ -72,6 +72,14 @@ public class AccountsProvider {
     return false;
   }
 
+  /**
+   * Stores a new account and gives its id; SQLiteConstraintException when an account of the same
+   * user and server is stored.
+   */
+  public Long addAccount(Account account) {
+    return accountsDatabase.addAccount(account);
+  }
+
   public synchronized boolean updateAccount(Account account) {
     boolean updated = accountsDatabase.updateAccount(account);
     if (updated && currentAccount != null && currentAccount.getId().equals(account.getId())) {

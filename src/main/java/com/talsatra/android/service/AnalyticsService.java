@@ -233,6 +233,14 @@ public class AnalyticsService implements OfflineAnalyticsService {
 
   public void logDataSyncError(String dataType, boolean isManualSync, String errorType,
       String host, String exceptionName, String errorCode) {
+    logDataSyncError(dataType, isManualSync, errorType, host, exceptionName, errorCode, null);
+  }
+
+  /**
+   * A server error is logged with its HTTP status and the server's own error code.
+   */
+  public void logDataSyncError(String dataType, boolean isManualSync, String errorType,
+      String host, String exceptionName, String errorCode, String serverErrorCode) {
     Bundle params = new Bundle();
     params.putString("data_type", dataType);
     params.putBoolean("manual_sync", isManualSync);
@@ -241,6 +249,9 @@ public class AnalyticsService implements OfflineAnalyticsService {
     params.putString("exception", exceptionName);
     if (errorCode != null) {
       params.putString("error_code", errorCode);
+    }
+    if (serverErrorCode != null) {
+      params.putString("server_error_code", serverErrorCode);
     }
     logEvent("data_sync_error", params);
   }

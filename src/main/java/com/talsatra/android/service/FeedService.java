@@ -10,6 +10,7 @@ import com.talsatra.android.model.Feed;
 import com.talsatra.android.model.TempoFilter;
 import com.talsatra.android.model.records.Facet;
 import com.talsatra.android.model.actions.FlatActionList;
+import com.talsatra.android.model.forms.TaskFormAttributes;
 import com.talsatra.android.service.http.TalsatraRequest;
 
 import org.springframework.http.HttpEntity;
@@ -18,7 +19,9 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
 import org.springframework.web.client.RestTemplate;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -31,6 +34,7 @@ import javax.inject.Singleton;
 public class FeedService {
 
     static final String SESSION_BOOTSTRAP_PATH = "/rest/a/bootstrap/latest/session";
+    static final String NOTIFICATION_REGISTRATION_PATH = "/api/notifications/registration";
 
     private final AccountsProvider accounts;
     private final TemplateFactory templates;
@@ -78,6 +82,30 @@ public class FeedService {
             TalsatraRequest.markAsOfflineRequestAlwaysFetchFromServer(headers);
         }
         return getFeed(Facet.appendFacetsToUri(filter.getHref(), facets), headers);
+    }
+
+    /**
+     * What the server tells of a task before its form is opened.
+     */
+    public TaskFormAttributes getTaskFormAttributes(final Uri attributesUrl) {
+        return jsonTemplate().getForObject(Utils.androidUriToJavaUri(attributesUrl), TaskFormAttributes.class);
+    }
+
+    /**
+     * Registers this device for push notifications: its Firebase token, the public key (Base64)
+     * that notifications are encrypted for, and the Firebase project.
+     */
+    public void sendNotificationRegistration(final String token, final String publicKey, final String projectId) {
+        final Account account = accounts.getCurrentAccount();
+        if (account == null) {
+            throw new IllegalStateException("No current account to register for notifications.");
+        }
+        final Map<String, String> registration = new HashMap<>();
+        registration.put("token", token);
+        registration.put("publicKey", publicKey);
+        registration.put("projectId", projectId);
+        jsonTemplate().postForObject(Utils.androidUriToJavaUri(account.getServerRelativeUri(NOTIFICATION_REGISTRATION_PATH)),
+                registration, Map.class);
     }
 
     /**

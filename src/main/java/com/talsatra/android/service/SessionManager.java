@@ -1,10 +1,14 @@
 package com.talsatra.android.service;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.net.Uri;
 
 import com.talsatra.android.ClientFeatures;
+import com.talsatra.android.Json;
 import com.talsatra.android.TalsatraPreferences;
+import com.talsatra.android.model.AndroidNavigationLayout;
+import com.talsatra.android.model.CustomTypefaceConfig;
 import com.talsatra.android.model.DiscoverableSiteInfo;
 import com.talsatra.android.model.Feed;
 import com.talsatra.android.model.FeedEntry;
@@ -13,6 +17,7 @@ import com.talsatra.android.model.TempoFilter;
 import com.talsatra.android.model.actions.FlatActionList;
 import com.talsatra.uri.AttachmentUrlTemplate;
 import com.talsatra.uri.FavoriteTaskUriTemplate;
+import com.talsatra.uri.ProcessTaskUriTemplate;
 import com.talsatra.uri.SitesTaskListUriTemplate;
 import com.talsatra.uri.UriTemplate;
 import com.talsatra.uri.UriTemplateFactoryImpl;
@@ -20,6 +25,8 @@ import com.talsatra.uri.UriTemplateKey;
 import com.talsatra.uri.UriTemplateProvider;
 import com.talsatra.uri.UriTemplateProviderBuilderImpl;
 import com.talsatra.uri.UriTemplateUtils;
+
+import com.fasterxml.jackson.core.type.TypeReference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,6 +67,8 @@ public class SessionManager {
     private FlatActionList availableActions;
     private Feed offlineTasksFeed;
     private List<DiscoverableSiteInfo> discoverableSites = Collections.emptyList();
+    private Typeface boldTypeface;
+    private Typeface regularTypeface;
 
     @Inject
     public SessionManager(final FormService formService, final AvatarCache avatarCache,
@@ -258,6 +267,10 @@ public class SessionManager {
         return new FavoriteTaskUriTemplate(uriTemplateProvider);
     }
 
+    public ProcessTaskUriTemplate getProcessTaskUriTemplate() {
+        return new ProcessTaskUriTemplate(uriTemplateProvider);
+    }
+
     /**
      * The sites the user can open, as last fetched; none until then.
      */
@@ -278,6 +291,13 @@ public class SessionManager {
         return value == null ? null : value.toString();
     }
 
+    /**
+     * The current site's navigation, or null before the site is initialized or when it has none.
+     */
+    public AndroidNavigationLayout getNavigationLayout() {
+        return siteFeed == null ? null : siteFeed.getNavigationLayout();
+    }
+
     public synchronized void initializeSiteProperties(final Feed feed) {
         this.siteFeed = feed;
     }
@@ -288,6 +308,39 @@ public class SessionManager {
 
     public synchronized void resetSiteProperties() {
         this.siteFeed = null;
+        this.boldTypeface = null;
+        this.regularTypeface = null;
+    }
+
+    /**
+     * The custom typefaces of the current site, or null when it has none.
+     */
+    public List<CustomTypefaceConfig> getCustomTypefaceConfigs() {
+        final Object value = siteFeed == null ? null : siteFeed.getProperty("customTypefaceConfigs");
+        return value == null ? null
+                : Json.m().convertValue(value, new TypeReference<List<CustomTypefaceConfig>>() { });
+    }
+
+    /**
+     * The site's downloaded bold typeface, or null when it has none.
+     */
+    public Typeface getBoldTypeface() {
+        return boldTypeface;
+    }
+
+    public void setBoldTypeface(final Typeface boldTypeface) {
+        this.boldTypeface = boldTypeface;
+    }
+
+    /**
+     * The site's downloaded regular typeface, or null when it has none.
+     */
+    public Typeface getRegularTypeface() {
+        return regularTypeface;
+    }
+
+    public void setRegularTypeface(final Typeface regularTypeface) {
+        this.regularTypeface = regularTypeface;
     }
 
     public String getCustomTypefaceFamily() {

@@ -52,7 +52,7 @@ abstract class LocationModule(private val lifecycle: Lifecycle) : DefaultLifecyc
         }
     }
 
-    abstract fun getCurrentLocation(callback: (Location) -> Unit)
+    abstract fun getCurrentLocation(callback: (Location?) -> Unit)
 
     protected abstract fun subscribe()
 

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
-import com.talsatra.android.R
+import com.talsatra.usf.R
 import com.google.android.material.snackbar.Snackbar
 
 /**
@@ -24,7 +24,7 @@ fun createSnackbar(parent: View, @StringRes messageResource: Int, duration: Int)
 // Forces the snackbar message text to white
 private fun fixTextColor(snackbar: Snackbar): Snackbar {
     // Looks up the message view inside the Snackbar's own layout by the Material library's id.
-    val text = snackbar.view.findViewById<TextView>(R.id.snackbar_text)!!
+    val text = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
     text.setTextColor(Color.WHITE)
     return snackbar
 }

@@ -58,6 +58,13 @@ public final class Complex implements CoreData, Serializable, Nullable {
   }
 
   /**
+   * This number as a percentage: both parts divided by 100.
+   */
+  public Complex percentage() {
+    return new Complex(real / 100.0, imaginary / 100.0);
+  }
+
+  /**
    * The two parts, real first.
    */
   @Override

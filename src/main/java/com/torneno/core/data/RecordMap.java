@@ -260,6 +260,14 @@ public final class RecordMap extends ImmutableDictionary implements Map<String, 
         return HiddenAttributes.getChangedKeyToValue(getHiddenAttributes());
     }
 
+    /**
+     * The same record with the value under the key replaced; its hidden attributes are kept.
+     */
+    @Override
+    public RecordMap set(String key, Value value) {
+        return (RecordMap) super.set(key, value);
+    }
+
     @Override
     protected RecordMap create(Value[] newValues, String[] newKeys) {
         // Derived maps keep this map's hidden attributes, so they stay tied to the same record

@@ -10,6 +10,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Optional;
 
 /**
  * The annotations written on an operand (`label, `at(...) ...), at most one of each key.
@@ -94,6 +95,10 @@ public class AnnotationList implements Iterable<Annotation>, Serializable {
 
   public Annotation getAnnotationOrNull(ActorAnnotation actorAnnotation) {
     return getAnnotationOrNull(actorAnnotation.getKey());
+  }
+
+  public Optional<Annotation> getAnnotation(String key) {
+    return Optional.ofNullable(getAnnotationOrNull(key));
   }
 
   /**

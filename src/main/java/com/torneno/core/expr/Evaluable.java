@@ -14,6 +14,8 @@ import com.torneno.core.monitoring.ReevaluationMetrics;
 import com.torneno.core.structure.StructureValue;
 import com.torneno.services.ServiceContext;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Optional;
 import java.util.Set;
 
@@ -97,6 +99,14 @@ public interface Evaluable<T> {
    */
   default boolean supportsDynamicKeywords() {
     return false;
+  }
+
+  /**
+   * The values that editors suggest for the named input (keyword) of the function; none unless the
+   * function lists them.
+   */
+  default List<String> getEnumSuggestionsForRuleInput(String ruleInput) {
+    return Collections.emptyList();
   }
 
   /**

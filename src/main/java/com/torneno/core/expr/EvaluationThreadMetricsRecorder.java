@@ -17,4 +17,14 @@ public interface EvaluationThreadMetricsRecorder {
   void recordParallelWaitInstance();
 
   void recordParallelWorkInstance();
+
+  /**
+   * A thread was started to evaluate async variables.
+   */
+  void recordAsyncThread();
+
+  /**
+   * A wait for the evaluation's load storage lock, from its start to its end, in nanoseconds.
+   */
+  void recordSyncStateWait(long lockWaitStartNanos, long lockWaitStopNanos);
 }

@@ -49,4 +49,18 @@ final class EvaluationThreadMetricsRecorderImpl implements EvaluationThreadMetri
       evaluationMetrics.incrementParallelWorkInstances();
     }
   }
+
+  @Override
+  public void recordAsyncThread() {
+    if (evaluationMetrics != null) {
+      evaluationMetrics.recordAsyncThread();
+    }
+  }
+
+  @Override
+  public void recordSyncStateWait(long lockWaitStartNanos, long lockWaitStopNanos) {
+    if (evaluationMetrics != null) {
+      evaluationMetrics.recordSyncStateWait(lockWaitStartNanos, lockWaitStopNanos);
+    }
+  }
 }

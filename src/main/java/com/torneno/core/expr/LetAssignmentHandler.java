@@ -17,4 +17,11 @@ public interface LetAssignmentHandler {
    * @param parentParseIdAlias the id of the enclosing let function
    */
   void onLoopingFnLocalVariableAssignment(Id parentParseIdAlias);
+
+  /**
+   * A variable assigned by a!load() or a!with(), whose values are not reported one by one.
+   *
+   * @param parseIdAlias the id of the let function whose variable it is
+   */
+  void onLoadOrWithVariableAssignment(Id parseIdAlias);
 }

@@ -25,4 +25,9 @@ public interface PortableFunctionEvaluator {
    * The names of the customer plugin functions this evaluator serves.
    */
   Set<String> getPortableFunctionEvaluatorCustomPluginFunctions();
+
+  /**
+   * The key of the plugin that serves the function of this name, or null when no plugin does.
+   */
+  String getPluginKeyByFunctionName(String name);
 }

@@ -3,6 +3,7 @@ package com.torneno.core.expr;
 import com.torneno.core.expr.discovery.DiscoveryBindings;
 import com.torneno.core.expr.exceptions.ScriptException;
 import com.torneno.core.expr.portable.Value;
+import com.torneno.core.expr.portable.environment.DefaultExpressionEnvironment;
 import com.torneno.core.expr.portable.environment.ExpressionEnvironment;
 
 import java.util.Set;
@@ -72,7 +73,7 @@ public final class TalsatraScriptEngine {
       final CompileMode compileMode) throws ScriptException {
     final ExpressionEnvironment expressionEnvironment = environmentOf(bindings);
     final String text = compileMode == CompileMode.TRANSFORM_TO_STORED
-        ? Expression.fromDisplayForm(expression).getEvaluableExpression(expressionEnvironment)
+        ? toStoredForm(expression, expressionEnvironment)
         : expression;
     new Parse(Lexer.lex(text, false, definedIds, expressionEnvironment), expressionEnvironment).discover(bindings);
   }
@@ -82,6 +83,20 @@ public final class TalsatraScriptEngine {
     final ExpressionEnvironment expressionEnvironment = environmentOf(bindings);
     final String text = expression.getEvaluableExpression(expressionEnvironment);
     new Parse(Lexer.lex(text, false, definedIds, expressionEnvironment), expressionEnvironment).discover(bindings);
+  }
+
+  /**
+   * The stored form of text in display form. An environment without an expression transformer
+   * (such as the offline client's, which is only given stored forms) has no display form apart
+   * from the stored one, so there the text stands as it is.
+   */
+  private static String toStoredForm(final String expression, final ExpressionEnvironment expressionEnvironment) {
+    final ExpressionEnvironment environment =
+        expressionEnvironment != null ? expressionEnvironment : new DefaultExpressionEnvironment();
+    if (environment.getStrictExpressionTransformer() == null) {
+      return expression;
+    }
+    return Expression.fromDisplayForm(expression).getEvaluableExpression(environment);
   }
 
   private static ExpressionEnvironment environmentOf(final DiscoveryBindings bindings) {

@@ -6,23 +6,27 @@ package com.torneno.core.expr;
 public enum UpdateMode {
   /**
    * An update written in an expression: interface components cannot be updated, records only by
-   * field name, and a variant stays a variant.
+   * field name, and a variant stays a variant. A list property of a list of records is set as
+   * expressions have always set it (see incorrectUpdatesForRecordsWithListsOnTheRhs).
    */
-  DEFAULT(false, true, false),
+  DEFAULT(false, true, false, true),
   /**
    * An update by the engine while it walks a value (e.g. traversal functions): it may update
    * components and records by position, and puts the new value in place of a variant.
    */
-  DROP_VARIANTS(true, false, true);
+  DROP_VARIANTS(true, false, true, false);
 
   private final boolean canUpdateComponents;
   private final boolean preserveVariants;
   private final boolean canUpdateCdtWithNumericIndex;
+  private final boolean incorrectUpdatesForRecordsWithListsOnTheRhs;
 
-  UpdateMode(boolean canUpdateComponents, boolean preserveVariants, boolean canUpdateCdtWithNumericIndex) {
+  UpdateMode(boolean canUpdateComponents, boolean preserveVariants, boolean canUpdateCdtWithNumericIndex,
+      boolean incorrectUpdatesForRecordsWithListsOnTheRhs) {
     this.canUpdateComponents = canUpdateComponents;
     this.preserveVariants = preserveVariants;
     this.canUpdateCdtWithNumericIndex = canUpdateCdtWithNumericIndex;
+    this.incorrectUpdatesForRecordsWithListsOnTheRhs = incorrectUpdatesForRecordsWithListsOnTheRhs;
   }
 
   public boolean canUpdateComponents() {
@@ -35,5 +39,13 @@ public enum UpdateMode {
 
   public boolean canUpdateCdtWithNumericIndex() {
     return canUpdateCdtWithNumericIndex;
+  }
+
+  /**
+   * Whether updating a property of a list of records with a list sets the whole list in every
+   * record (the behaviour expressions have always had), rather than one item in each.
+   */
+  public boolean incorrectUpdatesForRecordsWithListsOnTheRhs() {
+    return incorrectUpdatesForRecordsWithListsOnTheRhs;
   }
 }

@@ -57,7 +57,11 @@ public class BarcodeScanningActivityTest {
     returnResult.setAccessible(true);
     returnResult.invoke(captureField.get(scanner),
         new BarcodeResult(new Result("PART-0042", null, null, BarcodeFormat.QR_CODE), null));
-    shadowOf(Looper.getMainLooper()).idle();
+    // The scanner finishes once its camera has closed
+    for (int i = 0; i < 50 && !scanner.isFinishing(); i++) {
+      Thread.sleep(100);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
 
     assertTrue(scanner.isFinishing());
     IntentResult result = IntentIntegrator.parseActivityResult(

@@ -20,9 +20,6 @@ public class LoadStartFormTask extends InjectingAsyncTask<FormService.FormRetrie
   private final boolean offlineEnabled;
   private final boolean useReact;
 
-  /**
-   * @param messageResId the message that the screen shows while the form loads
-   */
   public LoadStartFormTask(Uri startFormGetUrl, Uri startFormSubmitUrl, String actionName, boolean offlineEnabled,
       Context context, int messageResId, boolean useReact) {
     super(context);

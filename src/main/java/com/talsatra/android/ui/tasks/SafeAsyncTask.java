@@ -6,6 +6,7 @@ import android.os.Looper;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 import timber.log.Timber;
 
@@ -19,6 +20,10 @@ public abstract class SafeAsyncTask<ResultT> implements Callable<ResultT> {
 
   private Executor executor = DEFAULT_EXECUTOR;
   private final Handler handler = new Handler(Looper.getMainLooper());
+  /**
+   * The run of the task, once it is executed; cancelling it stops a run that has not finished.
+   */
+  protected FutureTask<Void> future;
 
   public SafeAsyncTask<ResultT> executor(Executor executor) {
     this.executor = executor;
@@ -26,7 +31,7 @@ public abstract class SafeAsyncTask<ResultT> implements Callable<ResultT> {
   }
 
   public void execute() {
-    executor.execute(() -> {
+    future = new FutureTask<>(() -> {
       ResultT result;
       try {
         result = call();
@@ -38,7 +43,7 @@ public abstract class SafeAsyncTask<ResultT> implements Callable<ResultT> {
             onFinally();
           }
         });
-        return;
+        return null;
       }
       handler.post(() -> {
         try {
@@ -49,7 +54,9 @@ public abstract class SafeAsyncTask<ResultT> implements Callable<ResultT> {
           onFinally();
         }
       });
+      return null;
     });
+    executor.execute(future);
   }
 
   protected void onSuccess(ResultT result) throws Exception {

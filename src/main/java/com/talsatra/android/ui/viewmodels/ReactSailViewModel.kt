@@ -156,9 +156,9 @@ class ReactSailViewModel @Inject constructor(
         get() = initializationResultLiveData
 
     /**
-     * Gets the form ready to be shown: after the app was restarted, the session must still hold the
-     * server's bootstrap; a site form loads its site; a pending form opened for editing is backed
-     * up (so its edits can be discarded) and its offline evaluator is made ready.
+     * Gets the form ready to be shown: it needs a signed-in account; a site form loads its site
+     * when the app was restarted since; a pending form opened for editing is backed up (so its
+     * edits can be discarded) and its offline evaluator is made ready.
      */
     fun initialize(
         offlineFormUuid: String?,
@@ -207,13 +207,13 @@ class ReactSailViewModel @Inject constructor(
     }
 
     private fun prepareForm(account: Account?, siteUrlStub: String?, isActivityPreviouslyInitialized: Boolean) {
-        if (account == null || !session.isInitialized) {
-            // The session's bootstrap is only in memory: it is gone when the app was restarted
+        if (account == null) {
+            // No account is signed in any more: the app was restarted without one
             throw AndroidProcessDeathException(
                 "ReactSailViewModel.initialize",
                 session.isInitialized,
                 session.isSiteInitialized,
-                account?.serverDisplayHost,
+                null,
                 isActivityPreviouslyInitialized && clientFeatures.enableSmoothRecovery(),
                 formType?.name
             )

@@ -43,6 +43,14 @@ public enum ResourceBoundCategory {
   }
 
   /**
+   * Only an evaluation that waits on input or output gains from running beside others (and from
+   * keeping its result); a computation gains nothing from another thread.
+   */
+  public boolean isParallelizable() {
+    return this == IO_BOUND;
+  }
+
+  /**
    * The category dynamic categorization has recorded for the eval path, else the given one.
    */
   public static ResourceBoundCategory getResourceBoundCategoryOrMemoized(TalsatraScriptContext context,

@@ -63,7 +63,8 @@ final class TypeBuilder<T> {
     final T nullValue = nullStorageValueSet ? nullStorageValue : storage.getNull();
     final T defaultValue = defaultStorageValueSet ? defaultStorageValue : storage.getDefault();
     final Type<T> type = new Type<T>(typeId, storage, datatype, nc, externalType, null, javaOnly, defaultValue, nullValue);
-    if (datatype == null || javaOnly) {
+    // a type without an id (LIST_OF_DIRECT) is registered nowhere
+    if (typeId != null && (datatype == null || javaOnly)) {
       Type.registerBuiltInType(type);
     }
     return type;

@@ -15,16 +15,21 @@ import com.torneno.core.expr.fn.modules.core.SetFunctions;
 import com.torneno.core.expr.fn.modules.core.StatisticalFunctions;
 import com.torneno.core.expr.fn.modules.core.TextFunctions;
 import com.torneno.core.expr.fn.modules.minimal.BaseConversionFunctions;
+import com.torneno.core.expr.monitoring.DefaultExpressionsMonitor;
 import com.torneno.core.expr.portable.Value;
+import com.torneno.core.expr.portable.environment.DefaultRuleRepository;
 import com.torneno.core.expr.portable.environment.EvaluationEnvironment;
 import com.torneno.core.expr.portable.environment.EvaluationEnvironmentBuilder;
 import com.torneno.core.expr.tree.GenericFunctionRepository;
 import com.torneno.environments.core.ConfigurableEvaluatorFeatureTogglesProvider;
 import com.torneno.environments.core.DefaultReevaluationMetrics;
+import com.torneno.environments.core.DefaultThunk;
 import com.torneno.environments.core.DefaultSettingsProvider;
 import com.torneno.environments.core.EmptyTalsatraCacheFactory;
 import com.torneno.environments.core.ExpressionEvaluator;
 import com.torneno.tracing.NoOpSafeTracer;
+
+import java.util.Collections;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -38,15 +43,20 @@ public class FunctionLibraryTest {
 
   @BeforeClass
   public static void configureEnvironment() {
+    ConfigurableEvaluatorFeatureTogglesProvider featureToggles = new ConfigurableEvaluatorFeatureTogglesProvider();
     EvaluationEnvironment.setEvaluationEnvironment(EvaluationEnvironmentBuilder.init("function library")
+        .setThunk(new DefaultThunk(new DefaultThunk.BasicThunkTypeProvider()))
+        .setRuleRepository(new DefaultRuleRepository(Collections.emptyList(), Collections.emptyList(), rule -> rule, () -> false,
+            featureToggles))
         .setFunctionRepository(GenericFunctionRepository.createBaseFunctionRepository(null).registerFunctionModules(
             new TextFunctions(), new MathFunctions(), new DateTimeFunctions(), new LogicalFunctions(),
             new SetFunctions(), new StatisticalFunctions(), new BaseConversionFunctions(), new LoopingFunctions()))
         .setReevaluationMetrics(new DefaultReevaluationMetrics())
         .setSettingsProvider(new DefaultSettingsProvider())
-        .setEvaluatorFeatureTogglesProvider(new ConfigurableEvaluatorFeatureTogglesProvider())
+        .setEvaluatorFeatureTogglesProvider(featureToggles)
         .setTalsatraCacheFactory(new EmptyTalsatraCacheFactory())
         .setTracer(NoOpSafeTracer.INSTANCE)
+        .setExpressionsMonitor(new DefaultExpressionsMonitor())
         .build());
   }
 

@@ -6,12 +6,15 @@ import com.torneno.core.Localization;
 import com.torneno.core.cache.PortableTalsatraCacheFactory;
 import com.torneno.core.crypto.CryptographerSupplier;
 import com.torneno.core.evaluationstatus.EvaluationStatusService;
+import com.torneno.core.expr.EvalPath;
 import com.torneno.core.expr.EvaluationMetricsImpl;
 import com.torneno.core.expr.ExpressionTransformer.SafeExpressionTransformer;
 import com.torneno.core.expr.ExpressionTransformer.StrictExpressionTransformer;
 import com.torneno.core.expr.FunctionCallProductMetricService;
 import com.torneno.core.expr.PluginsRegister;
 import com.torneno.core.expr.PortableFunctionEvaluator;
+import com.torneno.core.expr.TalsatraScriptContext;
+import com.torneno.core.expr.Tree;
 import com.torneno.core.expr.async.AsyncInterpreter;
 import com.torneno.core.expr.async.AsyncVariableResultsService;
 import com.torneno.core.expr.monitoring.ExpressionsMonitor;
@@ -27,7 +30,9 @@ import com.torneno.core.expr.portable.content.ClientContentEngine;
 import com.torneno.core.expr.portable.performance.PerformanceMonitors;
 import com.torneno.core.expr.portable.repository.FunctionRepository;
 import com.torneno.core.expr.rule.RuleRepository;
+import com.torneno.core.monitoring.ExpressionLoggingData;
 import com.torneno.core.monitoring.ReevaluationMetrics;
+import com.torneno.debugger.action.DebuggerAllowedActions;
 import com.torneno.debugger.DebuggerService;
 import com.torneno.tracing.SafeTracer;
 import java.util.ResourceBundle;
@@ -62,13 +67,23 @@ public final class EvaluationEnvironmentBuilder {
   PortableParseModelFactory portableParseModelFactory;
   PortableParseModelExpressionBuilder portableParseModelExpressionBuilder;
   EnumProvider enumProvider;
-  DebuggerService debuggerService;
+  /** Where no debugger is attached (as on a device), evaluation never stops for one. */
+  DebuggerService debuggerService = new DebuggerService() {
+    @Override
+    public void checkForAndExecuteDebuggerActions(Tree tree, TalsatraScriptContext context, EvalPath evalPath,
+        DebuggerAllowedActions... allowedActions) {
+    }
+
+    @Override
+    public void clearEvaluationCycleDebuggerState() {
+    }
+  };
   DateTimeValidator dateTimeValidator;
   AsyncVariableResultsService asyncVariableResultsService;
   ReevaluationMetrics reevaluationMetrics;
   ExecutorProvider executorProvider;
   ResourceBundle.Control resourceBundleControl;
-  PerformanceMonitors performanceMonitors;
+  PerformanceMonitors performanceMonitors = new PerformanceMonitors();
   EvaluationStatusService evaluationStatusService;
   PortableFunctionEvaluator portableFunctionEvaluator;
   PortableLiteralObjectReferenceFactory literalObjectReferenceFactory;
@@ -78,14 +93,26 @@ public final class EvaluationEnvironmentBuilder {
   CryptographerSupplier cryptographerSupplier;
   Validation validation;
   ProductMetricsRecorder productMetricsRecorder;
-  CodeCoverageController codeCoverageController;
-  SolutionMetricsRecorder solutionMetricsRecorder;
+  /** Where no coverage is collected (as on a device), evaluation records none. */
+  CodeCoverageController codeCoverageController = (tree, context) -> { };
+  /** Where no solution metrics are gathered (as on a device), rule runs are not counted. */
+  SolutionMetricsRecorder solutionMetricsRecorder = (ruleType, ruleUuid) -> { };
   ServiceMatchGenerator serviceMatchGenerator;
   PluginsRegister pluginsRegister;
   PerUserExplicitCacheClearer perUserExplicitCacheClearer;
-  LogRecorder logRecorder;
+  /** Where nothing collects expression logs (as on a device), none are recorded. */
+  LogRecorder logRecorder = new LogRecorder() {
+    @Override
+    public boolean isLogRecorderSupported() {
+      return false;
+    }
+
+    @Override
+    public void recordData(ExpressionLoggingData data) {
+    }
+  };
   MemoryPressureComponentMonitor heapSpaceMonitor;
-  EvaluationMetricsImpl globalEvaluationMetrics;
+  EvaluationMetricsImpl globalEvaluationMetrics = new EvaluationMetricsImpl();
   AsyncVariableXrayLogger asyncVariableXrayLogger;
   AsyncInterpreter asyncInterpreter;
   boolean allowsNullEsIdsInStackEnrichment;

@@ -76,7 +76,7 @@ public final class StorageDateWithTimezone extends StorageNullableAtom<DateWithT
         return new DateWithTimezone(array);
       }
     } else if (obj instanceof ArrayList) {
-      return new DateWithTimezone((ArrayList<?>) obj);
+      return new DateWithTimezone((ArrayList<Object[]>) obj);
     } else if (obj instanceof Number) {
       // The number is truncated by intValue, so 12.9 becomes date 12.
       return new DateWithTimezone(((Number) obj).intValue());

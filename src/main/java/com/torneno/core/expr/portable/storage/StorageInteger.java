@@ -284,7 +284,7 @@ public class StorageInteger extends StorageAtom<Integer> {
             // Values from -128 to 127 come from the boxed Integer cache, and the three markers map
             // to shared constants. Any other value, or a non-Number, returns null, meaning no
             // shared instance exists.
-            return ((i >= -128) && (i <= 127)) ? i
+            return ((i >= -128) && (i <= 127)) ? Integer.valueOf(i)
                     : (i == Integer.MIN_VALUE) ? Constants.INTEGER_NULL_OBJECT
                     : (i == Integer.MAX_VALUE) ? Constants.INTEGER_INFINITY_OBJECT
                     : (i == Integer.MIN_VALUE + 1) ? Constants.INTEGER_NINFINITY_OBJECT

@@ -2,7 +2,7 @@ package com.torneno.expr.client.scriptingfunctions.beanaccessorfunctions;
 
 import com.torneno.core.expr.EvalPath;
 import com.torneno.core.expr.TalsatraScriptContext;
-import com.torneno.core.expr.fn.Function;
+import com.torneno.core.expr.fn.PublicFunction;
 import com.torneno.core.expr.portable.Value;
 import com.torneno.core.expr.portable.content.ClientContentEngine;
 import com.torneno.core.expr.portable.environment.EvaluationEnvironment;
@@ -14,7 +14,7 @@ import java.util.Map;
  * files uploaded while offline (their ids are negative). A document the device holds no metadata
  * for, or a property its metadata lacks, gives null.
  */
-public class DeviceContentTalsatraInternal extends Function {
+public class DeviceContentTalsatraInternal extends PublicFunction {
   private static final long serialVersionUID = 1L;
 
   @Override

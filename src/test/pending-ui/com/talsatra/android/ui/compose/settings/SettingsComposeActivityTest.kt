@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowAlertDialog
  * Job A5: the settings screen shows the preferences, and its rows change them.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TalsatraApplication::class)
+// A tall window, so the list composes its last rows (the licenses) without scrolling
+@Config(application = TalsatraApplication::class, qualifiers = "w360dp-h2000dp")
 class SettingsComposeActivityTest {
 
     private val app: TalsatraApplication = ApplicationProvider.getApplicationContext()

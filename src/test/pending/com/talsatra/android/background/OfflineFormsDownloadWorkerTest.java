@@ -1,0 +1,88 @@
+package com.talsatra.android.background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.work.ListenableWorker;
+import androidx.work.testing.TestListenableWorkerBuilder;
+
+import com.talsatra.android.ManifestProvidersShadow;
+import com.talsatra.android.TalsatraApplication;
+import com.talsatra.android.cryptography.CryptoManager;
+import com.talsatra.android.cryptography.FakeAndroidKeyStore;
+import com.talsatra.android.database.AccountDataDb;
+import com.talsatra.android.database.AccountsDatabaseImpl;
+import com.talsatra.android.database.CachedResponseTable;
+import com.talsatra.android.model.Account;
+import com.talsatra.android.model.Feed;
+import com.talsatra.android.service.SessionManager;
+import com.talsatra.stub.server.TalsatraStubServer;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.URL;
+import java.util.UUID;
+
+/**
+ * Job A12: the offline forms download worker fetches the offline actions from the server and
+ * caches their forms for offline use.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TalsatraApplication.class, shadows = ManifestProvidersShadow.class)
+public class OfflineFormsDownloadWorkerTest {
+  private static final String FORM = "{\"#t\":\"UiConfig\",\"title\":\"Leave request\",\"ui\":{}}";
+
+  private TalsatraStubServer server;
+  private TalsatraApplication app;
+  private Account account;
+
+  @Before
+  public void setUp() throws Exception {
+    FakeAndroidKeyStore.install();
+    server = TalsatraStubServer.start();
+    server.putForm("leave", "Leave request", FORM, true, 3_600_000L);
+    server.putForm("online", "Online only", FORM, false, 0L);
+    app = (TalsatraApplication) RuntimeEnvironment.getApplication();
+    account = new Account.AccountBuilder().server(server.getBaseUrl()).serverDisplay(server.getBaseUrl())
+        .identity("jane").build();
+    account.setUuid(UUID.randomUUID().toString());
+    account.setOfflineSupported(true);
+    AccountsDatabaseImpl accounts = new AccountsDatabaseImpl(app, new CryptoManager());
+    account = accounts.getAccount(accounts.addAccount(account));
+    app.getApplicationComponent().getTalsatraPreferences().setSelectedAccountId(account.getId());
+    // As the app's start does, before any sync runs.
+    SessionManager session = app.getApplicationComponent().getSessionManager();
+    session.initializeSession(new ObjectMapper().readValue(
+        new URL(server.getBaseUrl() + "/rest/a/bootstrap/latest/session"), Feed.class));
+    session.initializeTypeService(app);
+  }
+
+  @After
+  public void tearDown() {
+    server.stop();
+  }
+
+  @Test
+  public void offlineActionsAreDownloadedAndCached() {
+    ListenableWorker worker = TestListenableWorkerBuilder.from(app, OfflineFormsDownloadWorker.class)
+        .setInputData(OfflineFormsDownloadWorker.buildAutomaticDataSyncData(true, OfflineFormType.ACTION,
+            account.getId()))
+        .build();
+
+    assertEquals(ListenableWorker.Result.success(), ((OfflineFormsDownloadWorker) worker).doWork());
+
+    CachedResponseTable cache = new AccountDataDb(account, app,
+        app.getApplicationComponent().getTalsatraPreferences(), new CryptoManager()).getCachedResponseTable();
+    assertTrue(cache.getCachedOfflineActions().containsKey(server.getBaseUrl() + "/forms/leave"));
+    assertFalse(cache.hasCachedResponse(server.getBaseUrl() + "/forms/online"));
+  }
+}
