@@ -53,6 +53,10 @@ import java.util.zip.ZipOutputStream;
  *       it was already submitted)</li>
  *   <li>GET  /rest/a/sail/latest/offline/{types,rules,i18n,calendars,uritemplates}/{bundle version}:
  *       the data the offline evaluator runs on (the rules as a zip of the rule files held)</li>
+ *   <li>GET  /links/action/{id}, /links/task/{id}: what a link to an action or a task stands for, as
+ *       a typed value (a TempoActionLink with its opaqueActionId, a ProcessTaskLink with its
+ *       opaqueTaskId); 404 for an action or task not held. The attributes of a quick task are
+ *       served at its opaque quick task id as well</li>
  *   <li>POST /auth/token: exchanges a sign-in token ({"token", "codeVerifier"}) for who signed in
  *       and the sites they may open; 401 for a token not issued by signIn, used before, or whose
  *       PKCE challenge the verifier does not answer</li>
@@ -64,6 +68,7 @@ public final class TalsatraStubServer {
   public static final String OFFLINE_FORM_TYPE = "application/vnd.talsatra.offline-form+json";
   public static final String FEED_TYPE = "application/vnd.talsatra.feed+json";
   private static final String JSON_TYPE = "application/json";
+  private static final String TYPES_NAMESPACE = "http://www.talsatra.com/ae/types/2009";
   public static final String SERVER_VERSION = "25.4";
   public static final String OFFLINE_BUNDLE_VERSION = "1";
   /** The largest upload taken, in bytes. */
@@ -83,6 +88,7 @@ public final class TalsatraStubServer {
   private final Map<String, String> systemRules = Collections.synchronizedMap(new LinkedHashMap<>());
   private volatile String systemTypes = "[]";
   private final Map<String, SignIn> signIns = new ConcurrentHashMap<>();
+  private final Map<String, String> quickTasks = new ConcurrentHashMap<>();
 
   /** A sign-in the sign-in page finished, waiting for the app to exchange its token. */
   private static final class SignIn {
@@ -214,6 +220,11 @@ public final class TalsatraStubServer {
     return task;
   }
 
+  /** A quick task: the task that a related action quick task link with this opaque id starts. */
+  public void putQuickTask(String opaqueQuickTaskId, String taskId) {
+    quickTasks.put(opaqueQuickTaskId, taskId);
+  }
+
   public Task getTask(String id) {
     return tasks.get(id);
   }
@@ -298,7 +309,7 @@ public final class TalsatraStubServer {
         }
       } else if ("GET".equals(method) && parts.length == 6 && path.startsWith("/rest/a/task/latest/")
           && parts[5].equals("attributes")) {
-        taskAttributes(exchange, tasks.get(parts[4]));
+        taskAttributes(exchange, tasks.get(quickTasks.getOrDefault(parts[4], parts[4])));
       } else if (("PUT".equals(method) || "POST".equals(method)) && parts.length == 6
           && path.startsWith("/rest/a/task/latest/") && parts[5].equals("status")) {
         taskStatus(exchange, tasks.get(parts[4]), new String(requestBody, StandardCharsets.UTF_8).trim());
@@ -314,6 +325,8 @@ public final class TalsatraStubServer {
       } else if ("GET".equals(method) && parts.length == 7 && path.startsWith("/rest/a/applications/latest/sites/")
           && parts[6].equals("nav")) {
         sendJson(exchange, sites.containsKey(parts[5]) ? 200 : 404, JSON_TYPE, navigation(parts[5]));
+      } else if ("GET".equals(method) && parts.length == 3 && parts[0].equals("links")) {
+        link(exchange, parts[1], parts[2]);
       } else if ("POST".equals(method) && path.equals("/auth/token")) {
         exchangeToken(exchange, requestBody);
       } else if ("POST".equals(method) && path.equals("/upload")) {
@@ -442,6 +455,26 @@ public final class TalsatraStubServer {
     answer.put("formId", form.id);
     answer.put("submissionUuid", uuid);
     sendJson(exchange, 200, JSON_TYPE, answer);
+  }
+
+  /** The typed value of a link to a held action (a form that no task is done with) or task. */
+  private void link(HttpExchange exchange, String kind, String id) throws IOException {
+    Form form = forms.get(id);
+    Task task = tasks.get(id);
+    boolean isTaskForm = form != null && tasks.values().stream().anyMatch(t -> t.formId.equals(form.id));
+    Map<String, Object> link = new LinkedHashMap<>();
+    if (kind.equals("action") && form != null && !isTaskForm) {
+      link.put("#t", "{" + TYPES_NAMESPACE + "}TempoActionLink");
+      link.put("label", form.title);
+      link.put("opaqueActionId", form.id);
+    } else if (kind.equals("task") && task != null) {
+      link.put("#t", "{" + TYPES_NAMESPACE + "}ProcessTaskLink");
+      link.put("opaqueTaskId", task.id);
+    } else {
+      sendJson(exchange, 404, JSON_TYPE, error("No " + kind + " " + id));
+      return;
+    }
+    sendJson(exchange, 200, JSON_TYPE, link);
   }
 
   private void taskAttributes(HttpExchange exchange, Task task) throws IOException {

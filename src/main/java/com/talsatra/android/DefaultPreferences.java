@@ -244,6 +244,12 @@ public class DefaultPreferences implements TalsatraPreferences {
   }
 
   @Override
+  public Long getOfflineDataSyncTimestamp(Long accountId) {
+    String key = OFFLINE_DATA_SYNC_TIMESTAMP + accountId;
+    return preferences.contains(key) ? preferences.getLong(key, 0L) : null;
+  }
+
+  @Override
   public String getFileEncryptionKey() {
     return preferences.getString(FILE_ENCRYPTION_KEY, null);
   }

@@ -77,6 +77,11 @@ public interface TalsatraPreferences {
   void setOfflineDataSyncTimestamp(Long accountId, Long timestamp);
 
   /**
+   * When the account's offline data last synced (epoch millis), or null if it never did.
+   */
+  Long getOfflineDataSyncTimestamp(Long accountId);
+
+  /**
    * The key the app's files are encrypted with (Base64), or null before the first file.
    */
   String getFileEncryptionKey();

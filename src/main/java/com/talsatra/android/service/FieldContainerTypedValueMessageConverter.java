@@ -1,5 +1,6 @@
 package com.talsatra.android.service;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.common.io.CharStreams;
 import com.talsatra.android.DeviceAttributes;
 import com.talsatra.android.model.forms.AbstractContainerWrapper;
@@ -22,6 +23,11 @@ import java.nio.charset.StandardCharsets;
  * to a completed submission. Subclasses see each form received, with the response as sent.
  */
 public class FieldContainerTypedValueMessageConverter extends AbstractHttpMessageConverter<AbstractContainerWrapper> {
+
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+    private static final String STATUS = "status";
+    private static final String SUBMITTED = "submitted";
+    private static final String DISCARDED = "discarded";
 
     private final SessionManager session;
     private final DeviceAttributes deviceAttributes;
@@ -52,6 +58,12 @@ public class FieldContainerTypedValueMessageConverter extends AbstractHttpMessag
                 session.getUriTemplateProvider(), session.getTypeService(), deviceAttributes);
         if (wrapper.isDynamicUi()) {
             onSailUiReceived(body, headers, wrapper, session.getOfflineBundleVersion());
+        } else {
+            // A response without a form tells whether the server completed the submission or
+            // discarded the task.
+            final String status = MAPPER.readTree(body).path(STATUS).asText(null);
+            wrapper.setSubmissionComplete(SUBMITTED.equals(status));
+            wrapper.setTaskDiscarded(DISCARDED.equals(status));
         }
         return wrapper;
     }

@@ -18,6 +18,7 @@ import com.talsatra.android.model.actions.FlatActionList;
 import com.talsatra.uri.AttachmentUrlTemplate;
 import com.talsatra.uri.FavoriteTaskUriTemplate;
 import com.talsatra.uri.ProcessTaskUriTemplate;
+import com.talsatra.uri.RelatedActionQuickTaskLinkUriTemplate;
 import com.talsatra.uri.SitesTaskListUriTemplate;
 import com.talsatra.uri.UriTemplate;
 import com.talsatra.uri.UriTemplateFactoryImpl;
@@ -67,6 +68,7 @@ public class SessionManager {
     private FlatActionList availableActions;
     private Feed offlineTasksFeed;
     private List<DiscoverableSiteInfo> discoverableSites = Collections.emptyList();
+    private String currentSitePageUrl;
     private Typeface boldTypeface;
     private Typeface regularTypeface;
 
@@ -271,6 +273,21 @@ public class SessionManager {
         return new ProcessTaskUriTemplate(uriTemplateProvider);
     }
 
+    public RelatedActionQuickTaskLinkUriTemplate getRelatedActionQuickTaskLinkUriTemplate() {
+        return new RelatedActionQuickTaskLinkUriTemplate(uriTemplateProvider);
+    }
+
+    /**
+     * The url stub of the site page last loaded, or null before one is loaded.
+     */
+    public String getCurrentSitePageUrl() {
+        return currentSitePageUrl;
+    }
+
+    public void setCurrentSitePageUrl(final String currentSitePageUrl) {
+        this.currentSitePageUrl = currentSitePageUrl;
+    }
+
     /**
      * The sites the user can open, as last fetched; none until then.
      */
@@ -308,6 +325,7 @@ public class SessionManager {
 
     public synchronized void resetSiteProperties() {
         this.siteFeed = null;
+        this.currentSitePageUrl = null;
         this.boldTypeface = null;
         this.regularTypeface = null;
     }

@@ -25,6 +25,6 @@ fun createSnackbar(parent: View, @StringRes messageResource: Int, duration: Int)
 private fun fixTextColor(snackbar: Snackbar): Snackbar {
     // Looks up the message view inside the Snackbar's own layout by the Material library's id.
     val text = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
-    text.setTextColor(Color.WHITE)
+    text!!.setTextColor(Color.WHITE)
     return snackbar
 }

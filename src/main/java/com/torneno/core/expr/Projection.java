@@ -74,7 +74,7 @@ public final class Projection extends Id {
     return tree != null && tree.isDeferred();
   }
 
-  private static boolean hasDeferred(final Object[] arguments) {
+  static boolean hasDeferred(final Object[] arguments) {
     if (arguments == null) {
       return false;
     }

@@ -5,6 +5,7 @@ import com.torneno.core.expr.bind.StructureBindings;
 import com.torneno.core.expr.discovery.DiscoveryBindings;
 import com.torneno.core.expr.exceptions.ScriptException;
 import com.torneno.core.expr.fn.ResourceBoundCategory;
+import com.torneno.core.expr.portable.Type;
 import com.torneno.core.expr.portable.Value;
 import com.torneno.core.monitoring.ReevaluationMetrics;
 import com.torneno.core.structure.StructureValue;
@@ -49,6 +50,9 @@ public final class ProjectionEvaluable<T> implements Evaluable<T>, RuleEvaluable
   public Value<T> eval(final EvalPath evalPath, final String[] keywords, final Value[] parms,
       final TalsatraScriptContext talsatraScriptContext) throws ScriptException {
     final Object[] merged = projection.supplement(parms);
+    if (Projection.hasDeferred(merged)) {
+      return (Value<T>) reproject(evalPath, parms, keywords, talsatraScriptContext);
+    }
     final Value[] values = new Value[merged.length];
     for (int i = 0; i < merged.length; i++) {
       values[i] = (Value) merged[i];
@@ -59,15 +63,34 @@ public final class ProjectionEvaluable<T> implements Evaluable<T>, RuleEvaluable
   @Override
   public Value eval(final EvalPath evalPath, final String[] keywords, final Object[] body,
       final TalsatraScriptContext executionContext) throws ScriptException {
-    return ((RuleEvaluable) evaluable).eval(evalPath, projection.keywordsFor(keywords), projection.supplement(body),
-        executionContext);
+    final Object[] merged = projection.supplement(body);
+    if (Projection.hasDeferred(merged)) {
+      return reproject(evalPath, body, keywords, executionContext);
+    }
+    return ((RuleEvaluable) evaluable).eval(evalPath, projection.keywordsFor(keywords), merged, executionContext);
   }
 
   @Override
   public Value eval(final EvalPath path, final Tree sourceTree, final String[] keywords, final Object[] argument,
       final TalsatraScriptContext context) throws ScriptException {
-    return ((RuleEvaluableRequiresTree) evaluable).eval(path, sourceTree, projection.keywordsFor(keywords),
-        projection.supplement(argument), context);
+    final Object[] merged = projection.supplement(argument);
+    if (Projection.hasDeferred(merged)) {
+      return reproject(path, argument, keywords, context);
+    }
+    return ((RuleEvaluableRequiresTree) evaluable).eval(path, sourceTree, projection.keywordsFor(keywords), merged, context);
+  }
+
+  /**
+   * A call that leaves some of the projection's arguments deferred gives the projection with the
+   * given arguments (evaluated) filled in.
+   */
+  private Value reproject(final EvalPath evalPath, final Object[] arguments, final String[] keywords,
+      final TalsatraScriptContext context) throws ScriptException {
+    final Object[] values = new Object[arguments == null ? 0 : arguments.length];
+    for (int i = 0; i < values.length; i++) {
+      values[i] = arguments[i] instanceof Tree ? ((Tree) arguments[i]).eval(evalPath.addPosition(i), context) : arguments[i];
+    }
+    return Type.ID_REFERENCE.valueOf(Projection.project(projection, values, keywords, context));
   }
 
   @Override

@@ -142,7 +142,8 @@ public abstract class Cast {
 
   /**
    * The conversions between the engine's base types, item by item between lists. A scalar becomes
-   * a list of one item, and a list of one item its item.
+   * a list of one item, and a list of one item its item; a longer list becomes text as its items'
+   * text, separated by "; ".
    */
   private static final class Conversion extends Cast {
 
@@ -178,6 +179,14 @@ public abstract class Cast {
         }
         if (length == 1) {
           return TypeCast.cast(to, from.typeOf(), Array.get(value, 0), session);
+        }
+        if (Type.STRING.equals(base(to)) || Type.CHARSTRING.equals(base(to))) {
+          final StringBuilder text = new StringBuilder();
+          for (int i = 0; i < length; i++) {
+            final Object item = TypeCast.cast(to, from.typeOf(), Array.get(value, i), session);
+            text.append(i > 0 ? "; " : "").append(item == null ? "" : item);
+          }
+          return text.toString();
         }
         throw new TypeCastException(to, from);
       }

@@ -1,9 +1,13 @@
 package com.torneno.core.util;
 
+import java.io.Serializable;
+
 /**
  * Holds an object strongly.
  */
-public final class StrongObjectContainer<T> implements ObjectContainer<T> {
+public final class StrongObjectContainer<T> implements ObjectContainer<T>, Serializable {
+
+  private static final long serialVersionUID = 1L;
 
   private final T object;
 

@@ -29,6 +29,18 @@ public class SiteDataFabricInsightsLink extends Component {
 		return getListProperty("actions");
 	}
 
+	public String getUrlStub() {
+		return getStringProperty("urlStub");
+	}
+
+	public String getPageUrlStub() {
+		return getStringProperty("pageUrlStub");
+	}
+
+	public String getPath() {
+		return getStringProperty("path");
+	}
+
 	@Override
 	@SuppressWarnings("unchecked")
 	public <T> T create(IsTypedValue tv) {

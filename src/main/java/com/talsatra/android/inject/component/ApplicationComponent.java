@@ -35,8 +35,11 @@ import com.talsatra.android.service.IntentProvider;
 import com.talsatra.android.service.SessionManager;
 import com.talsatra.android.ui.ActivityLock;
 import com.talsatra.android.ui.authdata.AuthDataManager;
+import com.talsatra.android.ui.tasks.IntentNavigationTask;
 import com.talsatra.android.ui.tasks.LoadSitePageTask;
+import com.talsatra.android.ui.tasks.LoadStartFormTask;
 import com.talsatra.android.ui.tasks.OfflineFormsCleanupWorker;
+import com.talsatra.android.ui.tasks.QuickTaskTransparentIdLoader;
 
 import dagger.BindsInstance;
 import dagger.Component;
@@ -98,6 +101,12 @@ public interface ApplicationComponent {
   void inject(TalsatraApplication application);
 
   void inject(LoadSitePageTask task);
+
+  void inject(LoadStartFormTask task);
+
+  void inject(IntentNavigationTask task);
+
+  void inject(QuickTaskTransparentIdLoader quickTaskTransparentIdLoader);
 
   void inject(OfflineFormsDownloadWorker offlineFormsDownloadWorker);
 

@@ -160,6 +160,8 @@ import com.talsatra.android.service.FontDataExtractorProvider_Factory;
 import com.talsatra.android.service.FormService;
 import com.talsatra.android.service.FormService_Factory;
 import com.talsatra.android.service.IntentProvider;
+import com.talsatra.android.service.LinkService;
+import com.talsatra.android.service.LinkService_Factory;
 import com.talsatra.android.service.LoadSiteService;
 import com.talsatra.android.service.LoadSiteService_Factory;
 import com.talsatra.android.service.MediaPickerService;
@@ -246,12 +248,18 @@ import com.talsatra.android.ui.fragments.ReactSailFragment_MembersInjector;
 import com.talsatra.android.ui.fragments.TalsatraTabListFragment_MembersInjector;
 import com.talsatra.android.ui.fragments.dialogFragments.react.SupportDatePickerDialogFragment;
 import com.talsatra.android.ui.fragments.dialogFragments.react.SupportTimePickerDialogFragment;
+import com.talsatra.android.ui.tasks.IntentNavigationTask;
+import com.talsatra.android.ui.tasks.IntentNavigationTask_MembersInjector;
 import com.talsatra.android.ui.tasks.LoadListAvatarsHelper;
 import com.talsatra.android.ui.tasks.LoadListAvatarsHelper_Factory;
 import com.talsatra.android.ui.tasks.LoadSitePageTask;
 import com.talsatra.android.ui.tasks.LoadSitePageTask_MembersInjector;
+import com.talsatra.android.ui.tasks.LoadStartFormTask;
+import com.talsatra.android.ui.tasks.LoadStartFormTask_MembersInjector;
 import com.talsatra.android.ui.tasks.OfflineFormsCleanupWorker;
 import com.talsatra.android.ui.tasks.OfflineFormsCleanupWorker_MembersInjector;
+import com.talsatra.android.ui.tasks.QuickTaskTransparentIdLoader;
+import com.talsatra.android.ui.tasks.QuickTaskTransparentIdLoader_MembersInjector;
 import com.talsatra.android.ui.viewmodels.InAppBrowserAuthViewModel;
 import com.talsatra.android.ui.viewmodels.InAppBrowserAuthViewModel_Factory;
 import com.talsatra.android.ui.viewmodels.OfflineDataSyncViewModel;
@@ -645,6 +653,8 @@ public final class DaggerApplicationComponent {
     private Provider<CustomFontDownloadManager> customFontDownloadManagerProvider;
 
     private Provider<FeedService> feedServiceProvider;
+
+    private Provider<LinkService> linkServiceProvider;
 
     private Provider<FileService> fileServiceProvider;
 
@@ -1177,6 +1187,8 @@ public final class DaggerApplicationComponent {
 
       this.feedServiceProvider = DoubleCheck.provider(FeedService_Factory.create(accountsProvider, bindTemplateFactoryProvider, sessionManagerProvider, cacheControllerProvider, (javax.inject.Provider) applicationProvider, analyticsServiceProvider));
 
+      this.linkServiceProvider = DoubleCheck.provider(LinkService_Factory.create(bindTemplateFactoryProvider, sessionManagerProvider, formServiceProvider, feedServiceProvider));
+
       this.loadListAvatarsHelperProvider = LoadListAvatarsHelper_Factory.create(avatarCacheProvider, fileServiceProvider);
 
       this.toastManagerProvider = DoubleCheck.provider(ToastManager_Factory.create());
@@ -1416,6 +1428,25 @@ public final class DaggerApplicationComponent {
       return instance;
     }
 
+    private LoadStartFormTask injectLoadStartFormTask(LoadStartFormTask instance) {
+      LoadStartFormTask_MembersInjector.injectService(instance, formServiceProvider.get());
+      return instance;
+    }
+
+    private IntentNavigationTask injectIntentNavigationTask(IntentNavigationTask instance) {
+      IntentNavigationTask_MembersInjector.injectLinkService(instance, linkServiceProvider.get());
+      IntentNavigationTask_MembersInjector.injectFeedService(instance, feedServiceProvider.get());
+      IntentNavigationTask_MembersInjector.injectSession(instance, sessionManagerProvider.get());
+      IntentNavigationTask_MembersInjector.injectFormService(instance, formServiceProvider.get());
+      return instance;
+    }
+
+    private QuickTaskTransparentIdLoader injectQuickTaskTransparentIdLoader(
+        QuickTaskTransparentIdLoader instance) {
+      QuickTaskTransparentIdLoader_MembersInjector.injectLinkService(instance, linkServiceProvider.get());
+      return instance;
+    }
+
     /**
      * Builds a new TalsatraConfigurations on every call instead of caching one.
      */
@@ -1619,6 +1650,21 @@ public final class DaggerApplicationComponent {
     @Override
     public void inject(LoadSitePageTask task) {
       injectLoadSitePageTask(task);
+    }
+
+    @Override
+    public void inject(LoadStartFormTask task) {
+      injectLoadStartFormTask(task);
+    }
+
+    @Override
+    public void inject(IntentNavigationTask task) {
+      injectIntentNavigationTask(task);
+    }
+
+    @Override
+    public void inject(QuickTaskTransparentIdLoader quickTaskTransparentIdLoader) {
+      injectQuickTaskTransparentIdLoader(quickTaskTransparentIdLoader);
     }
 
     @Override

@@ -20,6 +20,7 @@ public class SailUserInterface implements DynamicUserInterface {
 
   private final String title;
   private final Map<String, ComponentCreator> components = new LinkedHashMap<>();
+  private final List<GridLayout> grids = new ArrayList<>();
   private final Set<String> attachmentUrls = new LinkedHashSet<>();
 
   SailUserInterface(final JsonNode uiConfig, final ComponentCreatorFactory factory,
@@ -40,9 +41,9 @@ public class SailUserInterface implements DynamicUserInterface {
       if (creator != null) {
         components.put(creator.getId(), creator);
         if (creator instanceof GridLayout) {
-          // The grid made its cells' components itself; they are found through it, and the
-          // attachments inside it still are collected below.
-          collectCells((GridLayout) creator);
+          // The grid made its cells' components itself; they are found through it. The
+          // attachments inside it are collected here.
+          grids.add((GridLayout) creator);
           collectAttachments(node, opaqueIds);
           return;
         }
@@ -50,15 +51,6 @@ public class SailUserInterface implements DynamicUserInterface {
     }
     for (final JsonNode child : node) {
       collect(child, factory, opaqueIds);
-    }
-  }
-
-  private void collectCells(final GridLayout grid) {
-    for (int row = 0; grid.getComponent(row, 0) != null; row++) {
-      for (int column = 0; grid.getComponent(row, column) != null; column++) {
-        final ComponentCreator cell = grid.getComponent(row, column);
-        components.put(cell.getId(), cell);
-      }
     }
   }
 
@@ -83,6 +75,10 @@ public class SailUserInterface implements DynamicUserInterface {
 
   @Override
   public ComponentCreator findComponent(final String componentId) {
-    return components.get(componentId);
+    ComponentCreator component = components.get(componentId);
+    for (int i = 0; component == null && i < grids.size(); i++) {
+      component = grids.get(i).findComponent(componentId);
+    }
+    return component;
   }
 }

@@ -71,6 +71,7 @@ public class LoadSitePageTask extends ActivityBackedProgressIndicatorTask<SitePa
     final boolean retryOnFetchFailure = !isPullToRefresh;
     FormService.FormRetrievalResult newResult = formService.getFormAndChainIfEmpty(pageUrl, pageUrl,
             offlineEnabled, true, fetchType, retryOnFetchFailure);
+    session.setCurrentSitePageUrl(pageUrlStub);
 
     // fetchedOnline can be true only with offline support enabled. With it disabled this is always
     // false.

@@ -124,12 +124,9 @@ public abstract class ReactionTree extends Tree
   @Override
   public StringBuilder appendBodyString(final StringBuilder b, final boolean includeComments) {
     appendReactionName(b).append('(');
-    final Tree[] body = getBody();
-    for (int i = 0; i < body.length; i++) {
-      if (i > 0) {
-        b.append(", ");
-      }
-      b.append(body[i].toString(includeComments));
+    // The children carry the separators they were written with.
+    for (final Tree tree : getBody()) {
+      b.append(tree.toString(includeComments));
     }
     return b.append(')');
   }

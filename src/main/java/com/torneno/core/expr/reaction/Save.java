@@ -14,6 +14,7 @@ import com.torneno.core.expr.exceptions.SaveOperatorRuntimeException;
 import com.torneno.core.expr.exceptions.ScriptException;
 import com.torneno.core.expr.portable.Type;
 import com.torneno.core.expr.portable.Value;
+import com.torneno.core.expr.rule.Rule;
 import com.torneno.core.expr.tree.Args;
 import com.torneno.core.expr.tree.PublicSpecialFunction;
 import com.torneno.core.expr.tree.SpecialFactory;
@@ -22,8 +23,6 @@ import com.torneno.core.expr.tree.visitor.TreeVisitor;
 
 import java.util.Arrays;
 import java.util.function.Function;
-
-import com.torneno.core.expr.rule.Rule;
 
 /**
  * a!save(target, value): evaluates to a reaction that, when a save is made, writes the value into

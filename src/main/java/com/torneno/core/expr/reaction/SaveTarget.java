@@ -8,6 +8,7 @@ import com.torneno.core.expr.LocalSideEffectListener;
 import com.torneno.core.expr.SaveRequest;
 import com.torneno.core.expr.TalsatraScriptContext;
 import com.torneno.core.expr.exceptions.ScriptException;
+import com.torneno.core.expr.exceptions.UncheckedScriptException;
 import com.torneno.core.expr.portable.Value;
 
 /**
@@ -40,7 +41,7 @@ public abstract class SaveTarget extends ContextReference {
           last = activation.getValue();
         }
       } catch (ScriptException e) {
-        throw new IllegalStateException(e);
+        throw new UncheckedScriptException(e);
       }
     }
     return new SetValueResult<>(last, this);

@@ -114,14 +114,17 @@ public abstract class Arithmetic extends RelationalOperator {
     }
     final Type itemType = result.getObjectType().isListType() ? result.getObjectType().typeOf() : result.getObjectType();
     final Type returnItemType = returnType.isListType() ? returnType.typeOf() : returnType;
-    final int length = listX ? Array.getLength(x) : Array.getLength(y);
-    if (listX && listY && Array.getLength(y) != length) {
+    // A scalar operand arrives cast to a list of one item, which applies to every item of the other.
+    final int lengthX = listX ? Array.getLength(x) : 1;
+    final int lengthY = listY ? Array.getLength(y) : 1;
+    if (lengthX != lengthY && lengthX != 1 && lengthY != 1) {
       throw new ParseTreeException("Cannot apply " + getSource() + " to lists of different lengths ("
-          + length + " and " + Array.getLength(y) + ")");
+          + lengthX + " and " + lengthY + ")");
     }
+    final int length = lengthX == 1 ? lengthY : lengthX;
     final Object[] results = returnItemType.newArray(length);
     for (int i = 0; i < length; i++) {
-      results[i] = apply(listX ? Array.get(x, i) : x, listY ? Array.get(y, i) : y, itemType);
+      results[i] = apply(listX ? Array.get(x, lengthX == 1 ? 0 : i) : x, listY ? Array.get(y, lengthY == 1 ? 0 : i) : y, itemType);
     }
     return returnItemType.listOf().valueOf(results);
   }

@@ -15,7 +15,7 @@ import com.torneno.core.expr.portable.Value;
  * bindtype(value, type): the value of its first argument bound to the type given by its second, that
  * is, cast to that type.
  */
-public final class BindType extends SpecialFunction {
+public final class BindType extends PublicSpecialFunction {
   public static final String FN_NAME = "bindtype";
   public static final Id FN_ID = new Id(Domain.FN, FN_NAME);
 

@@ -16,7 +16,7 @@ import com.torneno.suiteapi.common.exceptions.ErrorCode;
 /**
  * choose(key, choice1, choice2, ...): evaluates only the choice the key names, counting from 1.
  */
-public final class Choose extends SpecialFunction {
+public final class Choose extends PublicSpecialFunction {
   public static final String FN_NAME = "choose";
   public static final Id FN_ID = new Id(Domain.FN, FN_NAME);
 

@@ -15,7 +15,7 @@ import com.torneno.core.expr.portable.Value;
  * datasource(expression): marks its one argument as the source of a component's data; the
  * argument's value is returned unchanged.
  */
-public final class Datasource extends SpecialFunction {
+public final class Datasource extends PublicSpecialFunction {
   public static final String FN_NAME = "datasource";
   public static final Id FN_ID = new Id(Domain.FN, FN_NAME);
 

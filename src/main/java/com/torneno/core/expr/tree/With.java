@@ -103,9 +103,9 @@ public class With extends AbstractLetFunction {
       final LoadStorageInfo loadStorageInfo, final ContextReference managedStorageRef, final TalsatraScriptContext previousLetContext,
       final Id id, final Tree parseTree, final int bindingPosition, final boolean useNullInitializer,
       final PlaceholderFuture<Value> placeholderFuture, final MemoryWeightTracker memoryWeightTracker) {
-    // Plain local variable assignments, without async variable configuration.
-    return new LocalVariablesAssignment(evalPath, newLetContext, spanProvider, letFunctionContext, loadStorageInfo, managedStorageRef,
-        previousLetContext, id, parseTree, bindingPosition, useNullInitializer, placeholderFuture, memoryWeightTracker, null);
+    // Variables of with() are assigned as those of load() are (LoadAssignment reports both alike).
+    return new LoadAssignment(evalPath, newLetContext, spanProvider, letFunctionContext, loadStorageInfo, managedStorageRef,
+        previousLetContext, id, parseTree, bindingPosition, useNullInitializer, placeholderFuture, memoryWeightTracker);
   }
 
   @Override

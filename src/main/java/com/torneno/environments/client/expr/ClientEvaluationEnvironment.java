@@ -2,6 +2,9 @@ package com.torneno.environments.client.expr;
 
 import com.torneno.core.cache.PortableTalsatraCacheFactory;
 import com.torneno.core.expr.LiteralObjectReferenceFactory;
+import com.torneno.core.expr.NoPluginFunctionEvaluator;
+import com.torneno.core.expr.evolution.VersionChainRuleEvolutionMetadataProvider;
+import com.torneno.core.expr.evolution.VersionChainsProvider;
 import com.torneno.core.expr.fn.modules.core.ClientEvaluatorOverriddenFunctions;
 import com.torneno.core.expr.fn.task.SubmittedOfflineTaskRetriever;
 import com.torneno.core.expr.portable.PortableLiteralStorageTypeFactory;
@@ -115,6 +118,8 @@ public final class ClientEvaluationEnvironment {
         .setReevaluationMetrics(new DefaultReevaluationMetrics())
         .setExpressionsMonitor(new DefaultExpressionsMonitor())
         .setExecutorProvider(new SingleThreadedExecutorProvider())
+        .setPortableFunctionEvaluator(new NoPluginFunctionEvaluator())
+        .setEvolutionMetadataProviders(() -> new VersionChainRuleEvolutionMetadataProvider(VersionChainsProvider.DEFAULT_RULES_VERSION_CHAINS))
         .build();
     EvaluationEnvironment.setEvaluationEnvironment(environment);
     return environment;

@@ -66,7 +66,8 @@ public final class EvaluationEnvironmentBuilder {
   PreparedBundle preparedBundle;
   PortableParseModelFactory portableParseModelFactory;
   PortableParseModelExpressionBuilder portableParseModelExpressionBuilder;
-  EnumProvider enumProvider;
+  /** Where no enumerated record types are known, no type is one. */
+  EnumProvider enumProvider = qualifiedName -> false;
   /** Where no debugger is attached (as on a device), evaluation never stops for one. */
   DebuggerService debuggerService = new DebuggerService() {
     @Override

@@ -4,12 +4,13 @@ import com.torneno.core.expr.TalsatraScriptContext;
 import com.torneno.core.expr.portable.ExpressionWriter;
 import com.torneno.core.expr.portable.Type;
 import com.torneno.core.expr.portable.Value;
+import com.torneno.core.type.Cast;
 
 import java.util.Map;
 
 /**
- * A date and time (milliseconds since the epoch) becomes fn!datetime(y, m, d, h, min, s, ms); a null one
- * is a cast of null.
+ * A date and time (days with a fraction, as the type stores it) becomes fn!datetime(y, m, d, h, min,
+ * s, ms); a null one is a cast of null.
  */
 public class TimestampConverter extends ExpressionWriter {
 
@@ -20,7 +21,7 @@ public class TimestampConverter extends ExpressionWriter {
       return displayCastExpression(dt, "null", simplifyMask, forcedCastType);
     }
     double tsValue = ((Number) avalue).doubleValue();
-    return timestampToExpression(getGmtCalendarFromMillis((long) tsValue), tsValue);
+    return timestampToExpression(getGmtCalendarFromMillis(Cast.toJavaTimestamp(tsValue).getTime()), tsValue);
   }
 
 }

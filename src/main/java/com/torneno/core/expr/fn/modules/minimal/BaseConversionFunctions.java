@@ -1,14 +1,15 @@
 package com.torneno.core.expr.fn.modules.minimal;
 
 import com.torneno.core.expr.fn.FunctionModule;
+import com.torneno.core.expr.fn.convert.Cast;
 import com.torneno.core.expr.fn.convert.ToType;
 import com.torneno.core.expr.fn.serialization.Internalize;
 import com.torneno.core.expr.portable.Type;
 import com.torneno.core.expr.tree.GenericFunctionRepository;
 
 /**
- * The conversions of a value to one type each (tointeger, todate ...) and back from its written form
- * (internalize), as stored expressions write them.
+ * The conversions of a value to one type each (tointeger, todate ...), to a type given (cast) and back
+ * from its written form (internalize), as stored expressions write them.
  */
 public class BaseConversionFunctions implements FunctionModule {
 
@@ -27,6 +28,7 @@ public class BaseConversionFunctions implements FunctionModule {
         repository.register("tofolder", new ToType(Type.FOLDER));
         repository.register("toknowledgecenter", new ToType(Type.KNOWLEDGE_CENTER));
         repository.register("tocommunity", new ToType(Type.COMMUNITY));
+        repository.register(Cast.FN_NAME, new Cast());
         repository.register(Internalize.FN_NAME, new Internalize());
     }
 

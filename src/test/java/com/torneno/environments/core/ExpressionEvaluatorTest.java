@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.torneno.core.expr.LexException;
@@ -15,6 +16,11 @@ import com.torneno.core.expr.portable.Value;
  */
 public class ExpressionEvaluatorTest {
 
+  @BeforeClass
+  public static void configureEvaluationEnvironment() {
+    EngineTestEnvironment.configure();
+  }
+
   @Test
   public void evaluatesExpressionText() throws Exception {
     assertEquals(7, ((Number) ExpressionEvaluator.eval("1 + 2 * 3").getValue()).intValue());
@@ -25,6 +31,12 @@ public class ExpressionEvaluatorTest {
     assertEquals(6, ((Number) ExpressionEvaluator.eval("a!localVariables(local!x: 2, local!x * 3)").getValue()).intValue());
     Value<?> mapped = ExpressionEvaluator.eval("apply((x) -> x * 2, {1, 2, 3})");
     assertArrayEquals(new Object[] {2, 4, 6}, toObjects(mapped.getValue()));
+  }
+
+  @Test
+  public void partialApplicationFillsDeferredArgumentsInOrder() throws Exception {
+    assertEquals("abc", ExpressionEvaluator.eval("a!localVariables(local!f: concat(_, \"b\", _), local!f(\"a\", \"c\"))").getValue());
+    assertArrayEquals(new Object[] {11, 12}, toObjects(ExpressionEvaluator.eval("apply(fn!sum(_, 10), {1, 2})").getValue()));
   }
 
   @Test

@@ -7,16 +7,23 @@ import static org.junit.Assert.assertTrue;
 import java.util.Collections;
 import java.util.Set;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.torneno.core.data.DefaultSession;
 import com.torneno.core.expr.Domain;
 import com.torneno.core.expr.Id;
+import com.torneno.environments.core.EngineTestEnvironment;
 
 /**
  * E7: discovery reports the functions and the variables an expression uses.
  */
 public class DiscoveryTest {
+
+  @BeforeClass
+  public static void configureEvaluationEnvironment() {
+    EngineTestEnvironment.configure();
+  }
 
   private static TopLevelDiscoveryBindings discover(String expression) {
     return Discovery.discover(DefaultSession.getDefaultSession(), null, null, Collections.singleton(expression));
@@ -39,8 +46,8 @@ public class DiscoveryTest {
 
   @Test
   public void unknownFunctionIsReportedInvalid() {
-    TopLevelDiscoveryBindings b = discover("fn!noSuchFunctionHere(1)");
-    assertTrue(b.getInvalid().contains(new Id(Domain.FN, "noSuchFunctionHere")));
-    assertFalse(b.getEvaluable().containsKey(new Id(Domain.FN, "noSuchFunctionHere")));
+    TopLevelDiscoveryBindings b = discover("a!noSuchFunctionHere(1)");
+    assertTrue(b.getInvalidEvaluable().contains(new Id(Domain.SYS, "noSuchFunctionHere")));
+    assertFalse(b.getEvaluable().containsKey(new Id(Domain.SYS, "noSuchFunctionHere")));
   }
 }
