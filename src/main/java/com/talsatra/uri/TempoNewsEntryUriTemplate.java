@@ -3,6 +3,7 @@ package com.talsatra.uri;
 import android.net.Uri;
 
 import com.torneno.core.expr.portable.cdt.TempoNewsEntryLinkConstants;
+import com.torneno.type.cdt.NewsEntryLink;
 import com.torneno.type.cdt.TempoNewsEntryLink;
 
 /**
@@ -25,9 +26,17 @@ public class TempoNewsEntryUriTemplate {
      * Null when there is neither a template nor a default feed uri.
      */
     public String getEntryUri(TempoNewsEntryLink link, Uri defaultUri) {
+        return getEntryUri(link.getEntry(), defaultUri);
+    }
+
+    public String getEntryUri(NewsEntryLink link, Uri defaultUri) {
+        return getEntryUri(link.getEntry(), defaultUri);
+    }
+
+    private String getEntryUri(String entry, Uri defaultUri) {
         if (template != null) {
-            return template.expand("entry", link.getEntry());
+            return template.expand("entry", entry);
         }
-        return defaultUri == null ? null : Uri.withAppendedPath(defaultUri, link.getEntry()).toString();
+        return defaultUri == null ? null : Uri.withAppendedPath(defaultUri, entry).toString();
     }
 }

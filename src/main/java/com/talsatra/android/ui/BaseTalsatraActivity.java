@@ -210,7 +210,7 @@ public abstract class BaseTalsatraActivity extends AbstractTabsActivity {
   /**
    * Tells the user that a request to the server failed.
    */
-  public void handleServerError(Exception e) {
+  public void handleServerError(Throwable e) {
     Timber.e(e, "Server error");
     analyticsService.logErrorToFirebase(e);
     if (isFinishing()) {

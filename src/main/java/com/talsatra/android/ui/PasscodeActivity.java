@@ -3,6 +3,7 @@ package com.talsatra.android.ui;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.Gravity;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -10,8 +11,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.talsatra.android.Cryptography;
 import com.talsatra.android.R;
 import com.talsatra.android.TalsatraPreferences;
+import com.talsatra.android.service.AccountsProvider;
+import com.talsatra.android.service.AnalyticsService;
+import com.talsatra.android.service.DataSyncStateRepository;
+import com.talsatra.android.service.FeedService;
+import com.talsatra.android.service.FileManager;
+import com.talsatra.android.service.SessionManager;
+import com.talsatra.android.ui.authdata.AuthDataManager;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -33,6 +42,15 @@ public class PasscodeActivity extends AppCompatActivity {
 
   @Inject TalsatraPreferences preferences;
   @Inject ActivityLock lock;
+  @Inject Cryptography crypto;
+  @Inject FeedService service;
+  @Inject AccountsProvider accounts;
+  @Inject FileManager fileManager;
+  @Inject SessionManager session;
+  @Inject InputMethodManager inputManager;
+  @Inject AuthDataManager authDataManager;
+  @Inject DataSyncStateRepository dataSyncStateRepository;
+  @Inject AnalyticsService analyticsService;
 
   private int mode;
   /**

@@ -11,7 +11,8 @@ import javax.xml.namespace.QName;
 public interface TypeTransformer {
 
   /**
-   * Adds the token of the type id, rewritten as the transformation asks, to the token list.
+   * Rewrites the token of the type id as the transformation asks. The caller has already added the
+   * token as the last of the token list, and a rewritten token takes its place there.
    *
    * @param typeMapper maps the type to another datatype first, when given
    * @param validDts the datatypes that may be named, or null for any

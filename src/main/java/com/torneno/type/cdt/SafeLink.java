@@ -1,5 +1,6 @@
 package com.torneno.type.cdt;
 
+import com.torneno.core.expr.portable.cdt.SafeLinkConstants;
 import com.torneno.suiteapi.type.Hidden;
 import com.torneno.type.ExtendedDataTypeProvider;
 import com.torneno.type.IsTypedValue;
@@ -23,6 +24,10 @@ public class SafeLink extends Component {
 
 	public SafeLink(IsTypedValue tv, ExtendedDataTypeProvider datatypeProvider) {
 		super(tv, datatypeProvider);
+	}
+
+	public SafeLink(ExtendedDataTypeProvider datatypeProvider) {
+		super(datatypeProvider.getTypeByQualifiedName(SafeLinkConstants.QNAME), datatypeProvider);
 	}
 
 	public void setUri(SafeUri uri) {

@@ -80,12 +80,9 @@ import com.talsatra.android.database.SitesTaskRepository;
 import com.talsatra.android.database.SitesTaskRepositoryImpl;
 import com.talsatra.android.database.SitesTaskRepositoryImpl_Factory;
 import com.talsatra.android.inject.DaggerViewModelFactory;
-import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesActionsListFragment;
-import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesAttachmentOptionsDialogFragment;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesBarcodeScanningActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesDrawNoteActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesErrorDetailsComposeActivity;
-import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesFollowersPostFragment;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesInAppBrowserAuthActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesOfflineDataSyncActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesPasscodeActivity;
@@ -237,15 +234,8 @@ import com.talsatra.android.ui.compose.offlinedatasync.OfflineDataSyncActivity;
 import com.talsatra.android.ui.compose.offlinedatasync.OfflineDataSyncActivity_MembersInjector;
 import com.talsatra.android.ui.compose.settings.SettingsComposeActivity;
 import com.talsatra.android.ui.compose.settings.SettingsComposeActivity_MembersInjector;
-import com.talsatra.android.ui.fragments.ActionsListFragment;
-import com.talsatra.android.ui.fragments.ActionsListFragment_MembersInjector;
-import com.talsatra.android.ui.fragments.AttachmentOptionsDialogFragment;
-import com.talsatra.android.ui.fragments.FollowersPostFragment;
-import com.talsatra.android.ui.fragments.MessagePostingFragment_MembersInjector;
-import com.talsatra.android.ui.fragments.OfflineAwareListFragment_MembersInjector;
 import com.talsatra.android.ui.fragments.ReactSailFragment;
 import com.talsatra.android.ui.fragments.ReactSailFragment_MembersInjector;
-import com.talsatra.android.ui.fragments.TalsatraTabListFragment_MembersInjector;
 import com.talsatra.android.ui.fragments.dialogFragments.react.SupportDatePickerDialogFragment;
 import com.talsatra.android.ui.fragments.dialogFragments.react.SupportTimePickerDialogFragment;
 import com.talsatra.android.ui.tasks.IntentNavigationTask;
@@ -308,59 +298,6 @@ public final class DaggerApplicationComponent {
    */
   public static ApplicationComponent.Builder builder() {
     return new Builder();
-  }
-
-  /**
-   * Creates the per-fragment subcomponent for AttachmentOptionsDialogFragment. It keeps the
-   * application component so that each subcomponent it builds can reach the shared providers.
-   */
-  private static final class AttachmentOptionsDialogFragmentSubcomponentFactory implements AndroidComponentsModule_ContributesAttachmentOptionsDialogFragment.AttachmentOptionsDialogFragmentSubcomponent.Factory {
-    private final ApplicationComponentImpl applicationComponentImpl;
-
-    /**
-     * The constructor is private, so only code nested in DaggerApplicationComponent can build this
-     * factory and link it to an application component.
-     */
-    private AttachmentOptionsDialogFragmentSubcomponentFactory(ApplicationComponentImpl applicationComponentImpl) {
-      this.applicationComponentImpl = applicationComponentImpl;
-    }
-
-    @Override
-    public AndroidComponentsModule_ContributesAttachmentOptionsDialogFragment.AttachmentOptionsDialogFragmentSubcomponent create(
-        AttachmentOptionsDialogFragment fragment) {
-      // Rejects a null fragment here with a NullPointerException, even though the constructor
-      // below does not keep the fragment. A null argument therefore fails when the subcomponent is
-      // created, not later during injection.
-      Preconditions.checkNotNull(fragment);
-      return new AttachmentOptionsDialogFragmentSubcomponentImpl(applicationComponentImpl, fragment);
-    }
-  }
-
-  /**
-   * The subcomponent for a single AttachmentOptionsDialogFragment. Its only state is a link back
-   * to the application component.
-   */
-  private static final class AttachmentOptionsDialogFragmentSubcomponentImpl implements AndroidComponentsModule_ContributesAttachmentOptionsDialogFragment.AttachmentOptionsDialogFragmentSubcomponent {
-    private final ApplicationComponentImpl applicationComponentImpl;
-
-    private final AttachmentOptionsDialogFragmentSubcomponentImpl attachmentOptionsDialogFragmentSubcomponentImpl = this;
-
-    /**
-     * Only the application component reference is kept; the fragment argument is used for nothing
-     * inside this subcomponent.
-     */
-    private AttachmentOptionsDialogFragmentSubcomponentImpl(ApplicationComponentImpl applicationComponentImpl, AttachmentOptionsDialogFragment fragment) {
-      this.applicationComponentImpl = applicationComponentImpl;
-
-    }
-
-    /**
-     * This inject does nothing, so an AttachmentOptionsDialogFragment that passes through this
-     * subcomponent gets no members assigned by it.
-     */
-    @Override
-    public void inject(AttachmentOptionsDialogFragment fragment) {
-    }
   }
 
   /**
@@ -709,15 +646,12 @@ public final class DaggerApplicationComponent {
      * Each factory provider below is the value for its class in the injector map, so renaming or
      * retyping one of these fields means changing the matching put call as well.
      */
-    private Provider<AndroidComponentsModule_ContributesActionsListFragment.ActionsListFragmentSubcomponent.Factory>
-        actionsListFragmentSubcomponentFactoryProvider;
 
     private Provider<AndroidComponentsModule_ContributesInAppBrowserAuthActivity.InAppBrowserAuthActivitySubcomponent.Factory> inAppBrowserAuthActivitySubcomponentFactoryProvider;
 
     private Provider<AndroidComponentsModule_ContributesSupportAlertFragment.AlertFragmentSubcomponent.Factory>
         alertFragmentSubcomponentFactoryProvider;
 
-    private Provider<AndroidComponentsModule_ContributesFollowersPostFragment.FollowersPostFragmentSubcomponent.Factory> followersPostFragmentSubcomponentFactoryProvider;
 
     /**
      * One provider per Android component that takes injection. Each supplies the factory that
@@ -737,8 +671,6 @@ public final class DaggerApplicationComponent {
     private Provider<AndroidComponentsModule_ContributesBarcodeScanningActivity.BarcodeScanningActivitySubcomponent.Factory>
         barcodeScanningActivitySubcomponentFactoryProvider;
 
-    private Provider<AndroidComponentsModule_ContributesAttachmentOptionsDialogFragment.AttachmentOptionsDialogFragmentSubcomponent.Factory>
-        attachmentOptionsDialogFragmentSubcomponentFactoryProvider;
 
     private Provider<AndroidComponentsModule_ContributesErrorDetailsComposeActivity.ErrorDetailsComposeActivitySubcomponent.Factory>
         errorDetailsComposeActivitySubcomponentFactoryProvider;
@@ -1068,23 +1000,6 @@ public final class DaggerApplicationComponent {
           return new ReactSailActivitySubcomponentFactory(applicationComponentImpl);
         }
       };
-
-      // The fragment and dialog fragment providers follow the same rule as the activity providers
-      // above. Each one builds a new factory on every get() call, binds it to this component, and
-      // keeps no state of its own between calls.
-      this.actionsListFragmentSubcomponentFactoryProvider = new Provider<AndroidComponentsModule_ContributesActionsListFragment.ActionsListFragmentSubcomponent.Factory>() {
-        @Override
-        public AndroidComponentsModule_ContributesActionsListFragment.ActionsListFragmentSubcomponent.Factory get() {
-          return new ActionsListFragmentSubcomponentFactory(applicationComponentImpl);
-        }
-      };
-
-      this.attachmentOptionsDialogFragmentSubcomponentFactoryProvider = new Provider<AndroidComponentsModule_ContributesAttachmentOptionsDialogFragment.AttachmentOptionsDialogFragmentSubcomponent.Factory>() {
-        @Override
-        public AndroidComponentsModule_ContributesAttachmentOptionsDialogFragment.AttachmentOptionsDialogFragmentSubcomponent.Factory get() {
-          return new AttachmentOptionsDialogFragmentSubcomponentFactory(applicationComponentImpl);
-        }
-      };
     }
 
     /**
@@ -1097,12 +1012,6 @@ public final class DaggerApplicationComponent {
      */
     private void initialize5(final ApplicationProvidesModule applicationProvidesModule,
         final Application applicationParam) {
-      this.followersPostFragmentSubcomponentFactoryProvider = new Provider<AndroidComponentsModule_ContributesFollowersPostFragment.FollowersPostFragmentSubcomponent.Factory>() {
-        @Override
-        public AndroidComponentsModule_ContributesFollowersPostFragment.FollowersPostFragmentSubcomponent.Factory get() {
-          return new FollowersPostFragmentSubcomponentFactory(applicationComponentImpl);
-        }
-      };
 
       this.reactSailFragmentSubcomponentFactoryProvider = new Provider<AndroidComponentsModule_ContributesReactSailFragment.ReactSailFragmentSubcomponent.Factory>() {
         @Override
@@ -1296,7 +1205,7 @@ public final class DaggerApplicationComponent {
       // Anything that depends on InAppBrowserAuthRepository shares this one cached instance. The
       // unwrapped implementation provider above would still build a new instance on each get(), so
       // consumers should use this binding.
-      this.bindInAppBrowserAuthRepositoryProvider = DoubleCheck.provider(inAppBrowserAuthRepositoryImplProvider);
+      this.bindInAppBrowserAuthRepositoryProvider = DoubleCheck.provider((Provider) inAppBrowserAuthRepositoryImplProvider);
 
       // Unscoped, so each consumer's get() calls the module's Random method again. Whether that
       // yields a new Random or a shared one depends on that method.
@@ -1520,7 +1429,7 @@ public final class DaggerApplicationComponent {
       // IllegalArgumentException if the same class is put twice, and put() throws
       // NullPointerException for a null provider, so every field named here must be assigned
       // before this method runs. A new map is built on every call.
-      return ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(17).put(TalsatraFirebaseMessagingService.class, (Provider) talsatraFirebaseMessagingServiceSubcomponentFactoryProvider).put(InAppBrowserAuthActivity.class, (Provider) inAppBrowserAuthActivitySubcomponentFactoryProvider).put(DrawNoteActivity.class, (Provider) drawNoteActivitySubcomponentFactoryProvider).put(BarcodeScanningActivity.class, (Provider) barcodeScanningActivitySubcomponentFactoryProvider).put(PasscodeActivity.class, (Provider) passcodeActivitySubcomponentFactoryProvider).put(PendingFormsActivity.class, (Provider) pendingFormsActivitySubcomponentFactoryProvider).put(ReactSailActivity.class, (Provider) reactSailActivitySubcomponentFactoryProvider).put(ActionsListFragment.class, (Provider) actionsListFragmentSubcomponentFactoryProvider).put(AttachmentOptionsDialogFragment.class, (Provider) attachmentOptionsDialogFragmentSubcomponentFactoryProvider).put(FollowersPostFragment.class, (Provider) followersPostFragmentSubcomponentFactoryProvider).put(ReactSailFragment.class, (Provider) reactSailFragmentSubcomponentFactoryProvider).put(AlertFragment.class, (Provider) alertFragmentSubcomponentFactoryProvider).put(SupportTimePickerDialogFragment.class, (Provider) supportTimePickerDialogFragmentSubcomponentFactoryProvider).put(SupportDatePickerDialogFragment.class, (Provider) supportDatePickerDialogFragmentSubcomponentFactoryProvider).put(SettingsComposeActivity.class, (Provider) settingsComposeActivitySubcomponentFactoryProvider).put(ErrorDetailsComposeActivity.class, (Provider) errorDetailsComposeActivitySubcomponentFactoryProvider).put(OfflineDataSyncActivity.class, (Provider) offlineDataSyncActivitySubcomponentFactoryProvider).build();
+      return ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(14).put(TalsatraFirebaseMessagingService.class, (Provider) talsatraFirebaseMessagingServiceSubcomponentFactoryProvider).put(InAppBrowserAuthActivity.class, (Provider) inAppBrowserAuthActivitySubcomponentFactoryProvider).put(DrawNoteActivity.class, (Provider) drawNoteActivitySubcomponentFactoryProvider).put(BarcodeScanningActivity.class, (Provider) barcodeScanningActivitySubcomponentFactoryProvider).put(PasscodeActivity.class, (Provider) passcodeActivitySubcomponentFactoryProvider).put(PendingFormsActivity.class, (Provider) pendingFormsActivitySubcomponentFactoryProvider).put(ReactSailActivity.class, (Provider) reactSailActivitySubcomponentFactoryProvider).put(ReactSailFragment.class, (Provider) reactSailFragmentSubcomponentFactoryProvider).put(AlertFragment.class, (Provider) alertFragmentSubcomponentFactoryProvider).put(SupportTimePickerDialogFragment.class, (Provider) supportTimePickerDialogFragmentSubcomponentFactoryProvider).put(SupportDatePickerDialogFragment.class, (Provider) supportDatePickerDialogFragmentSubcomponentFactoryProvider).put(SettingsComposeActivity.class, (Provider) settingsComposeActivitySubcomponentFactoryProvider).put(ErrorDetailsComposeActivity.class, (Provider) errorDetailsComposeActivitySubcomponentFactoryProvider).put(OfflineDataSyncActivity.class, (Provider) offlineDataSyncActivitySubcomponentFactoryProvider).build();
     }
 
     /**
@@ -1784,127 +1693,6 @@ public final class DaggerApplicationComponent {
       // constructor never receives null.
       Preconditions.checkNotNull(alertFragment);
       return new AlertFragmentSubcomponentImpl(applicationComponentImpl, alertFragment);
-    }
-  }
-
-  /**
-   * Subcomponent for one ActionsListFragment. Dependencies are read from the parent component when
-   * inject() runs.
-   */
-  private static final class ActionsListFragmentSubcomponentImpl
-      implements AndroidComponentsModule_ContributesActionsListFragment.ActionsListFragmentSubcomponent {
-    private final ApplicationComponentImpl applicationComponentImpl;
-
-    private final ActionsListFragmentSubcomponentImpl actionsListFragmentSubcomponentImpl = this;
-
-    private ActionsListFragmentSubcomponentImpl(ApplicationComponentImpl applicationComponentImpl,
-        ActionsListFragment fragment) {
-      this.applicationComponentImpl = applicationComponentImpl;
-
-    }
-
-    @Override
-    public void inject(ActionsListFragment fragment) {
-      // The returned instance is the argument itself and is dropped.
-      injectActionsListFragment(fragment);
-    }
-
-    /**
-     * The OfflineAwareListFragment and TalsatraTabListFragment fields are set before the
-     * ActionsListFragment fields. The session is requested once for the OfflineAwareListFragment
-     * field and again for the ActionsListFragment field.
-     */
-    private ActionsListFragment injectActionsListFragment(ActionsListFragment instance) {
-      OfflineAwareListFragment_MembersInjector.injectReceiver(instance, applicationComponentImpl.networkChangeReceiverImplProvider.get());
-      OfflineAwareListFragment_MembersInjector.injectSession(instance, applicationComponentImpl.sessionManagerProvider.get());
-      OfflineAwareListFragment_MembersInjector.injectLock(instance, applicationComponentImpl.bindActivityLockProvider.get());
-      // The Provider itself is passed here rather than one instance taken from it, so the fragment
-      // decides when, and how often, to call get().
-      TalsatraTabListFragment_MembersInjector.injectLoadEntryAvatarTaskProvider(instance, applicationComponentImpl.loadListAvatarsHelperProvider);
-      ActionsListFragment_MembersInjector.injectPreferences(instance, applicationComponentImpl.bindTalsatraPreferencesProvider.get());
-      ActionsListFragment_MembersInjector.injectSession(instance, applicationComponentImpl.sessionManagerProvider.get());
-      ActionsListFragment_MembersInjector.injectFeedService(instance, applicationComponentImpl.feedServiceProvider.get());
-      ActionsListFragment_MembersInjector.injectFormService(instance, applicationComponentImpl.formServiceProvider.get());
-      ActionsListFragment_MembersInjector.injectAdapterFactory(instance, applicationComponentImpl.actionsAdapterFactory());
-      ActionsListFragment_MembersInjector.injectReactFeatures(instance, applicationComponentImpl.reactFeaturesProvider.get());
-      ActionsListFragment_MembersInjector.injectFormsRepository(instance, applicationComponentImpl.bindFormsRepositoryProvider.get());
-      ActionsListFragment_MembersInjector.injectOfflineFormManagerFactory(instance, applicationComponentImpl.bindOfflineFormManagerFactoryProvider.get());
-      return instance;
-    }
-  }
-
-  /**
-   * Factory for ActionsListFragment subcomponents. Each create() call returns a new subcomponent
-   * tied to the same parent.
-   */
-  private static final class ActionsListFragmentSubcomponentFactory
-      implements AndroidComponentsModule_ContributesActionsListFragment.ActionsListFragmentSubcomponent.Factory {
-    private final ApplicationComponentImpl applicationComponentImpl;
-
-    private ActionsListFragmentSubcomponentFactory(
-        ApplicationComponentImpl applicationComponentImpl) {
-      this.applicationComponentImpl = applicationComponentImpl;
-    }
-
-    @Override
-    public AndroidComponentsModule_ContributesActionsListFragment.ActionsListFragmentSubcomponent create(
-        ActionsListFragment fragment) {
-      // A null fragment fails here with a NullPointerException, before a subcomponent is created.
-      Preconditions.checkNotNull(fragment);
-      return new ActionsListFragmentSubcomponentImpl(applicationComponentImpl, fragment);
-    }
-  }
-
-  /**
-   * Subcomponent for FollowersPostFragment. It injects only the MessagePostingFragment members.
-   */
-  private static final class FollowersPostFragmentSubcomponentImpl implements
-      AndroidComponentsModule_ContributesFollowersPostFragment.FollowersPostFragmentSubcomponent {
-    private final FollowersPostFragmentSubcomponentImpl followersPostFragmentSubcomponentImpl = this;
-
-    private final ApplicationComponentImpl applicationComponentImpl;
-
-    private FollowersPostFragmentSubcomponentImpl(
-        ApplicationComponentImpl applicationComponentImpl,
-        FollowersPostFragment followersPostFragmentParam) {
-      this.applicationComponentImpl = applicationComponentImpl;
-
-    }
-
-    @Override
-    public void inject(FollowersPostFragment followersPostFragment) {
-      injectFollowersPostFragment(followersPostFragment);
-    }
-
-    /**
-     * Only the intent provider and the session are set. No other FollowersPostFragment member is
-     * filled by this component.
-     */
-    private FollowersPostFragment injectFollowersPostFragment(FollowersPostFragment instance) {
-      MessagePostingFragment_MembersInjector.injectIntentProvider(instance, applicationComponentImpl.bindIntentProvider.get());
-      MessagePostingFragment_MembersInjector.injectSession(instance, applicationComponentImpl.sessionManagerProvider.get());
-      return instance;
-    }
-  }
-
-  /**
-   * Creates FollowersPostFragment subcomponents from the shared application component. A null
-   * fragment is rejected before construction.
-   */
-  private static final class FollowersPostFragmentSubcomponentFactory implements
-      AndroidComponentsModule_ContributesFollowersPostFragment.FollowersPostFragmentSubcomponent.Factory {
-    private final ApplicationComponentImpl applicationComponentImpl;
-
-    private FollowersPostFragmentSubcomponentFactory(
-        ApplicationComponentImpl applicationComponentImpl) {
-      this.applicationComponentImpl = applicationComponentImpl;
-    }
-
-    @Override
-    public AndroidComponentsModule_ContributesFollowersPostFragment.FollowersPostFragmentSubcomponent create(
-        FollowersPostFragment instance) {
-      Preconditions.checkNotNull(instance);
-      return new FollowersPostFragmentSubcomponentImpl(applicationComponentImpl, instance);
     }
   }
 

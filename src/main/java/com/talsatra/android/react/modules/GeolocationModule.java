@@ -5,6 +5,7 @@ import android.location.Location;
 
 import androidx.annotation.NonNull;
 
+import com.talsatra.android.ui.LocationConsumer;
 import com.talsatra.android.ui.LocationModule;
 import com.talsatra.android.ui.ReactSailActivity;
 import com.facebook.react.bridge.Arguments;
@@ -33,6 +34,12 @@ public class GeolocationModule extends ReactContextBaseJavaModule {
      */
     public interface GeolocationHandler {
         LocationModule getLocationModule();
+
+        void startTrackingLocation();
+
+        void getLocation(LocationConsumer locationConsumer);
+
+        void stopTrackingLocation();
     }
 
     public GeolocationModule(ReactApplicationContext reactContext) {

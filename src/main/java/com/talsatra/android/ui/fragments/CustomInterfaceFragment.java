@@ -1,5 +1,9 @@
 package com.talsatra.android.ui.fragments;
 
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReadableMap;
+import com.talsatra.android.service.offline.ReevaluationResult;
+
 /**
  * What the screens that show offline forms answer to.
  */
@@ -15,5 +19,10 @@ public final class CustomInterfaceFragment {
     void onOfflineFormSubmitted();
 
     void onCloseForm();
+
+    /**
+     * Told when evaluating the offline form's expressions failed.
+     */
+    void onExpressionError(ReevaluationResult result, Callback callback, ReadableMap errorMap);
   }
 }

@@ -1,8 +1,12 @@
 package com.torneno.environments.client.expr;
 
 import com.torneno.core.cache.PortableTalsatraCacheFactory;
+import com.torneno.core.expr.CurrentTypeTransformer;
+import com.torneno.core.expr.ExpressionTransformer.SafeExpressionTransformer;
+import com.torneno.core.expr.ExpressionTransformer.StrictExpressionTransformer;
 import com.torneno.core.expr.LiteralObjectReferenceFactory;
 import com.torneno.core.expr.NoPluginFunctionEvaluator;
+import com.torneno.core.expr.evolution.VersionChainFunctionEvolutionMetadataProvider;
 import com.torneno.core.expr.evolution.VersionChainRuleEvolutionMetadataProvider;
 import com.torneno.core.expr.evolution.VersionChainsProvider;
 import com.torneno.core.expr.fn.modules.core.ClientEvaluatorOverriddenFunctions;
@@ -98,7 +102,20 @@ public final class ClientEvaluationEnvironment {
             submittedOfflineTaskRetriever,
             featureTogglesProvider.getFeatureToggles()));
 
+    // A client keeps no metrics of turning expressions between their stored and display forms.
+    SafeExpressionTransformer safeExpressionTransformer = new SafeExpressionTransformer(
+        new CurrentTypeTransformer(),
+        ruleRepository,
+        functionRepository,
+        new VersionChainRuleEvolutionMetadataProvider(VersionChainsProvider.DEFAULT_RULES_VERSION_CHAINS),
+        new VersionChainFunctionEvolutionMetadataProvider(VersionChainsProvider.DEFAULT_FUNCTIONS_VERSION_CHAINS),
+        literalObjectReferenceFactory,
+        System::currentTimeMillis,
+        (metric, value) -> { });
+
     EvaluationEnvironment environment = EvaluationEnvironmentBuilder.init(NAME)
+        .setSafeExpressionTransformer(safeExpressionTransformer)
+        .setStrictExpressionTransformer(new StrictExpressionTransformer(safeExpressionTransformer))
         .setThunk(thunk)
         .setRuleRepository(ruleRepository)
         .setFunctionRepository(functionRepository)
@@ -120,6 +137,8 @@ public final class ClientEvaluationEnvironment {
         .setExecutorProvider(new SingleThreadedExecutorProvider())
         .setPortableFunctionEvaluator(new NoPluginFunctionEvaluator())
         .setEvolutionMetadataProviders(() -> new VersionChainRuleEvolutionMetadataProvider(VersionChainsProvider.DEFAULT_RULES_VERSION_CHAINS))
+        // A client keeps no design objects per user, so a user has none to clear.
+        .setPerUserExplicitCacheClearer(username -> { })
         .build();
     EvaluationEnvironment.setEvaluationEnvironment(environment);
     return environment;

@@ -149,4 +149,29 @@ public abstract class OfflineSafeTracer implements SafeTracer {
   public String getTraceId() {
     return null;
   }
+
+  @Override
+  public CloseableSpan createCloseableSpan(String spanName) {
+    return NoOpSafeTracer.INSTANCE.createCloseableSpan(spanName);
+  }
+
+  @Override
+  public CloseableSpan createDebugCloseableSpan(String spanName) {
+    return NoOpSafeTracer.INSTANCE.createDebugCloseableSpan(spanName);
+  }
+
+  @Override
+  public CloseableSpan createDebugCloseableSpan(String spanName, String debugMode) {
+    return NoOpSafeTracer.INSTANCE.createDebugCloseableSpan(spanName, debugMode);
+  }
+
+  @Override
+  public boolean isDebugEnabled() {
+    return false;
+  }
+
+  @Override
+  public boolean inActiveSpan() {
+    return false;
+  }
 }

@@ -3,8 +3,10 @@ package com.torneno.suiteapi.expression;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.torneno.environments.core.EngineTestEnvironment;
 import com.torneno.suiteapi.expression.clienttestutil.ClientMinimalExpressionTestExecutor;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -12,6 +14,11 @@ import org.junit.Test;
  * executor's message.
  */
 public class MinimalExpressionTestExecutorTest {
+
+  @BeforeClass
+  public static void configureEvaluationEnvironment() {
+    EngineTestEnvironment.configure();
+  }
 
   @Test
   public void defaultExecutorPassesRightAndFailsWrongExpectation() throws Exception {
