@@ -29,6 +29,8 @@ import com.talsatra.uri.UriTemplateUtils;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 
+import dagger.Lazy;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.springframework.http.HttpHeaders;
@@ -73,7 +75,7 @@ public class SessionManager {
     private Typeface regularTypeface;
 
     @Inject
-    public SessionManager(final FormService formService, final AvatarCache avatarCache,
+    public SessionManager(final Lazy<FormService> formService, final AvatarCache avatarCache,
                           final AccountsProvider accountsProvider, final TalsatraPreferences preferences,
                           final ClientFeatures clientFeatures) {
         this.clientFeatures = clientFeatures;

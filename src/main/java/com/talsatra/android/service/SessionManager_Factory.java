@@ -3,6 +3,8 @@ package com.talsatra.android.service;
 import com.talsatra.android.ClientFeatures;
 import com.talsatra.android.TalsatraPreferences;
 
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
@@ -35,7 +37,7 @@ public final class SessionManager_Factory implements Factory<SessionManager> {
 
   @Override
   public SessionManager get() {
-    return newInstance(formServiceProvider.get(), avatarCacheProvider.get(), accountsProvider.get(),
+    return newInstance(DoubleCheck.lazy(formServiceProvider), avatarCacheProvider.get(), accountsProvider.get(),
         preferencesProvider.get(), clientFeaturesProvider.get());
   }
 
@@ -47,7 +49,7 @@ public final class SessionManager_Factory implements Factory<SessionManager> {
         preferencesProvider, clientFeaturesProvider);
   }
 
-  public static SessionManager newInstance(FormService formService, AvatarCache avatarCache,
+  public static SessionManager newInstance(Lazy<FormService> formService, AvatarCache avatarCache,
       AccountsProvider accountsProvider, TalsatraPreferences preferences,
       ClientFeatures clientFeatures) {
     return new SessionManager(formService, avatarCache, accountsProvider, preferences,

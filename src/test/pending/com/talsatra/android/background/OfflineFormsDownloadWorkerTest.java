@@ -23,6 +23,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,9 +46,14 @@ public class OfflineFormsDownloadWorkerTest {
   private TalsatraApplication app;
   private Account account;
 
+  @BeforeClass
+  public static void installKeyStore() {
+    // Before the application starts: its preferences are encrypted with a keystore key.
+    FakeAndroidKeyStore.install();
+  }
+
   @Before
   public void setUp() throws Exception {
-    FakeAndroidKeyStore.install();
     server = TalsatraStubServer.start();
     server.putForm("leave", "Leave request", FORM, true, 3_600_000L);
     server.putForm("online", "Online only", FORM, false, 0L);

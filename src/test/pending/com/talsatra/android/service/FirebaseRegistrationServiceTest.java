@@ -3,6 +3,7 @@ package com.talsatra.android.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.talsatra.android.cryptography.FakeAndroidKeyStore;
 import com.talsatra.android.KeyPairProvider;
 import com.talsatra.android.ManifestProvidersShadow;
 import com.talsatra.android.TalsatraApplication;
@@ -14,6 +15,7 @@ import com.talsatra.stub.server.TalsatraStubServer;
 import org.apache.commons.codec.binary.Base64;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,11 @@ public class FirebaseRegistrationServiceTest {
   private TalsatraStubServer server;
   private TalsatraApplication app;
   private FirebaseRegistrationService registrationService;
+
+  @BeforeClass
+  public static void installKeyStore() {
+    FakeAndroidKeyStore.install();
+  }
 
   @Before
   public void setUp() throws Exception {

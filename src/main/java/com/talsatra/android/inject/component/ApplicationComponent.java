@@ -8,12 +8,9 @@ import com.talsatra.android.TalsatraApplication;
 import com.talsatra.android.TalsatraPreferences;
 import com.talsatra.android.background.OfflineFormsDownloadWorker;
 import com.talsatra.android.background.OfflineSubmissionWorker;
-import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesActionsListFragment;
-import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesAttachmentOptionsDialogFragment;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesBarcodeScanningActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesDrawNoteActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesErrorDetailsComposeActivity;
-import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesFollowersPostFragment;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesInAppBrowserAuthActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesOfflineDataSyncActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesPasscodeActivity;
@@ -55,12 +52,9 @@ import javax.inject.Singleton;
 @Component(modules = {
     AndroidInjectionModule.class,
     ApplicationProvidesModule.class,
-    AndroidComponentsModule_ContributesActionsListFragment.class,
-    AndroidComponentsModule_ContributesAttachmentOptionsDialogFragment.class,
     AndroidComponentsModule_ContributesBarcodeScanningActivity.class,
     AndroidComponentsModule_ContributesDrawNoteActivity.class,
     AndroidComponentsModule_ContributesErrorDetailsComposeActivity.class,
-    AndroidComponentsModule_ContributesFollowersPostFragment.class,
     AndroidComponentsModule_ContributesInAppBrowserAuthActivity.class,
     AndroidComponentsModule_ContributesOfflineDataSyncActivity.class,
     AndroidComponentsModule_ContributesPasscodeActivity.class,

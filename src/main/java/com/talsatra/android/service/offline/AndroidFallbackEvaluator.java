@@ -5,6 +5,8 @@ import android.net.Uri;
 import com.talsatra.android.service.FormService;
 import com.torneno.environments.core.FallbackEvaluator;
 
+import dagger.Lazy;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -15,15 +17,15 @@ import javax.inject.Singleton;
 @Singleton
 public class AndroidFallbackEvaluator implements FallbackEvaluator {
 
-  private final FormService formService;
+  private final Lazy<FormService> formService;
 
   @Inject
-  public AndroidFallbackEvaluator(FormService formService) {
+  public AndroidFallbackEvaluator(Lazy<FormService> formService) {
     this.formService = formService;
   }
 
   @Override
   public String reevaluate(String uiConfig, String updateUri) {
-    return formService.reevaluateForOfflineFallback(uiConfig, Uri.parse(updateUri)).getBody();
+    return formService.get().reevaluateForOfflineFallback(uiConfig, Uri.parse(updateUri)).getBody();
   }
 }

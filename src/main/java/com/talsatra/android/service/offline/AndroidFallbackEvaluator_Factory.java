@@ -2,6 +2,8 @@ package com.talsatra.android.service.offline;
 
 import com.talsatra.android.service.FormService;
 
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -17,14 +19,14 @@ public final class AndroidFallbackEvaluator_Factory implements Factory<AndroidFa
 
   @Override
   public AndroidFallbackEvaluator get() {
-    return newInstance(formServiceProvider.get());
+    return newInstance(DoubleCheck.lazy(formServiceProvider));
   }
 
   public static AndroidFallbackEvaluator_Factory create(Provider<FormService> formServiceProvider) {
     return new AndroidFallbackEvaluator_Factory(formServiceProvider);
   }
 
-  public static AndroidFallbackEvaluator newInstance(FormService formService) {
+  public static AndroidFallbackEvaluator newInstance(Lazy<FormService> formService) {
     return new AndroidFallbackEvaluator(formService);
   }
 }
