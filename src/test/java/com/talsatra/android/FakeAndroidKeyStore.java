@@ -29,17 +29,16 @@ import javax.crypto.SecretKey;
  * The JVM has no Android Keystore: this provider of that name keeps the app's secret keys in
  * memory, so the encrypted preferences work under Robolectric.
  */
-final class FakeAndroidKeyStore {
+public final class FakeAndroidKeyStore {
   private static final Map<String, Key> KEYS = new ConcurrentHashMap<>();
   private static final Map<String, Certificate> CERTIFICATES = new ConcurrentHashMap<>();
 
   private FakeAndroidKeyStore() {
   }
 
-  static synchronized void install() {
-    if (Security.getProvider("AndroidKeyStore") == null) {
-      Security.addProvider(new AndroidKeyStoreProvider());
-    }
+  public static synchronized void install() {
+    Security.removeProvider("AndroidKeyStore");
+    Security.addProvider(new AndroidKeyStoreProvider());
   }
 
   static final class AndroidKeyStoreProvider extends Provider {

@@ -74,10 +74,12 @@ public class AccountsDatabaseImplTest {
   public void aSecondAccountOnTheSameServerAndUserIsRefused() throws Exception {
     AccountsDatabaseImpl accounts = new AccountsDatabaseImpl(application, cryptoManager);
     accounts.open();
-    Account first = new Account.AccountBuilder().server("http://127.0.0.1:8080/suite").identity("ana").build();
+    Account first = new Account.AccountBuilder().server("http://127.0.0.1:8080/suite").identity("ana")
+        .serverDisplay("Stand-in").build();
     first.setUuid(UUID.randomUUID().toString());
     accounts.addAccount(first);
-    Account again = new Account.AccountBuilder().server("http://127.0.0.1:8080/suite").identity("ana").build();
+    Account again = new Account.AccountBuilder().server("http://127.0.0.1:8080/suite").identity("ana")
+        .serverDisplay("Stand-in").build();
     again.setUuid(UUID.randomUUID().toString());
 
     try {

@@ -72,7 +72,10 @@ public class ImageDownloaderModuleTest {
     ImageDownloaderModule module = new ImageDownloaderModule(new BridgeReactContext(RuntimeEnvironment.getApplication()),
         SimpleClientHttpRequestFactory::new, new FileManager(RuntimeEnvironment.getApplication(), null, null));
     BlockingQueue<Object> rejected = new ArrayBlockingQueue<>(1);
-    module.getImageData(server.getBaseUrl() + "/doc/999", false, null, null,
+    String url = server.getBaseUrl() + "/doc/999";
+    // A missing file still answers (404, whose body the download would keep): an unreachable server fails it.
+    server.stop();
+    module.getImageData(url, false, null, null,
         new PromiseImpl(args -> { }, args -> rejected.add(args.length)) {
           @Override
           public void reject(Throwable throwable) {

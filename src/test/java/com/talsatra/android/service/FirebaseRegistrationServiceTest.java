@@ -3,7 +3,7 @@ package com.talsatra.android.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.talsatra.android.cryptography.FakeAndroidKeyStore;
+import com.talsatra.android.FakeAndroidKeyStore;
 import com.talsatra.android.KeyPairProvider;
 import com.talsatra.android.ManifestProvidersShadow;
 import com.talsatra.android.TalsatraApplication;
