@@ -53,10 +53,11 @@ import java.util.zip.ZipOutputStream;
  *       it was already submitted)</li>
  *   <li>GET  /rest/a/sail/latest/offline/{types,rules,i18n,calendars,uritemplates}/{bundle version}:
  *       the data the offline evaluator runs on (the rules as a zip of the rule files held)</li>
- *   <li>GET  /links/action/{id}, /links/task/{id}: what a link to an action or a task stands for, as
- *       a typed value (a TempoActionLink with its opaqueActionId, a ProcessTaskLink with its
- *       opaqueTaskId); 404 for an action or task not held. The attributes of a quick task are
- *       served at its opaque quick task id as well</li>
+ *   <li>GET  /links/action/{id}, /links/task/{id}, /links/tab/{tasks,records,actions,news}: what a
+ *       link to an action, a task or a tab stands for, as a typed value with the definitions of its
+ *       types embedded ("#s") (a TempoActionLink with its opaqueActionId, a ProcessTaskLink with its
+ *       opaqueTaskId, a TempoTasksTabLink ...); 404 for an action or task not held. The attributes
+ *       of a quick task are served at its opaque quick task id as well</li>
  *   <li>POST /auth/token: exchanges a sign-in token ({"token", "codeVerifier"}) for who signed in
  *       and the sites they may open; 401 for a token not issued by signIn, used before, or whose
  *       PKCE challenge the verifier does not answer</li>
@@ -457,24 +458,72 @@ public final class TalsatraStubServer {
     sendJson(exchange, 200, JSON_TYPE, answer);
   }
 
-  /** The typed value of a link to a held action (a form that no task is done with) or task. */
+  /** The link types a link answer names, their type ids counted from the first; LinkAttributes holds their attributes. */
+  private static final List<String> LINK_TYPES = java.util.Arrays.asList("LinkAttributes", "TempoActionLink",
+      "ProcessTaskLink", "TempoTasksTabLink", "TempoRecordsTabLink", "TempoActionsTabLink", "TempoNewsTabLink");
+  private static final long FIRST_LINK_TYPE_ID = 60000;
+  /** The app's ids of the system types the link fields have. */
+  private static final long STRING_TYPE = 3, BOOLEAN_TYPE = 25, DICTIONARY_TYPE = 50, RECORD_TYPE = 95;
+
+  /**
+   * The typed value of a link to a held action (a form that no task is done with), task or tab
+   * (tasks, records, actions, news). The answer brings along the definitions of the types it uses
+   * (its embedded schema, "#s"), which the app adds to the session's types. An action link's
+   * opaqueActionId is one of its foreign attributes (@anyAttribute), which JSON writes beside its fields.
+   */
   private void link(HttpExchange exchange, String kind, String id) throws IOException {
     Form form = forms.get(id);
     Task task = tasks.get(id);
     boolean isTaskForm = form != null && tasks.values().stream().anyMatch(t -> t.formId.equals(form.id));
+    String tabType = "Tempo" + Character.toUpperCase(id.charAt(0)) + id.substring(1) + "TabLink";
     Map<String, Object> link = new LinkedHashMap<>();
+    String type;
     if (kind.equals("action") && form != null && !isTaskForm) {
-      link.put("#t", "{" + TYPES_NAMESPACE + "}TempoActionLink");
+      type = "TempoActionLink";
       link.put("label", form.title);
       link.put("opaqueActionId", form.id);
     } else if (kind.equals("task") && task != null) {
-      link.put("#t", "{" + TYPES_NAMESPACE + "}ProcessTaskLink");
+      type = "ProcessTaskLink";
       link.put("opaqueTaskId", task.id);
+    } else if (kind.equals("tab") && LINK_TYPES.contains(tabType)) {
+      type = tabType;
     } else {
       sendJson(exchange, 404, JSON_TYPE, error("No " + kind + " " + id));
       return;
     }
+    link.put("#t", "{" + TYPES_NAMESPACE + "}" + type);
+    Map<String, Object> schema = new LinkedHashMap<>();
+    schema.put("#t", "DataType?list");
+    schema.put("#v", java.util.Arrays.asList(recordType(LINK_TYPES.get(0), "@nil", BOOLEAN_TYPE, "@anyAttribute", DICTIONARY_TYPE),
+        recordType(type, "@attributes", FIRST_LINK_TYPE_ID, type.equals("ProcessTaskLink") ? "opaqueTaskId" : "label", STRING_TYPE)));
+    link.put("#s", schema);
     sendJson(exchange, 200, JSON_TYPE, link);
+  }
+
+  /** The definition of a link record type with the given fields (name, type id, ...), none of them nillable. */
+  private static Map<String, Object> recordType(String name, Object... fields) {
+    Map<String, Object> type = new LinkedHashMap<>();
+    type.put("id", FIRST_LINK_TYPE_ID + LINK_TYPES.indexOf(name));
+    type.put("uuid", "{" + TYPES_NAMESPACE + "}" + name);
+    type.put("name", name);
+    type.put("namespace", TYPES_NAMESPACE);
+    type.put("base", RECORD_TYPE);
+    type.put("foundation", RECORD_TYPE);
+    List<Object> properties = new ArrayList<>();
+    List<Long> nillable = new ArrayList<>();
+    for (int i = 0; i < fields.length; i += 2) {
+      Map<String, Object> property = new LinkedHashMap<>();
+      property.put("name", fields[i]);
+      property.put("type", fields[i + 1]);
+      properties.add(property);
+      nillable.add(0L);
+    }
+    type.put("instanceProperties", properties);
+    Map<String, Object> isNillable = new LinkedHashMap<>();
+    isNillable.put("name", "isNillable");
+    isNillable.put("value", Map.of("#t", "Integer?list", "#v", nillable));
+    type.put("typeProperties", Collections.singletonList(isNillable));
+    return type;
   }
 
   private void taskAttributes(HttpExchange exchange, Task task) throws IOException {

@@ -56,6 +56,14 @@ public final class FakeAndroidKeyStore {
       return KEYS.get(alias);
     }
 
+    /** Android's keystore gives its secret keys without a password. */
+    @Override
+    public java.security.KeyStore.Entry engineGetEntry(String alias,
+        java.security.KeyStore.ProtectionParameter protection) {
+      Key key = KEYS.get(alias);
+      return key instanceof SecretKey ? new java.security.KeyStore.SecretKeyEntry((SecretKey) key) : null;
+    }
+
     @Override
     public Certificate[] engineGetCertificateChain(String alias) {
       return null;
@@ -153,7 +161,8 @@ public final class FakeAndroidKeyStore {
     protected SecretKey engineGenerateKey() {
       try {
         KeyGenerator generator = KeyGenerator.getInstance("AES", "SunJCE");
-        generator.init(spec.getKeySize());
+        // As on a device, AES keys are 128 bits when the spec sets no size
+        generator.init(spec.getKeySize() > 0 ? spec.getKeySize() : 128);
         SecretKey key = generator.generateKey();
         KEYS.put(spec.getKeystoreAlias(), key);
         return key;

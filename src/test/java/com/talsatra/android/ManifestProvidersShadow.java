@@ -1,6 +1,7 @@
 package com.talsatra.android;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.RestrictionsManager;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -40,6 +41,11 @@ public class ManifestProvidersShadow extends ShadowApplication {
     providersCreated = true;
     Shadows.shadowOf(realApplication.getSystemService(RestrictionsManager.class))
         .setApplicationRestrictions(new Bundle());
+    // Android binds only the services a manifest declares; Robolectric binds any, with a null
+    // binder, on which Firebase's session client fails on its thread and Crashlytics then exits
+    // the VM. That service is not declared here, so it refuses to bind, as on a device.
+    declareComponentUnbindable(new ComponentName(realApplication,
+        "com.google.firebase.sessions.SessionLifecycleService"));
     if (realApplication.getApplicationInfo().nativeLibraryDir == null) {
       File nativeLibraries = new File(System.getProperty("java.io.tmpdir"), "robolectric-native-libs");
       nativeLibraries.mkdirs();

@@ -59,7 +59,8 @@ public class FileService {
     }
 
     /**
-     * Writes the document at the url to the stream. A server error is thrown as the HTTP error it is.
+     * Writes the document at the url to the stream and closes it (an encrypting stream writes its
+     * last block then). A server error is thrown as the HTTP error it is.
      */
     public void downloadFile(final OutputStream destination, final Uri url, final boolean alwaysUseCachedResponse,
                              final DownloadState downloadState) throws IOException {
@@ -83,7 +84,7 @@ public class FileService {
                     downloadState.onProgressUpdate((int) (read * 100 / length));
                 }
             }
-            destination.flush();
+            destination.close();
         }
     }
 

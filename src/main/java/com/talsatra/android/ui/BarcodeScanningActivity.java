@@ -18,7 +18,7 @@ import com.talsatra.android.service.AccountsProvider;
 import com.talsatra.android.service.DataSyncStateRepository;
 import com.talsatra.android.service.ScreenSecurityService;
 import com.journeyapps.barcodescanner.CaptureActivity;
-import com.journeyapps.barcodescanner.CompoundBarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.PublishSubject;
@@ -49,7 +49,7 @@ public class BarcodeScanningActivity extends CaptureActivity {
   private Drawable flashOnDrawable;
   private Drawable flashOffDrawable;
   private boolean isTorchOn;
-  private CompoundBarcodeView barcodeScannerView;
+  private DecoratedBarcodeView barcodeScannerView;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

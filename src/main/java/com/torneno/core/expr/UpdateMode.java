@@ -5,11 +5,12 @@ package com.torneno.core.expr;
  */
 public enum UpdateMode {
   /**
-   * An update written in an expression: interface components cannot be updated, records only by
-   * field name, and a variant stays a variant. A list property of a list of records is set as
-   * expressions have always set it (see incorrectUpdatesForRecordsWithListsOnTheRhs).
+   * An update written in an expression or made by the engine on an evaluated value (the id of a
+   * component, the context of an interface): records are updated only by field name, and a variant
+   * stays a variant. A list property of a list of records is set as expressions have always set it
+   * (see incorrectUpdatesForRecordsWithListsOnTheRhs).
    */
-  DEFAULT(false, true, false, true),
+  DEFAULT(true, true, false, true),
   /**
    * An update by the engine while it walks a value (e.g. traversal functions): it may update
    * components and records by position, and puts the new value in place of a variant.

@@ -14,7 +14,9 @@ import javax.xml.namespace.QName;
 /**
  * The datatypes of the built-in types, named as {@link BuiltInTypeIdToQname} names them. A type's
  * list has its id plus 1000; a list type's foundation is LIST and its elements are of the type it
- * lists. All are flagged as system types.
+ * lists. All are flagged as system types. A type that is no list is its own item type (a list read
+ * into a variant has variant elements), except a dictionary, whose members are variants. A save is
+ * the text of its target, so it is based on text.
  */
 public final class BuiltInDatatypes {
 
@@ -42,8 +44,9 @@ public final class BuiltInDatatypes {
         datatype.setFoundation(TalsatraTypeLong.LIST);
         datatype.setTypeof(elementId);
       } else {
-        datatype.setBase(id);
+        datatype.setBase(TalsatraTypeLong.SAVE.equals(id) ? TalsatraTypeLong.STRING : id);
         datatype.setFoundation(id);
+        datatype.setTypeof(TalsatraTypeLong.DICTIONARY.equals(id) ? TalsatraTypeLong.VARIANT : id);
         Long listId = Long.valueOf(id.longValue() + 1000L);
         if (qnamesById.containsKey(listId)) {
           datatype.setList(listId);

@@ -18,8 +18,14 @@ import java.util.Set;
  */
 public abstract class JsonConverter {
 
-  /** The type and value properties of a typed JSON object. */
-  static final Set<String> RESERVED_PROPERTIES = Collections.unmodifiableSet(new HashSet<>(Arrays.asList("#t", "#v")));
+  /**
+   * The property of a typed JSON document that brings along the definitions of the types it uses
+   * (its embedded schema, a list of DataType values): the types the reader's provider lacks.
+   */
+  static final String SCHEMA_PROPERTY = "#s";
+
+  /** The type, value and schema properties of a typed JSON object. */
+  static final Set<String> RESERVED_PROPERTIES = Collections.unmodifiableSet(new HashSet<>(Arrays.asList("#t", "#v", SCHEMA_PROPERTY)));
 
   private static final Set<Long> NATIVE_JSON_FOUNDATIONS = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
       TalsatraTypeLong.STRING, TalsatraTypeLong.INTEGER, TalsatraTypeLong.DOUBLE, TalsatraTypeLong.BOOLEAN)));
@@ -55,9 +61,13 @@ public abstract class JsonConverter {
 
   /**
    * Reads a typed value from parsed JSON. JSON without a "#t" property is read as the value it looks
-   * like (text, number, boolean, list, or the native object mapping).
+   * like (text, number, boolean, list, or the native object mapping). The types of an embedded
+   * schema are read first; the context hands each one to its provider (the session's types).
    */
   public static TypedValue fromJsonObject(Object json, JsonContext context) {
+    if (JsonObject.isObject(json) && JsonObject.has(json, SCHEMA_PROPERTY)) {
+      context.useSchema(JsonObject.get(json, SCHEMA_PROPERTY));
+    }
     final Datatype variantDt = context.getDatatype(TalsatraTypeLong.VARIANT);
     final TypedValue tv = (TypedValue) context.getJsonConverter(TalsatraTypeLong.VARIANT).fromJson(variantDt, json, true, context);
     context.onDeserializationComplete();

@@ -78,14 +78,14 @@ final class DefaultFunctionCallCache implements FunctionCallCache {
         maxObjectCountAccumulator.intValue());
   }
 
-  private static final class CacheStatisticsSnapshot implements CacheStatistics {
+  static final class CacheStatisticsSnapshot implements CacheStatistics {
     private final int cacheHits;
     private final int cacheMisses;
     private final int objectCount;
     private final int removeCount;
     private final int maxObjectCount;
 
-    private CacheStatisticsSnapshot(int cacheHits, int cacheMisses, int objectCount, int removeCount, int maxObjectCount) {
+    CacheStatisticsSnapshot(int cacheHits, int cacheMisses, int objectCount, int removeCount, int maxObjectCount) {
       this.cacheHits = cacheHits;
       this.cacheMisses = cacheMisses;
       this.objectCount = objectCount;

@@ -62,48 +62,7 @@ final class RealFunctionCallCache implements FunctionCallCache {
 
   @Override
   public CacheStatistics getCacheStatistics() {
-    final int cacheHits = cacheHitAccumulator.intValue();
-    final int cacheMisses = cacheMissAccumulator.intValue();
-    final int objectCount = functionResultCache.size();
-    final int removeCount = removeAccumulator.intValue();
-    final int maxObjectCount = maxObjectCountAccumulator.intValue();
-    return new CacheStatistics() {
-      @Override
-      public int getCacheHits() {
-        return cacheHits;
-      }
-
-      @Override
-      public int getCacheMisses() {
-        return cacheMisses;
-      }
-
-      @Override
-      public int getObjectCount() {
-        return objectCount;
-      }
-
-      @Override
-      public int getRemoveCount() {
-        return removeCount;
-      }
-
-      @Override
-      public int getMaxObjects() {
-        return maxObjectCount;
-      }
-
-      @Override
-      public long getStorageSize() {
-        // not measured
-        return -1;
-      }
-
-      @Override
-      public int getUpdateCount() {
-        // not recorded
-        return 0;
-      }
-    };
+    return new DefaultFunctionCallCache.CacheStatisticsSnapshot(cacheHitAccumulator.intValue(), cacheMissAccumulator.intValue(),
+        functionResultCache.size(), removeAccumulator.intValue(), maxObjectCountAccumulator.intValue());
   }
 }

@@ -58,7 +58,8 @@ public final class CdtSerializer {
     if (typeProperties != null) {
       final PropertyDescriptorValue[] descriptors = new PropertyDescriptorValue[typeProperties.length];
       for (int i = 0; i < typeProperties.length; i++) {
-        descriptors[i] = new PropertyDescriptorValue(toText(typeProperties[i].get("name")), typeProperties[i].get("value"));
+        final Value value = typeProperties[i].get("value");
+        descriptors[i] = new PropertyDescriptorValue(toText(typeProperties[i].get("name")), value == null ? null : value.getRuntimeValue());
       }
       datatype.setTypeProperties(descriptors);
     }

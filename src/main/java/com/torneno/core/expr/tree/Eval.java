@@ -16,7 +16,7 @@ import com.torneno.core.expr.exceptions.UncheckedScriptException;
 /**
  * eval(tree): evaluates a parse tree, or the text of an expression, in the current context.
  */
-public final class Eval extends SpecialFunction {
+public class Eval extends SpecialFunction {
   public static final String FN_NAME = "eval_talsatra_internal";
   public static final Id FN_ID = new Id(Domain.SYS, FN_NAME);
 
@@ -38,15 +38,15 @@ public final class Eval extends SpecialFunction {
     this(null, null, new TokenText(FN_NAME), FN_ID, Args.newInstance(FN_NAME));
   }
 
-  private Eval(EvalPath lexicalEvalPath, TalsatraScriptContext lexicalContext, TokenText source, Id id, Args args) {
+  Eval(EvalPath lexicalEvalPath, TalsatraScriptContext lexicalContext, TokenText source, Id id, Args args) {
     super(lexicalEvalPath, lexicalContext, source, id, args);
   }
 
-  private Eval(SpecialFunction copy, Type castType) {
+  Eval(SpecialFunction copy, Type castType) {
     super(copy, castType);
   }
 
-  private Eval(Eval copy, Tree[] body) {
+  Eval(Eval copy, Tree[] body) {
     super(copy, body);
   }
 
@@ -94,7 +94,7 @@ public final class Eval extends SpecialFunction {
     return ParseFactory.create(Type.STRING.castStorage(value, context), context.getExpressionEnvironment()).getParseTree();
   }
 
-  private static Value evalTree(Tree tree, EvalPath evalPath, TalsatraScriptContext context) throws ScriptException {
+  Value evalTree(Tree tree, EvalPath evalPath, TalsatraScriptContext context) throws ScriptException {
     return tree.eval(evalPath.addPosition(0), context);
   }
 }

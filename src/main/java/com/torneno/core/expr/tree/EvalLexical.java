@@ -6,17 +6,14 @@ import com.torneno.core.expr.Id;
 import com.torneno.core.expr.TalsatraScriptContext;
 import com.torneno.core.expr.TokenText;
 import com.torneno.core.expr.Tree;
-import com.torneno.core.expr.exceptions.ParameterCountException;
 import com.torneno.core.expr.exceptions.ScriptException;
 import com.torneno.core.expr.portable.Type;
 import com.torneno.core.expr.portable.Value;
-import com.torneno.core.expr.ParseFactory;
-import com.torneno.core.expr.exceptions.UncheckedScriptException;
 
 /**
  * evalLexical(tree): evaluates a parse tree, or the text of an expression, in the lexical path and context the tree was deferred in; a tree never deferred is evaluated in the current context.
  */
-public final class EvalLexical extends SpecialFunction {
+public final class EvalLexical extends Eval {
   public static final String FN_NAME = "evallexical_talsatra_internal";
   public static final Id FN_ID = new Id(Domain.SYS, FN_NAME);
 
@@ -66,35 +63,7 @@ public final class EvalLexical extends SpecialFunction {
   }
 
   @Override
-  protected <T> Value<T> eval0(EvalPath evalPath, TalsatraScriptContext context, Tree[] body) throws ScriptException {
-    if (body.length != 1) {
-      throw new ParameterCountException(1, 1, body.length);
-    }
-    final Value value = body[0].eval(evalPath.addPosition(0), context).dereference();
-    return evalTree(toTree(value, context), evalPath, context);
-  }
-
-  @Override
-  protected Value eval(EvalPath evalPath, TalsatraScriptContext context, Value[] value) {
-    ParameterCountException.check(value, 1, 1);
-    try {
-      return evalTree(toTree(value[0].dereference(), context), evalPath, context);
-    } catch (ScriptException e) {
-      throw new UncheckedScriptException(e);
-    }
-  }
-
-  /**
-   * A parse tree value is evaluated as it is; text is parsed first.
-   */
-  private static Tree toTree(Value value, TalsatraScriptContext context) throws ScriptException {
-    if (Type.PARSE_TREE.equals(value.getType())) {
-      return Type.PARSE_TREE.castStorage(value, context);
-    }
-    return ParseFactory.create(Type.STRING.castStorage(value, context), context.getExpressionEnvironment()).getParseTree();
-  }
-
-  private static Value evalTree(Tree tree, EvalPath evalPath, TalsatraScriptContext context) throws ScriptException {
+  Value evalTree(Tree tree, EvalPath evalPath, TalsatraScriptContext context) throws ScriptException {
     final TalsatraScriptContext lexicalContext = tree.getLexicalContext();
     if (lexicalContext == null) {
       return tree.eval(evalPath.addPosition(0), context);

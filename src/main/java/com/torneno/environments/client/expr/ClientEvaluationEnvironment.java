@@ -135,6 +135,9 @@ public final class ClientEvaluationEnvironment {
         .setReevaluationMetrics(new DefaultReevaluationMetrics())
         .setExpressionsMonitor(new DefaultExpressionsMonitor())
         .setExecutorProvider(new SingleThreadedExecutorProvider())
+        .setEvaluationStatusService(new ClientEvaluationStatusService())
+        .setValidation(new ClientValidation())
+        .setUserUuidProvider(new ClientUserUuidProvider())
         .setPortableFunctionEvaluator(new NoPluginFunctionEvaluator())
         .setEvolutionMetadataProviders(() -> new VersionChainRuleEvolutionMetadataProvider(VersionChainsProvider.DEFAULT_RULES_VERSION_CHAINS))
         // A client keeps no design objects per user, so a user has none to clear.

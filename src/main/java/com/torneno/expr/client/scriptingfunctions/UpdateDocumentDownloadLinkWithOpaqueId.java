@@ -4,7 +4,7 @@ import com.torneno.core.Data;
 import com.torneno.core.cache.PortableTalsatraCacheFactory;
 import com.torneno.core.expr.EvalPath;
 import com.torneno.core.expr.TalsatraScriptContext;
-import com.torneno.core.expr.fn.Function;
+import com.torneno.core.expr.fn.PublicFunction;
 import com.torneno.core.expr.portable.Type;
 import com.torneno.core.expr.portable.Value;
 import com.torneno.core.expr.portable.content.PortableContentVersionService;
@@ -17,7 +17,7 @@ import com.torneno.core.expr.portable.validation.opaqueid.PortableOpaqueUrlBuild
  * client the opaque ids are the ones the server sent for the latest known document versions; a
  * component whose document has none, or no document, is returned unchanged.
  */
-public class UpdateDocumentDownloadLinkWithOpaqueId extends Function {
+public class UpdateDocumentDownloadLinkWithOpaqueId extends PublicFunction {
   private static final long serialVersionUID = 1L;
 
   private static final Value[] DOCUMENT_INDICES = { Type.STRING.valueOf("document") };

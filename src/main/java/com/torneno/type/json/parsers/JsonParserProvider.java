@@ -1,86 +1,136 @@
 package com.torneno.type.json.parsers;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.json.JSONTokener;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
- * Provides the {@link JsonParser} of this platform: org.json (as on Android). JSON null is
- * {@link JSONObject#NULL}; text that is not JSON gives an IllegalArgumentException.
+ * Provides the {@link JsonParser} of this platform. A JSON object is a {@link LinkedHashMap} (members in
+ * their order), an array an {@link ArrayList} and JSON null is null, as the app reads parsed offline
+ * forms; their toString() is their JSON text. Text that is not JSON gives an IllegalArgumentException.
  */
 public final class JsonParserProvider
 {
+  private static final ObjectMapper MAPPER = new ObjectMapper();
+
   private JsonParserProvider() {}
 
   public static JsonParser getJsonParser()
   {
-    return new OrgJsonParser();
+    return new MapJsonParser();
   }
 
-  private static final class OrgJsonParser implements JsonParser
+  private static String write(Object json)
+  {
+    try {
+      return MAPPER.writeValueAsString(json);
+    } catch (JsonProcessingException e) {
+      throw new IllegalArgumentException("Cannot write as JSON: " + e.getMessage(), e);
+    }
+  }
+
+  /** A JSON object; its text is its JSON. */
+  private static final class JsonMap extends LinkedHashMap<String, Object>
+  {
+    @Override
+    public String toString()
+    {
+      return write(this);
+    }
+  }
+
+  /** A JSON array; its text is its JSON. */
+  private static final class JsonList extends ArrayList<Object>
+  {
+    @Override
+    public String toString()
+    {
+      return write(this);
+    }
+  }
+
+  private static final class MapJsonParser implements JsonParser
   {
     @Override
     public Object getEmptyObject()
     {
-      return new JSONObject();
+      return new JsonMap();
     }
 
     @Override
     public Object getEmptyArray()
     {
-      return new JSONArray();
+      return new JsonList();
     }
 
     @Override
     public Object parse(String json)
     {
       try {
-        return new JSONTokener(json).nextValue();
-      } catch (JSONException e) {
+        return wrap(MAPPER.readValue(json, Object.class));
+      } catch (JsonProcessingException | IllegalArgumentException e) {
         throw new IllegalArgumentException("Not valid JSON: " + e.getMessage(), e);
       }
+    }
+
+    /** The parsed maps and lists as JsonMap and JsonList. */
+    private Object wrap(Object value)
+    {
+      if (value instanceof Map) {
+        JsonMap map = new JsonMap();
+        for (Map.Entry<?, ?> member : ((Map<?, ?>) value).entrySet()) {
+          map.put((String) member.getKey(), wrap(member.getValue()));
+        }
+        return map;
+      } else if (value instanceof List) {
+        JsonList list = new JsonList();
+        for (Object item : (List<?>) value) {
+          list.add(wrap(item));
+        }
+        return list;
+      }
+      return value;
     }
 
     @Override
     public Object parseArray(String json)
     {
-      try {
-        return new JSONArray(json);
-      } catch (JSONException e) {
-        throw new IllegalArgumentException("Not a valid JSON array: " + e.getMessage(), e);
+      Object array = parse(json);
+      if (!isArray(array)) {
+        throw new IllegalArgumentException("Not a valid JSON array: " + json);
       }
+      return array;
     }
 
     @Override
     public String toJson(Object jsonObject, boolean includeNulls, boolean removeNullValuesAndEmptyJsons)
     {
-      Object written = includeNulls && !removeNullValuesAndEmptyJsons ? jsonObject : withoutNulls(jsonObject, removeNullValuesAndEmptyJsons);
-      return written == null ? "null" : (written instanceof String ? JSONObject.quote((String) written) : written.toString());
+      return write(includeNulls && !removeNullValuesAndEmptyJsons ? jsonObject : withoutNulls(jsonObject, removeNullValuesAndEmptyJsons));
     }
 
     /** A copy without null members; when removeEmpty, also without empty objects and arrays. */
     private Object withoutNulls(Object json, boolean removeEmpty)
     {
-      if (json instanceof JSONObject) {
-        JSONObject copy = new JSONObject();
-        JSONObject jo = (JSONObject) json;
-        for (String key : jo.keySet()) {
-          Object value = withoutNulls(jo.opt(key), removeEmpty);
-          if (!isNull(value) && !(removeEmpty && isEmpty(value))) {
-            put(copy, key, value);
+      if (isObject(json)) {
+        JsonMap copy = new JsonMap();
+        for (Map.Entry<String, Object> member : map(json).entrySet()) {
+          Object value = withoutNulls(member.getValue(), removeEmpty);
+          if (value != null && !(removeEmpty && isEmpty(value))) {
+            copy.put(member.getKey(), value);
           }
         }
         return copy;
-      } else if (json instanceof JSONArray) {
-        JSONArray copy = new JSONArray();
-        JSONArray ja = (JSONArray) json;
-        for (int i = 0; i < ja.length(); i++) {
-          Object value = withoutNulls(ja.opt(i), removeEmpty);
-          if (!(removeEmpty && (isNull(value) || isEmpty(value)))) {
-            copy.put(value);
+      } else if (isArray(json)) {
+        JsonList copy = new JsonList();
+        for (Object item : list(json)) {
+          Object value = withoutNulls(item, removeEmpty);
+          if (!(removeEmpty && (value == null || isEmpty(value)))) {
+            copy.add(value);
           }
         }
         return copy;
@@ -90,97 +140,110 @@ public final class JsonParserProvider
 
     private boolean isEmpty(Object value)
     {
-      return (value instanceof JSONObject && ((JSONObject) value).length() == 0) || (value instanceof JSONArray && ((JSONArray) value).length() == 0);
+      return (isObject(value) && map(value).isEmpty()) || (isArray(value) && list(value).isEmpty());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> map(Object jsonObject)
+    {
+      return (Map<String, Object>) jsonObject;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> list(Object jsonArray)
+    {
+      return (List<Object>) jsonArray;
     }
 
     @Override
     public void remove(Object jsonObject, String name)
     {
-      ((JSONObject) jsonObject).remove(name);
+      map(jsonObject).remove(name);
     }
 
     @Override
     public void put(Object jsonObject, String key, Object value)
     {
-      try {
-        ((JSONObject) jsonObject).put(key, value == null ? JSONObject.NULL : value);
-      } catch (JSONException e) {
-        throw new IllegalArgumentException("Not a valid JSON value for " + key + ": " + e.getMessage(), e);
-      }
+      map(jsonObject).put(key, value);
     }
 
     @Override
     public void put(Object jsonArray, Object value)
     {
-      ((JSONArray) jsonArray).put(value == null ? JSONObject.NULL : value);
+      list(jsonArray).add(value);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public <T> T get(Object jsonObject, String key)
     {
-      Object value = ((JSONObject) jsonObject).opt(key);
-      return (T) (JSONObject.NULL.equals(value) ? null : value);
+      return (T) map(jsonObject).get(key);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public <T> T get(Object jsonArray, int index)
     {
-      Object value = ((JSONArray) jsonArray).opt(index);
-      return (T) (JSONObject.NULL.equals(value) ? null : value);
+      return (T) list(jsonArray).get(index);
     }
 
+    /** A second value of a key makes its value an array of both; later values are added to that array. */
     @Override
     public void accumulate(Object jsonObject, String key, Object value)
     {
-      try {
-        ((JSONObject) jsonObject).accumulate(key, value == null ? JSONObject.NULL : value);
-      } catch (JSONException e) {
-        throw new IllegalArgumentException("Not a valid JSON value for " + key + ": " + e.getMessage(), e);
+      Map<String, Object> map = map(jsonObject);
+      if (!map.containsKey(key)) {
+        map.put(key, value);
+      } else if (isArray(map.get(key))) {
+        list(map.get(key)).add(value);
+      } else {
+        JsonList values = new JsonList();
+        values.add(map.get(key));
+        values.add(value);
+        map.put(key, values);
       }
     }
 
     @Override
     public boolean has(Object jsonObject, String key)
     {
-      return ((JSONObject) jsonObject).has(key);
+      return map(jsonObject).containsKey(key);
     }
 
     @Override
     public Iterator<String> keys(Object jsonObject)
     {
-      return ((JSONObject) jsonObject).keys();
+      return map(jsonObject).keySet().iterator();
     }
 
     @Override
     public boolean isObject(Object jsonObject)
     {
-      return jsonObject instanceof JSONObject;
+      return jsonObject instanceof Map;
     }
 
     @Override
     public boolean isArray(Object jsonObject)
     {
-      return jsonObject instanceof JSONArray;
+      return jsonObject instanceof List;
     }
 
     @Override
     public boolean isNull(Object value)
     {
-      return value == null || JSONObject.NULL.equals(value);
+      return value == null;
     }
 
     @Override
     public int size(Object jsonObject)
     {
-      return ((JSONObject) jsonObject).length();
+      return map(jsonObject).size();
     }
 
     @Override
     public int length(Object jsonArray)
     {
-      return ((JSONArray) jsonArray).length();
+      return list(jsonArray).size();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.torneno.core.expr.tree.SpecialFunction;
  * Stands, where chart fields are not monitored, for the function that measures how long the
  * evaluation of a chart field takes: it only evaluates it.
  */
-public final class NoOpChartFieldMonitoringFunction extends SpecialFunction {
+public class NoOpChartFieldMonitoringFunction extends SpecialFunction {
   public static final String FN_NAME = "chartFieldMonitoring";
   public static final Id FN_ID = new Id(Domain.SYS, FN_NAME);
 
@@ -40,15 +40,15 @@ public final class NoOpChartFieldMonitoringFunction extends SpecialFunction {
     this(null, null, new TokenText(FN_NAME), FN_ID, Args.newInstance(FN_NAME));
   }
 
-  private NoOpChartFieldMonitoringFunction(EvalPath lexicalEvalPath, TalsatraScriptContext lexicalContext, TokenText source, Id id, Args args) {
+  NoOpChartFieldMonitoringFunction(EvalPath lexicalEvalPath, TalsatraScriptContext lexicalContext, TokenText source, Id id, Args args) {
     super(lexicalEvalPath, lexicalContext, source, id, args);
   }
 
-  private NoOpChartFieldMonitoringFunction(SpecialFunction copy, Type castType) {
+  NoOpChartFieldMonitoringFunction(SpecialFunction copy, Type castType) {
     super(copy, castType);
   }
 
-  private NoOpChartFieldMonitoringFunction(NoOpChartFieldMonitoringFunction copy, Tree[] body) {
+  NoOpChartFieldMonitoringFunction(NoOpChartFieldMonitoringFunction copy, Tree[] body) {
     super(copy, body);
   }
 

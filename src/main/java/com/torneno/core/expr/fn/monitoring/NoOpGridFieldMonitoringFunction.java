@@ -6,19 +6,16 @@ import com.torneno.core.expr.Id;
 import com.torneno.core.expr.TalsatraScriptContext;
 import com.torneno.core.expr.TokenText;
 import com.torneno.core.expr.Tree;
-import com.torneno.core.expr.exceptions.ParameterCountException;
-import com.torneno.core.expr.exceptions.ScriptException;
 import com.torneno.core.expr.portable.Type;
-import com.torneno.core.expr.portable.Value;
 import com.torneno.core.expr.tree.Args;
 import com.torneno.core.expr.tree.SpecialFactory;
 import com.torneno.core.expr.tree.SpecialFunction;
 
 /**
  * Stands, where grid fields are not monitored, for the function that measures how long the
- * evaluation of a grid field takes: it only evaluates it.
+ * evaluation of a grid field takes: it only evaluates it, as the chart field one does.
  */
-public final class NoOpGridFieldMonitoringFunction extends SpecialFunction {
+public final class NoOpGridFieldMonitoringFunction extends NoOpChartFieldMonitoringFunction {
   public static final String FN_NAME = "gridFieldMonitoring";
   public static final Id FN_ID = new Id(Domain.SYS, FN_NAME);
 
@@ -65,26 +62,5 @@ public final class NoOpGridFieldMonitoringFunction extends SpecialFunction {
   @Override
   public Tree withCastType(Type castType) {
     return sameCastType(castType) ? this : new NoOpGridFieldMonitoringFunction(this, castType);
-  }
-
-  /**
-   * Evaluates its arguments in order, without measuring them, and returns the last one's value.
-   */
-  @Override
-  protected <T> Value<T> eval0(EvalPath evalPath, TalsatraScriptContext context, Tree[] body) throws ScriptException {
-    if (body.length < 1) {
-      throw new ParameterCountException(1, Integer.MAX_VALUE, body.length);
-    }
-    Value<T> result = null;
-    for (int i = 0; i < body.length; i++) {
-      result = body[i].eval(evalPath.addPosition(i), context);
-    }
-    return result;
-  }
-
-  @Override
-  protected Value eval(EvalPath evalPath, TalsatraScriptContext context, Value[] value) {
-    ParameterCountException.check(value, 1, Integer.MAX_VALUE);
-    return value[value.length - 1];
   }
 }

@@ -6,9 +6,9 @@ import java.util.function.Supplier;
  * An empty box that keeps the checked exception that kept it from being filled. Opening it throws that
  * reason, wrapped in a RuntimeException; the fallbacks are used instead.
  */
-final class ExceptionBox<T> extends Box<T> {
+class ExceptionBox<T> extends Box<T> {
 
-  private final Throwable reason;
+  final Throwable reason;
 
   ExceptionBox(Throwable reason) {
     this.reason = reason;

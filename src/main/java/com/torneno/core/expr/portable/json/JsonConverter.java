@@ -77,7 +77,8 @@ public abstract class JsonConverter {
     if (variant == null) {
       return null;
     }
-    return (Value) ((Variant) variant).getValue();
+    final Variant value = (Variant) variant;
+    return value.getType().valueOf(value.getValue());
   }
 
   /**

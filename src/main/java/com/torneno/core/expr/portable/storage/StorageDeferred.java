@@ -1,15 +1,11 @@
 package com.torneno.core.expr.portable.storage;
 
-import com.torneno.core.expr.portable.Type;
-import com.torneno.core.util.ByteProcessingOutputStream;
-
 /**
- * Storage of values whose type is decided later. Values are shared, not copied, and pass to and from the typed-value form as they
- * are.
+ * Storage of values whose type is decided later. As in {@link StorageObject}, values are shared, not
+ * copied, and pass to and from the typed-value form as they are.
  */
-public final class StorageDeferred extends StorageAtom<Object> {
+public final class StorageDeferred extends StorageObject {
   private static final long serialVersionUID = 1L;
-  private static final int MEMORY_WEIGHT = 1;
 
   private static final StorageDeferred INSTANCE = new StorageDeferred();
 
@@ -17,53 +13,5 @@ public final class StorageDeferred extends StorageAtom<Object> {
 
   public static StorageDeferred getInstance() {
     return INSTANCE;
-  }
-
-  @Override
-  public StorageObjectArray getArrayStorage() {
-    return StorageObjectArray.getInstance();
-  }
-
-  @Override
-  public Class<Object> getStorageClass() {
-    return Object.class;
-  }
-
-  @Override
-  public boolean isInstance(final Object v) {
-    return v != null;
-  }
-
-  @Override
-  public Object[] newArray(final int length) {
-    return new Object[length];
-  }
-
-  @Override
-  public Object fromTypedValueStorage(final Type<Object> expectedType, final Object typedValueStorage) {
-    if (typedValueStorage == null || isInstance(typedValueStorage)) {
-      return (Object) typedValueStorage;
-    }
-    throw new StorageConversionException("Unhandled storage type: " + typedValueStorage);
-  }
-
-  @Override
-  public Object toTypedValueStorage(final Type<Object> expectedType, final Object storageValue) {
-    return storageValue;
-  }
-
-  @Override
-  public Object deepCopyOf(final Object value) {
-    return value;
-  }
-
-  @Override
-  public void writeBytesOfValue(final ByteProcessingOutputStream output, final Type<Object> type, final Object value) {
-    output.writeInt(value.hashCode());
-  }
-
-  @Override
-  public long getMemoryWeight(final Object value) {
-    return value == null ? 0L : MEMORY_WEIGHT;
   }
 }

@@ -2,11 +2,15 @@ package com.torneno.core.expr.portable.storage;
 
 import com.torneno.core.data.ImmutableDictionary;
 import com.torneno.core.data.Variant;
+import com.torneno.core.expr.bind.serialization.ValueDeserializer;
+import com.torneno.core.expr.portable.JsonReader;
+import com.torneno.core.expr.portable.JsonRuntimeException;
 import com.torneno.core.expr.portable.PortableTypedValue;
 import com.torneno.core.expr.portable.Type;
 import com.torneno.core.expr.portable.Value;
 import com.torneno.core.expr.portable.common.Session;
 
+import java.io.IOException;
 import java.util.AbstractMap.SimpleEntry;
 import java.util.Collections;
 import java.util.Map;
@@ -49,6 +53,38 @@ public final class StorageImmutableDictionary extends StorageCommonMap<Immutable
   @Override
   public ImmutableDictionary[] newArray(final int length) {
     return new ImmutableDictionary[length];
+  }
+
+  /**
+   * A map is read from a JSON object, each value as the value its variant holds.
+   */
+  @Override
+  public ImmutableDictionary fromJson(final Type type, final JsonReader in) throws IOException {
+    final Object dictionaryOrNull = fromJsonToImmutableDictionary(in, new KeyToTypeSupplier(Type.VARIANT), ImmutableDictionary.DEFAULT_KEY_CONFIG);
+    if (dictionaryOrNull == null || JsonReader.NULL.equals(dictionaryOrNull)) {
+      return null;
+    }
+    if (!(dictionaryOrNull instanceof ImmutableDictionary)) {
+      throw JsonRuntimeException.receivedButExpected(dictionaryOrNull, JsonReader.NULL, "ImmutableDictionary");
+    }
+    final ImmutableDictionary variants = (ImmutableDictionary) dictionaryOrNull;
+    final String[] keys = variants.getKeys();
+    final Value[] values = new Value[keys.length];
+    for (int i = 0; i < keys.length; i++) {
+      values[i] = variants.get(keys[i]).getRuntimeValue();
+    }
+    return new ImmutableDictionary(keys, values);
+  }
+
+  /**
+   * Reads what the field-addressable form writes: the keys, then the values.
+   */
+  @Override
+  public ImmutableDictionary deserializeContents(final ValueDeserializer deserializer, final Type<ImmutableDictionary> type)
+      throws ValueDeserializer.DeserializationException {
+    final Value keys = deserializer.deserializeValue();
+    final Value[] values = deserializer.deserializeMultipleValues();
+    return new ImmutableDictionary((String[]) keys.getValue(), values);
   }
 
   /**

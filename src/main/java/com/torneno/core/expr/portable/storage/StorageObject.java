@@ -7,20 +7,20 @@ import com.torneno.core.util.ByteProcessingOutputStream;
  * Storage of external references. Values are shared, not copied, and pass to and from the typed-value form as they
  * are.
  */
-public final class StorageObject extends StorageAtom<Object> {
+public class StorageObject extends StorageAtom<Object> {
   private static final long serialVersionUID = 1L;
   private static final int MEMORY_WEIGHT = 1;
 
   private static final StorageObject INSTANCE = new StorageObject();
 
-  private StorageObject() {}
+  StorageObject() {}
 
   public static StorageObject getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public StorageObjectArray getArrayStorage() {
+  public StorageArray<Object> getArrayStorage() {
     return StorageObjectArray.getInstance();
   }
 

@@ -18,6 +18,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.module.annotations.ReactModule;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
 
 /**
  * Lets React open the app's date picker dialog. The promise of open resolves once, with what the
@@ -49,14 +50,22 @@ public class TalsatraDatePickerDialogModule extends ReactContextBaseJavaModule {
    */
   @ReactMethod
   public void open(@Nullable final ReadableMap options, final Promise promise) {
-    final Activity activity = getCurrentActivity();
+    final Bundle args = createArguments(options);
+    showOnUiThread(getCurrentActivity(), "date", promise,
+        fragmentManager -> show(fragmentManager, args, new AtomicBoolean(), promise));
+  }
+
+  /**
+   * Hands the activity's fragment manager to show on the UI thread; without a fragment activity the
+   * promise is rejected. The time picker module opens its dialog this way too.
+   */
+  static void showOnUiThread(Activity activity, String picker, Promise promise, Consumer<FragmentManager> show) {
     if (!(activity instanceof FragmentActivity)) {
-      promise.reject("E_NO_ACTIVITY", "Tried to open a date picker dialog without an activity");
+      promise.reject("E_NO_ACTIVITY", "Tried to open a " + picker + " picker dialog without an activity");
       return;
     }
     final FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
-    final Bundle args = createArguments(options);
-    activity.runOnUiThread(() -> show(fragmentManager, args, new AtomicBoolean(), promise));
+    activity.runOnUiThread(() -> show.accept(fragmentManager));
   }
 
   private static void show(final FragmentManager fragmentManager, Bundle args,
@@ -87,7 +96,7 @@ public class TalsatraDatePickerDialogModule extends ReactContextBaseJavaModule {
     fragment.show(fragmentManager, FRAGMENT_TAG);
   }
 
-  private static void resolveWithAction(AtomicBoolean answered, Promise promise, String action) {
+  static void resolveWithAction(AtomicBoolean answered, Promise promise, String action) {
     if (answered.compareAndSet(false, true)) {
       WritableMap result = Arguments.createMap();
       result.putString("action", action);

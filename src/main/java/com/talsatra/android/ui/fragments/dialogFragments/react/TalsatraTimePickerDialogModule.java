@@ -1,11 +1,14 @@
 package com.talsatra.android.ui.fragments.dialogFragments.react;
 
-import android.app.Activity;
+import static com.talsatra.android.ui.fragments.dialogFragments.react.TalsatraDatePickerDialogModule.ACTION_DISMISSED;
+import static com.talsatra.android.ui.fragments.dialogFragments.react.TalsatraDatePickerDialogModule.ACTION_NEUTRAL;
+import static com.talsatra.android.ui.fragments.dialogFragments.react.TalsatraDatePickerDialogModule.resolveWithAction;
+import static com.talsatra.android.ui.fragments.dialogFragments.react.TalsatraDatePickerDialogModule.showOnUiThread;
+
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.facebook.react.bridge.Arguments;
@@ -30,8 +33,6 @@ public class TalsatraTimePickerDialogModule extends ReactContextBaseJavaModule {
   public static final String NAME = "TalsatraTimePickerDialogModule";
   static final String FRAGMENT_TAG = "TalsatraTimePickerDialog";
   static final String ACTION_TIME_SET = "timeSetAction";
-  static final String ACTION_DISMISSED = "dismissedAction";
-  static final String ACTION_NEUTRAL = "neutralButtonAction";
 
   public TalsatraTimePickerDialogModule(ReactApplicationContext reactContext) {
     super(reactContext);
@@ -49,14 +50,9 @@ public class TalsatraTimePickerDialogModule extends ReactContextBaseJavaModule {
    */
   @ReactMethod
   public void open(@Nullable final ReadableMap options, final Promise promise) {
-    final Activity activity = getCurrentActivity();
-    if (!(activity instanceof FragmentActivity)) {
-      promise.reject("E_NO_ACTIVITY", "Tried to open a time picker dialog without an activity");
-      return;
-    }
-    final FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
     final Bundle args = createArguments(options);
-    activity.runOnUiThread(() -> show(fragmentManager, args, new AtomicBoolean(), promise));
+    showOnUiThread(getCurrentActivity(), "time", promise,
+        fragmentManager -> show(fragmentManager, args, new AtomicBoolean(), promise));
   }
 
   private static void show(final FragmentManager fragmentManager, Bundle args,
@@ -84,14 +80,6 @@ public class TalsatraTimePickerDialogModule extends ReactContextBaseJavaModule {
     fragment.setOnConfigurationChangeListener(
         newArgs -> show(fragmentManager, newArgs, answered, promise));
     fragment.show(fragmentManager, FRAGMENT_TAG);
-  }
-
-  private static void resolveWithAction(AtomicBoolean answered, Promise promise, String action) {
-    if (answered.compareAndSet(false, true)) {
-      WritableMap result = Arguments.createMap();
-      result.putString("action", action);
-      promise.resolve(result);
-    }
   }
 
   private static Bundle createArguments(@Nullable ReadableMap options) {

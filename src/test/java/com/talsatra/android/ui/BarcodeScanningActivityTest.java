@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.talsatra.android.FakeAndroidKeyStore;
+import com.talsatra.android.ManifestProvidersShadow;
 import com.talsatra.android.TalsatraApplication;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -23,6 +25,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +37,13 @@ import org.robolectric.annotation.Config;
  * caller.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TalsatraApplication.class)
+@Config(application = TalsatraApplication.class, shadows = ManifestProvidersShadow.class)
 public class BarcodeScanningActivityTest {
+
+  @BeforeClass
+  public static void installKeyStore() {
+    FakeAndroidKeyStore.install();
+  }
 
   @Test
   public void handsTheScannedCodeBackToTheCaller() throws Exception {

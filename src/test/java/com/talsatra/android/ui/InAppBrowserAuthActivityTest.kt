@@ -1,5 +1,6 @@
 package com.talsatra.android.ui
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -7,6 +8,8 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import com.talsatra.android.FakeAndroidKeyStore
+import com.talsatra.android.ManifestProvidersShadow
 import com.talsatra.android.R
 import com.talsatra.android.TalsatraApplication
 import com.talsatra.android.model.Account
@@ -17,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,11 +35,19 @@ import org.robolectric.shadows.ShadowDialog
  * hands back with the server, and shows the error when the server refuses it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TalsatraApplication::class)
+@Config(application = TalsatraApplication::class, shadows = [ManifestProvidersShadow::class])
 class InAppBrowserAuthActivityTest {
 
     private val app: TalsatraApplication = ApplicationProvider.getApplicationContext()
     private lateinit var server: TalsatraStubServer
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun installKeyStore() {
+            FakeAndroidKeyStore.install()
+        }
+    }
 
     @Before
     fun startServer() {
@@ -70,22 +82,47 @@ class InAppBrowserAuthActivityTest {
         return dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text
     }
 
-    @Test
-    fun opensTheSignInPageAndShowsTheErrorWhenTheServerRefusesTheToken() {
+    /** Opens the screen with the server's sign-in data and returns the sign-in page the browser is sent to. */
+    private fun openSignIn(): Pair<ActivityController<InAppBrowserAuthActivity>, Uri> {
         val tokenUrl = server.baseUrl + "/auth/token"
         val account = Account.AccountBuilder().server(server.baseUrl).serverDisplay(server.baseUrl).build()
         val authId = app.applicationComponent.authDataManager
             .pushAuthData(AuthData(account, tokenUrl, server.baseUrl, false, null))
         val controller = open(authId)
+        return controller to waitFor { shadowOf(controller.get()).nextStartedActivity }.data!!
+    }
+
+    private fun redirect(controller: ActivityController<InAppBrowserAuthActivity>, token: String) {
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("com.talsatra.usf://auth?result=login&token=$token")))
+    }
+
+    @Test
+    fun theTokenOfTheUserWhoSignedInAtTheServerAddsTheirAccount() {
+        server.putSite("claims", "Claims")
+        val (controller, page) = openSignIn()
+        val activity = controller.get()
+
+        redirect(controller, server.signIn("jane", "claims", page.getQueryParameter("codeChallenge")))
+        waitFor { activity.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val stored = app.applicationComponent.accountsProvider.allAccounts.single()
+        assertEquals("jane", stored.identity)
+        assertEquals("claims", stored.siteUrlStub)
+        assertEquals(1, shadowOf(activity).resultIntent.getIntExtra("ACCOUNTS_UPDATE_TYPE", 0))
+        assertEquals(stored.id, shadowOf(activity).resultIntent.getLongExtra("ACCOUNT_UPDATED_ID", -1))
+    }
+
+    @Test
+    fun opensTheSignInPageAndShowsTheErrorWhenTheServerRefusesTheToken() {
+        val (controller, page) = openSignIn()
         val activity = controller.get()
 
         // The browser opens the server's sign-in page with a PKCE challenge and the app's scheme
-        val page = waitFor { shadowOf(activity).nextStartedActivity }.data!!
         assertEquals(Uri.parse(server.baseUrl).host, page.host)
         assertEquals(43, page.getQueryParameter("codeChallenge")!!.length)
         assertEquals("com.talsatra.usf", page.getQueryParameter("scheme"))
 
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("com.talsatra.usf://auth?result=login&token=unknown")))
+        redirect(controller, "unknown")
         assertEquals(app.getString(R.string.generic_login_error_title), errorDialogTitle())
         assertTrue(server.requestLog.any { it.endsWith("/auth/token") })
         assertNull(app.applicationComponent.accountsProvider.currentAccount)

@@ -10,12 +10,16 @@ import android.preference.PreferenceManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.talsatra.android.DefaultDeviceAttributes;
 import com.talsatra.android.DefaultPreferences;
 import com.talsatra.android.cryptography.CryptoManager;
 import com.talsatra.android.cryptography.FakeAndroidKeyStore;
 import com.talsatra.android.model.Account;
 import com.talsatra.android.model.VerificationResult;
 import com.talsatra.android.service.AccountsProvider;
+import com.talsatra.android.service.DefaultTemplateFactory;
+import com.talsatra.android.service.SessionManager;
+import com.talsatra.android.service.http.TalsatraRequestFactory;
 import com.talsatra.android.service.okhttp.TalsatraOkHttpClientFactory;
 import com.talsatra.android.utils.LocaleProvider;
 import com.talsatra.stub.server.TalsatraStubServer;
@@ -31,6 +35,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Job A7 (in-app browser sign-in): the token the server's sign-in page handed back is exchanged,
@@ -51,10 +57,12 @@ public class InAppBrowserAuthRepositoryImplTest {
     FakeAndroidKeyStore.install();
     server = TalsatraStubServer.start();
     Application app = ApplicationProvider.getApplicationContext();
-    accountsProvider = new AccountsProvider(new DefaultPreferences(PreferenceManager.getDefaultSharedPreferences(app), app),
-        new AccountsDatabaseImpl(app, new CryptoManager()), null, null, null);
-    repository = new InAppBrowserAuthRepositoryImpl(null, null, null, app, accountsProvider,
-        new TalsatraOkHttpClientFactory(null, null, null, null, null, null, null), new LocaleProvider(app), null);
+    DefaultPreferences preferences = new DefaultPreferences(PreferenceManager.getDefaultSharedPreferences(app), app);
+    accountsProvider = new AccountsProvider(preferences, new AccountsDatabaseImpl(app, new CryptoManager()), null, null, null);
+    SessionManager session = new SessionManager(null, null, accountsProvider, preferences, null);
+    repository = new InAppBrowserAuthRepositoryImpl(new DefaultTemplateFactory(new TalsatraRequestFactory(new OkHttpClient()), session),
+        preferences, new DefaultDeviceAttributes(app), app, accountsProvider,
+        new TalsatraOkHttpClientFactory(null, null, null, null, null, null, null), new LocaleProvider(app), session);
   }
 
   @After

@@ -22,12 +22,15 @@ import android.widget.Button;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.talsatra.android.R;
+import com.talsatra.android.FakeAndroidKeyStore;
+import com.talsatra.android.ManifestProvidersShadow;
 import com.talsatra.android.TalsatraApplication;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,8 +42,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * Job A8: a drawing is saved as an image file and handed back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TalsatraApplication.class)
+@Config(application = TalsatraApplication.class, shadows = ManifestProvidersShadow.class)
 public class DrawNoteActivityTest {
+
+  @BeforeClass
+  public static void installKeyStore() {
+    FakeAndroidKeyStore.install();
+  }
 
   private DrawNoteActivity open(File output) {
     Context app = ApplicationProvider.getApplicationContext();
@@ -100,6 +108,8 @@ public class DrawNoteActivityTest {
     assertTrue(confirm.isShowing());
     assertFalse(activity.isFinishing());
     confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    // The dialog hands the click to its listener through the main looper
+    shadowOf(Looper.getMainLooper()).idle();
     assertTrue(activity.isFinishing());
 
     DrawNoteActivity second = open(output);

@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.talsatra.android.FakeAndroidKeyStore;
+import com.talsatra.android.ManifestProvidersShadow;
 import com.talsatra.android.TalsatraApplication;
 import com.talsatra.android.cryptography.CryptoManager;
 import com.talsatra.android.database.AccountsDatabaseImpl;
@@ -32,18 +33,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * Job A3: the SAIL form screen and its fragment open for a form and hand its UI to React Native
  * (whose JavaScript is not in the tree: the root view records what it is handed).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TalsatraApplication.class, shadows = ReactSailActivityTest.ShadowReactRootView.class)
+@Config(application = TalsatraApplication.class,
+    shadows = {ManifestProvidersShadow.class, ReactSailActivityTest.ShadowReactRootView.class})
 public class ReactSailActivityTest {
 
   /** Keeps what the fragment hands to React Native. */
   @Implements(ReactRootView.class)
-  public static class ShadowReactRootView {
+  public static class ShadowReactRootView extends ShadowViewGroup {
     static String moduleName;
     static Bundle props;
 
@@ -71,14 +74,16 @@ public class ReactSailActivityTest {
     server = TalsatraStubServer.start();
     server.putForm("expense", "Expense claim", "{\"#t\":\"FormLayout\",\"label\":\"Expense claim\"}", false, 0);
     TalsatraApplication app = ApplicationProvider.getApplicationContext();
-    Account account = new Account.AccountBuilder().server(server.getBaseUrl() + TalsatraStubServer.CONTEXT)
+    Account account = new Account.AccountBuilder().server(server.getBaseUrl())
         .serverDisplay(server.getBaseUrl()).identity("jane").build();
     app.getApplicationComponent().getTalsatraPreferences()
         .setSelectedAccountId(new AccountsDatabaseImpl(app, new CryptoManager()).addAccount(account));
 
-    // The app fetches the form before it opens the form screen
-    Uri formUri = Uri.parse(server.getBaseUrl() + TalsatraStubServer.CONTEXT + "/forms/expense");
+    // The app starts the account's session, then fetches the form before it opens the form screen
+    Uri formUri = Uri.parse(server.getBaseUrl() + "/forms/expense");
     PendingFormsActivity caller = Robolectric.buildActivity(PendingFormsActivity.class).setup().get();
+    caller.session.initializeSession(caller.feedService.fetchCurrentAccountBootstrap());
+    caller.session.initializeTypeService(app);
     FormService.FormRetrievalResult fetched = caller.formService.getFormAndChainIfEmpty(
         formUri, null, true, true, FormService.FetchType.ACTION, false);
     assertTrue(fetched.getFormResult().hasForm());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.talsatra.android.FakeAndroidKeyStore;
+import com.talsatra.android.ManifestProvidersShadow;
 import com.talsatra.android.R;
 import com.talsatra.android.TalsatraApplication;
 import com.talsatra.android.TalsatraPreferences;
@@ -34,7 +35,7 @@ import org.robolectric.annotation.Config;
  * empty state.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TalsatraApplication.class)
+@Config(application = TalsatraApplication.class, shadows = ManifestProvidersShadow.class)
 public class PendingFormsActivityTest {
 
   @BeforeClass

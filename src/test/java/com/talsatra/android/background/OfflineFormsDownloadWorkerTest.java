@@ -40,7 +40,8 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TalsatraApplication.class, shadows = ManifestProvidersShadow.class)
 public class OfflineFormsDownloadWorkerTest {
-  private static final String FORM = "{\"#t\":\"UiConfig\",\"title\":\"Leave request\",\"ui\":{}}";
+  private static final String FORM = "{\"#t\":\"UiConfig\",\"title\":\"Leave request\",\"ui\":{},"
+      + "\"offlineData\":\"{\\\"documents\\\":{\\\"#v\\\":{}}}\"}";
 
   private TalsatraStubServer server;
   private TalsatraApplication app;

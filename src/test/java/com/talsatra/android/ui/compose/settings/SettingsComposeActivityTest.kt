@@ -2,6 +2,8 @@ package com.talsatra.android.ui.compose.settings
 
 import android.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import com.talsatra.android.FakeAndroidKeyStore
+import com.talsatra.android.ManifestProvidersShadow
 import com.talsatra.android.R
 import com.talsatra.android.TalsatraApplication
 import com.talsatra.android.ui.ComposeNodes
@@ -9,6 +11,7 @@ import com.talsatra.android.ui.PasscodeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,8 +25,14 @@ import org.robolectric.shadows.ShadowAlertDialog
  */
 @RunWith(RobolectricTestRunner::class)
 // A tall window, so the list composes its last rows (the licenses) without scrolling
-@Config(application = TalsatraApplication::class, qualifiers = "w360dp-h2000dp")
+@Config(application = TalsatraApplication::class, shadows = [ManifestProvidersShadow::class], qualifiers = "w360dp-h2000dp")
 class SettingsComposeActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installKeyStore() = FakeAndroidKeyStore.install()
+    }
 
     private val app: TalsatraApplication = ApplicationProvider.getApplicationContext()
 

@@ -2,10 +2,13 @@ package com.talsatra.android.ui
 
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import com.talsatra.android.FakeAndroidKeyStore
+import com.talsatra.android.ManifestProvidersShadow
 import com.talsatra.android.TalsatraApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,8 +20,14 @@ import org.robolectric.annotation.Config
  * Job A6: the error details screen shows the error it was opened with, shares it, and closes.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TalsatraApplication::class)
+@Config(application = TalsatraApplication::class, shadows = [ManifestProvidersShadow::class])
 class ErrorDetailsComposeActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installKeyStore() = FakeAndroidKeyStore.install()
+    }
 
     private val app: TalsatraApplication = ApplicationProvider.getApplicationContext()
 

@@ -5,12 +5,22 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
+import com.talsatra.android.FakeAndroidKeyStore
+import com.talsatra.android.ManifestProvidersShadow
 import com.talsatra.android.TalsatraApplication
+import com.talsatra.android.background.OfflineFormsDownloadWorker
+import com.talsatra.android.cryptography.CryptoManager
+import com.talsatra.android.database.AccountsDatabaseImpl
+import com.talsatra.android.model.Account
 import com.talsatra.android.ui.ComposeNodes
+import com.talsatra.stub.server.TalsatraStubServer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,8 +32,14 @@ import org.robolectric.annotation.Config
  * Job A4: the offline data sync screen shows its state, and its actions do what they say.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TalsatraApplication::class)
+@Config(application = TalsatraApplication::class, shadows = [ManifestProvidersShadow::class])
 class OfflineDataSyncActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installKeyStore() = FakeAndroidKeyStore.install()
+    }
 
     private val app: TalsatraApplication = ApplicationProvider.getApplicationContext()
 
@@ -32,6 +48,9 @@ class OfflineDataSyncActivityTest {
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    private fun syncRequests(): Int =
+        WorkManager.getInstance(app).getWorkInfosByTag(OfflineFormsDownloadWorker::class.java.name).get().size
 
     @Test
     fun startButtonFollowsTheConnectionAndBackClosesTheScreen() {
@@ -50,8 +69,28 @@ class OfflineDataSyncActivityTest {
         assertTrue(ComposeNodes.isEnabled(ComposeNodes.byTag(activity, "start_sync_button")!!))
 
         // No sync has ended, so no result is set for the caller
+        assertFalse(activity.isFinishing)
         ComposeNodes.click(activity, "data_sync_back_button")
         assertTrue(activity.isFinishing)
         assertTrue(shadowOf(activity).resultCode == Activity.RESULT_CANCELED)
+    }
+
+    @Test
+    fun startButtonStartsADataSyncOfTheSignedInAccount() {
+        val server = TalsatraStubServer.start()
+        try {
+            val account = Account.AccountBuilder().server(server.baseUrl).serverDisplay(server.baseUrl)
+                .identity("jane").build()
+            val accountId = AccountsDatabaseImpl(app, CryptoManager()).addAccount(account)
+            app.applicationComponent.talsatraPreferences.setSelectedAccountId(accountId)
+            val activity = Robolectric.buildActivity(OfflineDataSyncActivity::class.java).setup().get()
+            val before = syncRequests()
+
+            ComposeNodes.click(activity, "start_sync_button")
+
+            assertEquals(before + 1, syncRequests())
+        } finally {
+            server.stop()
+        }
     }
 }

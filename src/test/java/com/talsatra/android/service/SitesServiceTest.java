@@ -1,0 +1,70 @@
+package com.talsatra.android.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import com.talsatra.android.ManifestProvidersShadow;
+import com.talsatra.android.TalsatraApplication;
+import com.talsatra.android.cryptography.CryptoManager;
+import com.talsatra.android.cryptography.FakeAndroidKeyStore;
+import com.talsatra.android.database.AccountsDatabaseImpl;
+import com.talsatra.android.model.Account;
+import com.talsatra.stub.server.TalsatraStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.UUID;
+
+/**
+ * Job A16: the sites service starts the session and the site the user opens from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TalsatraApplication.class, shadows = ManifestProvidersShadow.class)
+public class SitesServiceTest {
+  private TalsatraStubServer server;
+  private TalsatraApplication app;
+  private SitesService sitesService;
+
+  @BeforeClass
+  public static void installKeyStore() {
+    // Before the application starts: its preferences are encrypted with a keystore key.
+    FakeAndroidKeyStore.install();
+  }
+
+  @Before
+  public void setUp() throws Exception {
+    server = TalsatraStubServer.start();
+    server.putSite("hr", "Human resources");
+    app = (TalsatraApplication) RuntimeEnvironment.getApplication();
+    Account account = new Account.AccountBuilder().server(server.getBaseUrl()).identity("jane").build();
+    account.setUuid(UUID.randomUUID().toString());
+    app.getApplicationComponent().getTalsatraPreferences()
+        .setSelectedAccountId(new AccountsDatabaseImpl(app, new CryptoManager()).addAccount(account));
+    sitesService = AppGraph.get(app, "sitesServiceProvider");
+  }
+
+  @After
+  public void tearDown() {
+    server.stop();
+  }
+
+  @Test
+  public void siteIsOpenedWithItsNavigation() {
+    sitesService.initializeCurrentSite(Uri.parse(server.getBaseUrl()), "hr", app);
+
+    SessionManager session = app.getApplicationComponent().getSessionManager();
+    assertTrue(session.isInitialized());
+    assertEquals(Uri.parse(server.getBaseUrl() + "/api/actions"), session.getActionsUrl());
+    assertEquals("[Human resources (home)]", session.getNavigationLayout().getTabs().toString());
+    assertTrue(server.getRequestLog().contains("GET /rest/a/bootstrap/latest/site/hr"));
+  }
+}
