@@ -42,7 +42,8 @@ import java.util.zip.ZipOutputStream;
  *   <li>POST /forms/{id}: a submission of the form; refused with 400 and the form's error message
  *       while the form is set to refuse</li>
  *   <li>POST /tasks/{id}/accept: accepts a task ({"result":"success"}); 409 when it was already submitted</li>
- *   <li>GET  /rest/a/sites/latest/all, /rest/a/bootstrap/latest/site/{stub} (the site with its
+ *   <li>GET  /rest/a/sites/latest/all (a list of Site values, the types embedded ("#s")),
+ *       /rest/a/bootstrap/latest/site/{stub} (the site with its
  *       navigation), /rest/a/applications/latest/sites/{stub}/nav: the sites</li>
  *   <li>POST /upload: stores the request body as a file (413 past the bootstrap's maxFileSize); GET /doc/{id}: gives it back</li>
  *   <li>POST /api/notifications/registration: registers a device for push notifications, a JSON
@@ -319,7 +320,7 @@ public final class TalsatraStubServer {
       } else if ("POST".equals(method) && parts.length == 3 && parts[0].equals("tasks") && parts[2].equals("accept")) {
         accept(exchange, tasks.get(parts[1]));
       } else if ("GET".equals(method) && path.equals("/rest/a/sites/latest/all")) {
-        sendJson(exchange, 200, JSON_TYPE, new ArrayList<>(sites.values()));
+        sitesList(exchange);
       } else if ("GET".equals(method) && parts.length == 6 && path.startsWith("/rest/a/bootstrap/latest/site/")) {
         Map<String, Object> site = sites.get(parts[5]);
         sendJson(exchange, site == null ? 404 : 200, JSON_TYPE, site == null ? error("No site " + parts[5]) : siteData(site));
@@ -524,6 +525,29 @@ public final class TalsatraStubServer {
     isNillable.put("value", Map.of("#t", "Integer?list", "#v", nillable));
     type.put("typeProperties", Collections.singletonList(isNillable));
     return type;
+  }
+
+  /** The type ids of a site and of a list of sites (after the link types), and the app's id of List. */
+  private static final long SITE_TYPE = FIRST_LINK_TYPE_ID + 100, SITE_LIST_TYPE = SITE_TYPE + 1, LIST_TYPE = 93;
+
+  /** The sites held, as a list of Site values with the definitions of Site and its list embedded ("#s"). */
+  private void sitesList(HttpExchange exchange) throws IOException {
+    Map<String, Object> siteType = recordType("Site", "name", STRING_TYPE, "urlStub", STRING_TYPE);
+    siteType.put("id", SITE_TYPE);
+    siteType.put("list", SITE_LIST_TYPE);
+    Map<String, Object> listType = new LinkedHashMap<>();
+    listType.put("id", SITE_LIST_TYPE);
+    listType.put("uuid", "{" + TYPES_NAMESPACE + "}Site?list");
+    listType.put("name", "Site?list");
+    listType.put("namespace", TYPES_NAMESPACE);
+    listType.put("base", LIST_TYPE);
+    listType.put("foundation", LIST_TYPE);
+    listType.put("typeof", SITE_TYPE);
+    Map<String, Object> answer = new LinkedHashMap<>();
+    answer.put("#t", "{" + TYPES_NAMESPACE + "}Site?list");
+    answer.put("#v", new ArrayList<>(sites.values()));
+    answer.put("#s", Map.of("#t", "DataType?list", "#v", java.util.Arrays.asList(siteType, listType)));
+    sendJson(exchange, 200, JSON_TYPE, answer);
   }
 
   private void taskAttributes(HttpExchange exchange, Task task) throws IOException {

@@ -1,5 +1,6 @@
 package com.torneno.core.type;
 
+import com.torneno.core.data.AbstractTalsatraMap;
 import com.torneno.core.data.BigNumber;
 import com.torneno.core.data.Variant;
 import com.torneno.core.expr.portable.Type;
@@ -200,7 +201,7 @@ public abstract class Cast {
       }
       try {
         if (Type.STRING.equals(toBase) || Type.CHARSTRING.equals(toBase)) {
-          return toText(fromBase, value);
+          return toText(fromBase, value, session);
         }
         if (Type.INTEGER.equals(toBase) || Type.DATE.equals(toBase)) {
           final Double d = toNumber(fromBase, value);
@@ -275,7 +276,17 @@ public abstract class Cast {
       throw new NumberFormatException("Not a number: " + value);
     }
 
-    private static String toText(Type fromBase, Object value) {
+    private static String toText(Type fromBase, Object value, Session session) {
+      if (value instanceof AbstractTalsatraMap) {
+        // A map's text is its entries, key:value, between brackets: [a:1, b:x]
+        final AbstractTalsatraMap<?> map = (AbstractTalsatraMap<?>)value;
+        final String[] keys = map.getKeys();
+        final StringBuilder text = new StringBuilder("[");
+        for (int i = 0; i < keys.length; i++) {
+          text.append(i > 0 ? ", " : "").append(keys[i]).append(':').append(map.getValueAtIndex(i).toString(session));
+        }
+        return text.append(']').toString();
+      }
       if (Type.BOOLEAN.equals(fromBase)) {
         final int i = ((Number)value).intValue();
         return i == Integer.MIN_VALUE ? "" : (i != 0 ? "true" : "false");

@@ -1,5 +1,6 @@
 package com.torneno.environments.core;
 
+import com.torneno.core.expr.Domain;
 import com.torneno.core.expr.Id;
 import com.torneno.core.expr.portable.environment.CacheRuleProvider;
 import com.torneno.core.expr.rule.Rule;
@@ -70,11 +71,14 @@ public class ConfigurableSystemRuleProvider implements CacheRuleProvider {
     }
   }
 
+  /**
+   * A name in the default domain (a call without rule!) finds the rule of that name too.
+   */
   @Override
   public Rule getRuleById(Id id) {
     loadSystemRules();
     synchronized (this) {
-      return rulesById.get(id);
+      return rulesById.get(id.isDefaultDomain() ? new Id(id, Domain.RULE) : id);
     }
   }
 

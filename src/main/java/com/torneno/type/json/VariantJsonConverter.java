@@ -43,6 +43,10 @@ final class VariantJsonConverter extends JsonConverter {
     if (context.isNativeOutput() || (JsonObject.isObject(json) && JsonObject.has(json, "#t"))) {
       return json;
     }
+    if (JsonObject.isObject(json) && TalsatraTypeLong.RECORD.equals(valueDt.getFoundation())) {
+      putT(json, valueDt, context);
+      return json;
+    }
     final Object typed = JsonObject.newJsonObject();
     putT(typed, valueDt, context);
     put(typed, "#v", json);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
+import com.talsatra.android.FakeAndroidKeyStore;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

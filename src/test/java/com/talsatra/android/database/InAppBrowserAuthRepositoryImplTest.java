@@ -13,7 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.talsatra.android.DefaultDeviceAttributes;
 import com.talsatra.android.DefaultPreferences;
 import com.talsatra.android.cryptography.CryptoManager;
-import com.talsatra.android.cryptography.FakeAndroidKeyStore;
+import com.talsatra.android.FakeAndroidKeyStore;
 import com.talsatra.android.model.Account;
 import com.talsatra.android.model.VerificationResult;
 import com.talsatra.android.service.AccountsProvider;

@@ -10,7 +10,7 @@ import androidx.work.testing.TestListenableWorkerBuilder;
 import com.talsatra.android.ManifestProvidersShadow;
 import com.talsatra.android.TalsatraApplication;
 import com.talsatra.android.cryptography.CryptoManager;
-import com.talsatra.android.cryptography.FakeAndroidKeyStore;
+import com.talsatra.android.FakeAndroidKeyStore;
 import com.talsatra.android.database.AccountsDatabaseImpl;
 import com.talsatra.android.model.Account;
 import com.talsatra.android.ui.tasks.OfflineFormsCleanupWorker;

@@ -8,9 +8,10 @@ import android.net.Uri;
 import com.talsatra.android.ManifestProvidersShadow;
 import com.talsatra.android.TalsatraApplication;
 import com.talsatra.android.cryptography.CryptoManager;
-import com.talsatra.android.cryptography.FakeAndroidKeyStore;
+import com.talsatra.android.FakeAndroidKeyStore;
 import com.talsatra.android.database.AccountsDatabaseImpl;
 import com.talsatra.android.model.Account;
+import com.talsatra.android.model.DiscoverableSiteInfo;
 import com.talsatra.stub.server.TalsatraStubServer;
 
 import org.junit.After;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -66,5 +69,15 @@ public class SitesServiceTest {
     assertEquals(Uri.parse(server.getBaseUrl() + "/api/actions"), session.getActionsUrl());
     assertEquals("[Human resources (home)]", session.getNavigationLayout().getTabs().toString());
     assertTrue(server.getRequestLog().contains("GET /rest/a/bootstrap/latest/site/hr"));
+  }
+
+  @Test
+  public void availableSitesAreReadWithTheirEmbeddedTypes() {
+    server.putSite("it", "Service desk");
+
+    List<DiscoverableSiteInfo> sites = sitesService.fetchAvailableSites(app);
+
+    assertEquals(Arrays.asList(new DiscoverableSiteInfo("Human resources", "hr", null),
+        new DiscoverableSiteInfo("Service desk", "it", null)), sites);
   }
 }

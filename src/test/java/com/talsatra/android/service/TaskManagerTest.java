@@ -11,7 +11,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.talsatra.android.ManifestProvidersShadow;
 import com.talsatra.android.TalsatraApplication;
 import com.talsatra.android.cryptography.CryptoManager;
-import com.talsatra.android.cryptography.FakeAndroidKeyStore;
+import com.talsatra.android.FakeAndroidKeyStore;
 import com.talsatra.android.database.AccountsDatabaseImpl;
 import com.talsatra.android.database.OfflineForm;
 import com.talsatra.android.model.Account;

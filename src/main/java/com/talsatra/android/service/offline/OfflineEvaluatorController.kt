@@ -261,7 +261,7 @@ class OfflineEvaluatorController @Inject constructor(
     }
 
     /**
-     * Returns null when no evaluator exists for the uuid. An "error" result is still returned to
+     * Returns null when no evaluator exists for the uuid. An "ERROR" result is still returned to
      * the caller after its code is logged.
      */
     fun reevaluate(offlineFormUuid: String, request: String?): ReevaluationResult? {
@@ -459,7 +459,7 @@ class OfflineEvaluatorController @Inject constructor(
         private const val FILE_SIZE_BYTES_KEY = "size"
         private const val FILE_EXTENSION_KEY = "extension"
         private const val FILE_URI_KEY = "uri"
-        private const val REEVALUATION_ERROR_RESULT = "error"
+        private const val REEVALUATION_ERROR_RESULT = "ERROR"
         /**
          * Passed to SimpleClientState as the client user agent.
          */

@@ -49,9 +49,9 @@ public abstract class RuleProperties extends DefaultEvaluable<Object> {
   }
 
   /**
-   * The id the rule is called by: its name in its domain (the default domain when it has none).
+   * The id the rule is called by: its name in its domain (the rule domain when it has none).
    */
   public Id getId() {
-    return new Id(domain == null ? Domain.DEFAULT : domain, originalName);
+    return new Id(domain == null ? Domain.RULE : domain, originalName);
   }
 }

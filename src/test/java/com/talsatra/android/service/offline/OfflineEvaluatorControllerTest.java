@@ -14,7 +14,7 @@ import com.talsatra.android.TalsatraApplication;
 import com.talsatra.android.background.OfflineFormType;
 import com.talsatra.android.background.OfflineFormsDownloadWorker;
 import com.talsatra.android.cryptography.CryptoManager;
-import com.talsatra.android.cryptography.FakeAndroidKeyStore;
+import com.talsatra.android.FakeAndroidKeyStore;
 import com.talsatra.android.database.AccountsDatabaseImpl;
 import com.talsatra.android.database.OfflineForm;
 import com.talsatra.android.model.Account;
@@ -54,10 +54,10 @@ import java.util.UUID;
 @Config(application = TalsatraApplication.class, shadows = ManifestProvidersShadow.class)
 public class OfflineEvaluatorControllerTest {
   private static final String TYPES = "http://www.talsatra.com/ae/types/2009";
-  /** The designer's interface: a text field that greets the name it holds. */
+  /** The designer's interface: a text field whose label the server's rule makes from the name it holds. */
   private static final String DESIGNER_UI =
-      "'type!{urn:test}TextField'(label: \"Hello \" & ri!name, value: ri!name, saveInto: ri!name)";
-  /** A system rule of the server's (the evaluator starts only with the server's rules stored). */
+      "'type!{urn:test}TextField'(label: rule!greeting(name: ri!name), value: ri!name, saveInto: ri!name)";
+  /** A rule of the server's, stored with the form's data (the evaluator starts only with the server's rules stored). */
   private static final String GREETING_RULE = "<rule><name>greeting</name><namedTypedValue><name>name</name>"
       + "<type><name>string</name></type></namedTypedValue><definition>\"Hello \" &amp; ri!name</definition></rule>";
 

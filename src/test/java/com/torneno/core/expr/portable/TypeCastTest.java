@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import com.torneno.core.data.DefaultSession;
+import com.torneno.core.data.ImmutableDictionary;
 import com.torneno.core.expr.portable.common.Session;
 import com.torneno.core.expr.portable.environment.EvaluationEnvironment;
 import com.torneno.core.expr.portable.environment.EvaluationEnvironmentBuilder;
@@ -61,5 +62,11 @@ public class TypeCastTest {
     assertArrayEquals(new String[] {"1", "2"}, Type.LIST_OF_STRING.cast(Type.LIST_OF_INTEGER.valueOf(new Integer[] {1, 2}), SESSION).getValue());
     assertEquals(Integer.valueOf(7), Type.INTEGER.cast(Type.LIST_OF_INTEGER.valueOf(new Integer[] {7}), SESSION).getValue());
     assertThrows(TypeCastException.class, () -> Type.INTEGER.cast(Type.LIST_OF_INTEGER.valueOf(new Integer[] {1, 2}), SESSION));
+  }
+
+  @Test
+  public void aMapIsShownAsItsEntries() {
+    ImmutableDictionary map = ImmutableDictionary.of("a", Type.INTEGER.valueOf(1), "b", Type.STRING.valueOf("x"));
+    assertEquals("[a:1, b:x]", Type.STRING.cast(Type.MAP.valueOf(map), SESSION).getValue());
   }
 }
