@@ -8,18 +8,15 @@ import androidx.work.ListenableWorker;
 import androidx.work.testing.TestListenableWorkerBuilder;
 
 import com.talsatra.android.ManifestProvidersShadow;
+import com.talsatra.android.StubServerAccount;
 import com.talsatra.android.TalsatraApplication;
 import com.talsatra.android.cryptography.CryptoManager;
 import com.talsatra.android.FakeAndroidKeyStore;
 import com.talsatra.android.database.AccountDataDb;
-import com.talsatra.android.database.AccountsDatabaseImpl;
 import com.talsatra.android.database.CachedResponseTable;
 import com.talsatra.android.model.Account;
-import com.talsatra.android.model.Feed;
-import com.talsatra.android.service.SessionManager;
 import com.talsatra.stub.server.TalsatraStubServer;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.URL;
-import java.util.UUID;
 
 /**
  * Job A12: the offline forms download worker fetches the offline actions from the server and
@@ -59,18 +54,9 @@ public class OfflineFormsDownloadWorkerTest {
     server.putForm("leave", "Leave request", FORM, true, 3_600_000L);
     server.putForm("online", "Online only", FORM, false, 0L);
     app = (TalsatraApplication) RuntimeEnvironment.getApplication();
-    account = new Account.AccountBuilder().server(server.getBaseUrl()).serverDisplay(server.getBaseUrl())
-        .identity("jane").build();
-    account.setUuid(UUID.randomUUID().toString());
-    account.setOfflineSupported(true);
-    AccountsDatabaseImpl accounts = new AccountsDatabaseImpl(app, new CryptoManager());
-    account = accounts.getAccount(accounts.addAccount(account));
-    app.getApplicationComponent().getTalsatraPreferences().setSelectedAccountId(account.getId());
+    account = StubServerAccount.selectAccount(app, server, server.getBaseUrl(), true);
     // As the app's start does, before any sync runs.
-    SessionManager session = app.getApplicationComponent().getSessionManager();
-    session.initializeSession(new ObjectMapper().readValue(
-        new URL(server.getBaseUrl() + "/rest/a/bootstrap/latest/session"), Feed.class));
-    session.initializeTypeService(app);
+    StubServerAccount.startSession(app, server);
   }
 
   @After

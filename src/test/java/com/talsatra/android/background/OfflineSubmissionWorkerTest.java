@@ -6,18 +6,15 @@ import static org.junit.Assert.assertNull;
 import androidx.work.ListenableWorker;
 import androidx.work.testing.TestListenableWorkerBuilder;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.talsatra.android.ManifestProvidersShadow;
+import com.talsatra.android.StubServerAccount;
 import com.talsatra.android.TalsatraApplication;
 import com.talsatra.android.cryptography.CryptoManager;
 import com.talsatra.android.FakeAndroidKeyStore;
 import com.talsatra.android.database.AccountDataDb;
-import com.talsatra.android.database.AccountsDatabaseImpl;
 import com.talsatra.android.database.OfflineForm;
 import com.talsatra.android.database.OfflineFormTable;
 import com.talsatra.android.model.Account;
-import com.talsatra.android.model.Feed;
-import com.talsatra.android.service.SessionManager;
 import com.talsatra.stub.server.TalsatraStubServer;
 
 import org.junit.After;
@@ -29,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.URL;
 import java.util.UUID;
 
 /**
@@ -57,16 +53,8 @@ public class OfflineSubmissionWorkerTest {
     server = TalsatraStubServer.start();
     server.putForm("leave", "Leave request", FORM, true, 3_600_000L);
     app = (TalsatraApplication) RuntimeEnvironment.getApplication();
-    Account account = new Account.AccountBuilder().server(server.getBaseUrl()).serverDisplay(server.getBaseUrl())
-        .identity("jane").build();
-    account.setUuid(UUID.randomUUID().toString());
-    AccountsDatabaseImpl accounts = new AccountsDatabaseImpl(app, new CryptoManager());
-    account = accounts.getAccount(accounts.addAccount(account));
-    app.getApplicationComponent().getTalsatraPreferences().setSelectedAccountId(account.getId());
-    SessionManager session = app.getApplicationComponent().getSessionManager();
-    session.initializeSession(new ObjectMapper().readValue(
-        new URL(server.getBaseUrl() + "/rest/a/bootstrap/latest/session"), Feed.class));
-    session.initializeTypeService(app);
+    Account account = StubServerAccount.selectAccount(app, server, server.getBaseUrl(), false);
+    StubServerAccount.startSession(app, server);
 
     forms = new AccountDataDb(account, app, app.getApplicationComponent().getTalsatraPreferences(),
         new CryptoManager()).getOfflineFormTable();

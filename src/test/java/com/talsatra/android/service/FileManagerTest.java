@@ -9,11 +9,9 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.talsatra.android.ManifestProvidersShadow;
+import com.talsatra.android.StubServerAccount;
 import com.talsatra.android.TalsatraApplication;
-import com.talsatra.android.cryptography.CryptoManager;
 import com.talsatra.android.FakeAndroidKeyStore;
-import com.talsatra.android.database.AccountsDatabaseImpl;
-import com.talsatra.android.model.Account;
 import com.talsatra.stub.server.TalsatraStubServer;
 
 import org.junit.After;
@@ -29,7 +27,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Job A16: the file manager downloads a document from the server into its cache, encrypted, and
@@ -74,10 +71,7 @@ public class FileManagerTest {
   public void setUp() throws Exception {
     server = TalsatraStubServer.start();
     TalsatraApplication app = (TalsatraApplication) RuntimeEnvironment.getApplication();
-    Account account = new Account.AccountBuilder().server(server.getBaseUrl()).identity("jane").build();
-    account.setUuid(UUID.randomUUID().toString());
-    app.getApplicationComponent().getTalsatraPreferences()
-        .setSelectedAccountId(new AccountsDatabaseImpl(app, new CryptoManager()).addAccount(account));
+    StubServerAccount.selectAccount(app, server, null, false);
     fileManager = AppGraph.get(app, "fileManagerProvider");
   }
 

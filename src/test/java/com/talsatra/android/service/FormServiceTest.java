@@ -8,11 +8,9 @@ import android.net.Uri;
 import androidx.work.testing.TestListenableWorkerBuilder;
 
 import com.talsatra.android.ManifestProvidersShadow;
+import com.talsatra.android.StubServerAccount;
 import com.talsatra.android.TalsatraApplication;
-import com.talsatra.android.cryptography.CryptoManager;
 import com.talsatra.android.FakeAndroidKeyStore;
-import com.talsatra.android.database.AccountsDatabaseImpl;
-import com.talsatra.android.model.Account;
 import com.talsatra.android.ui.tasks.OfflineFormsCleanupWorker;
 import com.talsatra.stub.server.TalsatraStubServer;
 
@@ -25,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.UUID;
 
 /**
  * Job A16: the form service does its calls against the server of the current account.
@@ -48,10 +45,7 @@ public class FormServiceTest {
     server.putForm("leave", "Leave request", "{\"#t\":\"UiConfig\",\"ui\":{}}", true, 3_600_000L);
     server.putTask("t1", "leave");
     TalsatraApplication app = (TalsatraApplication) RuntimeEnvironment.getApplication();
-    Account account = new Account.AccountBuilder().server(server.getBaseUrl()).identity("jane").build();
-    account.setUuid(UUID.randomUUID().toString());
-    app.getApplicationComponent().getTalsatraPreferences()
-        .setSelectedAccountId(new AccountsDatabaseImpl(app, new CryptoManager()).addAccount(account));
+    StubServerAccount.selectAccount(app, server, null, false);
     // The form service as the application's graph hands it to its workers.
     OfflineFormsCleanupWorker worker = TestListenableWorkerBuilder.from(app, OfflineFormsCleanupWorker.class).build();
     app.getApplicationComponent().inject(worker);

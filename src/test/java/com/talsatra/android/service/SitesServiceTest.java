@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.net.Uri;
 
 import com.talsatra.android.ManifestProvidersShadow;
+import com.talsatra.android.StubServerAccount;
 import com.talsatra.android.TalsatraApplication;
-import com.talsatra.android.cryptography.CryptoManager;
 import com.talsatra.android.FakeAndroidKeyStore;
-import com.talsatra.android.database.AccountsDatabaseImpl;
-import com.talsatra.android.model.Account;
 import com.talsatra.android.model.DiscoverableSiteInfo;
 import com.talsatra.stub.server.TalsatraStubServer;
 
@@ -25,7 +23,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Job A16: the sites service starts the session and the site the user opens from the server.
@@ -48,10 +45,7 @@ public class SitesServiceTest {
     server = TalsatraStubServer.start();
     server.putSite("hr", "Human resources");
     app = (TalsatraApplication) RuntimeEnvironment.getApplication();
-    Account account = new Account.AccountBuilder().server(server.getBaseUrl()).identity("jane").build();
-    account.setUuid(UUID.randomUUID().toString());
-    app.getApplicationComponent().getTalsatraPreferences()
-        .setSelectedAccountId(new AccountsDatabaseImpl(app, new CryptoManager()).addAccount(account));
+    StubServerAccount.selectAccount(app, server, null, false);
     sitesService = AppGraph.get(app, "sitesServiceProvider");
   }
 

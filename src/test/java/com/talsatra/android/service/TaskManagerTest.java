@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.talsatra.android.ManifestProvidersShadow;
+import com.talsatra.android.StubServerAccount;
 import com.talsatra.android.TalsatraApplication;
-import com.talsatra.android.cryptography.CryptoManager;
 import com.talsatra.android.FakeAndroidKeyStore;
-import com.talsatra.android.database.AccountsDatabaseImpl;
 import com.talsatra.android.database.OfflineForm;
-import com.talsatra.android.model.Account;
-import com.talsatra.android.model.Feed;
 import com.talsatra.android.model.forms.TaskFormAttributes;
 import com.talsatra.android.ui.FormType;
 import com.talsatra.stub.server.TalsatraStubServer;
@@ -29,10 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Job A16: the task manager asks the server whether a task may be accepted, accepts it and loads
@@ -57,15 +51,9 @@ public class TaskManagerTest {
     server.putForm("leave", "Leave request", "{\"#t\":\"UiConfig\",\"ui\":{}}", false, 0L);
     server.putTask("t1", "leave");
     TalsatraApplication app = (TalsatraApplication) RuntimeEnvironment.getApplication();
-    Account account = new Account.AccountBuilder().server(server.getBaseUrl()).identity("jane").build();
-    account.setUuid(UUID.randomUUID().toString());
-    app.getApplicationComponent().getTalsatraPreferences()
-        .setSelectedAccountId(new AccountsDatabaseImpl(app, new CryptoManager()).addAccount(account));
+    StubServerAccount.selectAccount(app, server, null, false);
     // As the app's start does.
-    SessionManager session = app.getApplicationComponent().getSessionManager();
-    session.initializeSession(new ObjectMapper().readValue(
-        new URL(server.getBaseUrl() + "/rest/a/bootstrap/latest/session"), Feed.class));
-    session.initializeTypeService(app);
+    StubServerAccount.startSession(app, server);
     taskManager = AppGraph.get(app, "taskManagerProvider");
     taskManager.setTaskExecutor(Runnable::run);
     taskManager.registerListener(new TaskManager.TaskStateListener() {

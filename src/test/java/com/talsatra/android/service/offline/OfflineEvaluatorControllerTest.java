@@ -8,17 +8,14 @@ import android.net.Uri;
 import androidx.work.ListenableWorker;
 import androidx.work.testing.TestListenableWorkerBuilder;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.talsatra.android.ManifestProvidersShadow;
+import com.talsatra.android.StubServerAccount;
 import com.talsatra.android.TalsatraApplication;
 import com.talsatra.android.background.OfflineFormType;
 import com.talsatra.android.background.OfflineFormsDownloadWorker;
-import com.talsatra.android.cryptography.CryptoManager;
 import com.talsatra.android.FakeAndroidKeyStore;
-import com.talsatra.android.database.AccountsDatabaseImpl;
 import com.talsatra.android.database.OfflineForm;
 import com.talsatra.android.model.Account;
-import com.talsatra.android.model.Feed;
 import com.talsatra.android.ui.tasks.OfflineFormsCleanupWorker;
 import com.talsatra.stub.server.TalsatraStubServer;
 import com.torneno.core.expr.Id;
@@ -41,10 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.URL;
 import java.util.Base64;
 import java.util.Locale;
-import java.util.UUID;
 
 /**
  * Job A16: an offline form downloaded from the server is opened from storage and evaluated on the
@@ -79,16 +74,9 @@ public class OfflineEvaluatorControllerTest {
     server.setSystemTypes(new String(getClass().getResourceAsStream("system-types.json").readAllBytes(), "UTF-8"));
     server.putSystemRule("greeting.xml", GREETING_RULE);
     app = (TalsatraApplication) RuntimeEnvironment.getApplication();
-    account = new Account.AccountBuilder().server(server.getBaseUrl()).serverDisplay(server.getBaseUrl())
-        .identity("jane").build();
-    account.setUuid(UUID.randomUUID().toString());
-    account.setOfflineSupported(true);
-    AccountsDatabaseImpl accounts = new AccountsDatabaseImpl(app, new CryptoManager());
-    account = accounts.getAccount(accounts.addAccount(account));
-    app.getApplicationComponent().getTalsatraPreferences().setSelectedAccountId(account.getId());
+    account = StubServerAccount.selectAccount(app, server, server.getBaseUrl(), true);
     // The session as the app's start leaves it: the server's settings; the sync below starts the rest.
-    app.getApplicationComponent().getSessionManager().initializeSession(new ObjectMapper().readValue(
-        new URL(server.getBaseUrl() + "/rest/a/bootstrap/latest/session"), Feed.class));
+    app.getApplicationComponent().getSessionManager().initializeSession(StubServerAccount.bootstrap(server));
   }
 
   @After

@@ -1,0 +1,46 @@
+package com.talsatra.android;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.talsatra.android.cryptography.CryptoManager;
+import com.talsatra.android.database.AccountsDatabaseImpl;
+import com.talsatra.android.model.Account;
+import com.talsatra.android.model.Feed;
+import com.talsatra.android.service.SessionManager;
+import com.talsatra.stub.server.TalsatraStubServer;
+
+import java.net.URL;
+import java.util.UUID;
+
+/**
+ * Test helper: jane's account on the server stand-in, stored and selected as a sign-in leaves it,
+ * and its session started as the app's start does.
+ */
+public final class StubServerAccount {
+  private StubServerAccount() {
+  }
+
+  /** Stores jane's account on the server (serverDisplay may be null) and selects it; returns it as stored. */
+  public static Account selectAccount(TalsatraApplication app, TalsatraStubServer server, String serverDisplay,
+                                      boolean offlineSupported) throws Exception {
+    Account account = new Account.AccountBuilder().server(server.getBaseUrl()).serverDisplay(serverDisplay)
+        .identity("jane").build();
+    account.setUuid(UUID.randomUUID().toString());
+    account.setOfflineSupported(offlineSupported);
+    AccountsDatabaseImpl accounts = new AccountsDatabaseImpl(app, new CryptoManager());
+    account = accounts.getAccount(accounts.addAccount(account));
+    app.getApplicationComponent().getTalsatraPreferences().setSelectedAccountId(account.getId());
+    return account;
+  }
+
+  /** The server's session bootstrap, as the app's start reads it. */
+  public static Feed bootstrap(TalsatraStubServer server) throws Exception {
+    return new ObjectMapper().readValue(new URL(server.getBaseUrl() + "/rest/a/bootstrap/latest/session"), Feed.class);
+  }
+
+  /** Starts the selected account's session as the app's start does. */
+  public static void startSession(TalsatraApplication app, TalsatraStubServer server) throws Exception {
+    SessionManager session = app.getApplicationComponent().getSessionManager();
+    session.initializeSession(bootstrap(server));
+    session.initializeTypeService(app);
+  }
+}
