@@ -493,11 +493,9 @@ public final class TalsatraStubServer {
       return;
     }
     link.put("#t", "{" + TYPES_NAMESPACE + "}" + type);
-    Map<String, Object> schema = new LinkedHashMap<>();
-    schema.put("#t", "DataType?list");
-    schema.put("#v", java.util.Arrays.asList(recordType(LINK_TYPES.get(0), "@nil", BOOLEAN_TYPE, "@anyAttribute", DICTIONARY_TYPE),
-        recordType(type, "@attributes", FIRST_LINK_TYPE_ID, type.equals("ProcessTaskLink") ? "opaqueTaskId" : "label", STRING_TYPE)));
-    link.put("#s", schema);
+    link.put("#s", Map.of("#t", "DataType?list", "#v", java.util.Arrays.asList(
+        recordType(LINK_TYPES.get(0), "@nil", BOOLEAN_TYPE, "@anyAttribute", DICTIONARY_TYPE),
+        recordType(type, "@attributes", FIRST_LINK_TYPE_ID, type.equals("ProcessTaskLink") ? "opaqueTaskId" : "label", STRING_TYPE))));
     sendJson(exchange, 200, JSON_TYPE, link);
   }
 

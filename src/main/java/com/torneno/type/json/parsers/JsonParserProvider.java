@@ -8,6 +8,7 @@ import java.util.Map;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.module.SimpleModule;
 
 /**
  * Provides the {@link JsonParser} of this platform. A JSON object is a {@link LinkedHashMap} (members in
@@ -16,7 +17,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
  */
 public final class JsonParserProvider
 {
-  private static final ObjectMapper MAPPER = new ObjectMapper();
+  /** Reads objects and arrays straight into JsonMap and JsonList. */
+  private static final ObjectMapper MAPPER = new ObjectMapper().registerModule(new SimpleModule()
+      .addAbstractTypeMapping(Map.class, JsonMap.class).addAbstractTypeMapping(List.class, JsonList.class));
 
   private JsonParserProvider() {}
 
@@ -72,29 +75,10 @@ public final class JsonParserProvider
     public Object parse(String json)
     {
       try {
-        return wrap(MAPPER.readValue(json, Object.class));
+        return MAPPER.readValue(json, Object.class);
       } catch (JsonProcessingException | IllegalArgumentException e) {
         throw new IllegalArgumentException("Not valid JSON: " + e.getMessage(), e);
       }
-    }
-
-    /** The parsed maps and lists as JsonMap and JsonList. */
-    private Object wrap(Object value)
-    {
-      if (value instanceof Map) {
-        JsonMap map = new JsonMap();
-        for (Map.Entry<?, ?> member : ((Map<?, ?>) value).entrySet()) {
-          map.put((String) member.getKey(), wrap(member.getValue()));
-        }
-        return map;
-      } else if (value instanceof List) {
-        JsonList list = new JsonList();
-        for (Object item : (List<?>) value) {
-          list.add(wrap(item));
-        }
-        return list;
-      }
-      return value;
     }
 
     @Override
