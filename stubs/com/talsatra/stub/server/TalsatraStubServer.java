@@ -53,7 +53,8 @@ import java.util.zip.ZipOutputStream;
  *       "accepted" or "assigned": the task's form, the task accepted first for "accepted" (409 when
  *       it was already submitted)</li>
  *   <li>GET  /rest/a/sail/latest/offline/{types,rules,i18n,calendars,uritemplates}/{bundle version}:
- *       the data the offline evaluator runs on (the rules as a zip of the rule files held)</li>
+ *       the data the offline evaluator runs on (the types of system-types.json beside this class and
+ *       those set, the rules as a zip of the rule files held)</li>
  *   <li>GET  /links/action/{id}, /links/task/{id}, /links/tab/{tasks,records,actions,news}: what a
  *       link to an action, a task or a tab stands for, as a typed value with the definitions of its
  *       types embedded ("#s") (a TempoActionLink with its opaqueActionId, a ProcessTaskLink with its
@@ -238,7 +239,10 @@ public final class TalsatraStubServer {
     sites.put(urlStub, site);
   }
 
-  /** The system types (JSON) the offline evaluator is sent. */
+  /**
+   * Types (a JSON list) of a test's own, sent to the offline evaluator after the system types that
+   * every form needs (system-types.json beside this class).
+   */
   public void setSystemTypes(String systemTypesJson) {
     systemTypes = systemTypesJson;
   }
@@ -580,7 +584,9 @@ public final class TalsatraStubServer {
     if (!OFFLINE_BUNDLE_VERSION.equals(bundleVersion)) {
       sendJson(exchange, 404, JSON_TYPE, error("No offline bundle " + bundleVersion));
     } else if (kind.equals("types")) {
-      send(exchange, 200, JSON_TYPE, systemTypes.getBytes(StandardCharsets.UTF_8));
+      List<Object> types = new ArrayList<>(mapper.readValue(getClass().getResource("system-types.json"), List.class));
+      types.addAll(mapper.readValue(systemTypes, List.class));
+      sendJson(exchange, 200, JSON_TYPE, types);
     } else if (kind.equals("rules")) {
       ByteArrayOutputStream zip = new ByteArrayOutputStream();
       try (ZipOutputStream out = new ZipOutputStream(zip)) {

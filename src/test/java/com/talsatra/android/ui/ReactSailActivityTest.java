@@ -5,21 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.ListenableWorker;
+import androidx.work.testing.TestListenableWorkerBuilder;
 
 import com.talsatra.android.FakeAndroidKeyStore;
 import com.talsatra.android.ManifestProvidersShadow;
+import com.talsatra.android.StubServerAccount;
 import com.talsatra.android.TalsatraApplication;
-import com.talsatra.android.cryptography.CryptoManager;
-import com.talsatra.android.database.AccountsDatabaseImpl;
+import com.talsatra.android.background.OfflineFormType;
+import com.talsatra.android.background.OfflineFormsDownloadWorker;
 import com.talsatra.android.model.Account;
 import com.talsatra.android.service.FormService;
-import com.talsatra.android.ui.fragments.ReactSailFragment;
+import com.talsatra.android.service.offline.OfflineEvaluatorControllerTest;
+import com.talsatra.android.utils.SailActivityUtilsKt;
 import com.talsatra.stub.server.TalsatraStubServer;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
@@ -36,7 +39,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
- * Job A3: the SAIL form screen and its fragment open for a form and hand its UI to React Native
+ * Job A3: the SAIL form screen and its fragment open for an offline action's form (evaluated on the device, with
+ * the server's offline data) and hand its UI to React Native
  * (whose JavaScript is not in the tree: the root view records what it is handed).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,30 +76,27 @@ public class ReactSailActivityTest {
   @Test
   public void opensTheFormAndHandsItsUiToReactNative() throws Exception {
     server = TalsatraStubServer.start();
-    server.putForm("expense", "Expense claim", "{\"#t\":\"FormLayout\",\"label\":\"Expense claim\"}", false, 0);
+    // An offline action's form and the rule it uses; the system types are the server's own (none set here)
+    server.putForm("greeting", "Greeting", OfflineEvaluatorControllerTest.serverUi("Ann"), true, 3_600_000L);
+    server.putSystemRule("greeting.xml", OfflineEvaluatorControllerTest.GREETING_RULE);
     TalsatraApplication app = ApplicationProvider.getApplicationContext();
-    Account account = new Account.AccountBuilder().server(server.getBaseUrl())
-        .serverDisplay(server.getBaseUrl()).identity("jane").build();
-    app.getApplicationComponent().getTalsatraPreferences()
-        .setSelectedAccountId(new AccountsDatabaseImpl(app, new CryptoManager()).addAccount(account));
+    Account account = StubServerAccount.selectAccount(app, server, server.getBaseUrl(), true);
 
-    // The app starts the account's session, then fetches the form before it opens the form screen
-    Uri formUri = Uri.parse(server.getBaseUrl() + "/forms/expense");
+    // The data sync keeps the server's offline data; then the app loads the offline action's form and opens it
+    app.getApplicationComponent().getSessionManager().initializeSession(StubServerAccount.bootstrap(server));
+    ListenableWorker sync = TestListenableWorkerBuilder.from(app, OfflineFormsDownloadWorker.class)
+        .setInputData(OfflineFormsDownloadWorker.buildAutomaticDataSyncData(true, OfflineFormType.ACTION,
+            account.getId()))
+        .build();
+    assertEquals(ListenableWorker.Result.success(), ((OfflineFormsDownloadWorker) sync).doWork());
+    Uri formUri = Uri.parse(server.getBaseUrl() + "/forms/greeting");
     PendingFormsActivity caller = Robolectric.buildActivity(PendingFormsActivity.class).setup().get();
-    caller.session.initializeSession(caller.feedService.fetchCurrentAccountBootstrap());
-    caller.session.initializeTypeService(app);
     FormService.FormRetrievalResult fetched = caller.formService.getFormAndChainIfEmpty(
-        formUri, null, true, true, FormService.FetchType.ACTION, false);
-    assertTrue(fetched.getFormResult().hasForm());
+        formUri, null, true, true, FormService.FetchType.OFFLINE_ACTION, false);
+    SailActivityUtilsKt.processStartFormResult(fetched, formUri, null, "Greeting", caller, true, null, null, null);
 
-    Intent intent = new Intent(app, ReactSailActivity.class)
-        .putExtra("READONLY_DETAIL_URL", formUri)
-        .putExtra("READONLY_REACT_CONTENT_TYPE", ReactSailFragment.ReactType.ACTION_OR_TASK)
-        .putExtra("IS_ACTION", true)
-        .putExtra("IS_TASK", false)
-        .putExtra("IS_CHAINING", false)
-        .putExtra("READONLY_NAME", "Expense claim");
-    ReactSailActivity activity = Robolectric.buildActivity(ReactSailActivity.class, intent).setup().get();
+    ReactSailActivity activity =
+        Robolectric.buildActivity(ReactSailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
     for (int i = 0; i < 50 && ShadowReactRootView.props == null; i++) {
       Thread.sleep(100);
       shadowOf(Looper.getMainLooper()).idle();
@@ -103,6 +104,7 @@ public class ReactSailActivityTest {
 
     assertNotNull(activity.getSupportFragmentManager().findFragmentById(com.talsatra.android.R.id.sail_fragment));
     assertEquals("SailClient", ShadowReactRootView.moduleName);
-    assertTrue(ShadowReactRootView.props.getString("payload").contains("Expense claim"));
+    assertTrue(ShadowReactRootView.props.getBoolean("dynamicOfflineEnabled"));
+    assertTrue(ShadowReactRootView.props.getString("payload").contains("Hello Ann"));
   }
 }

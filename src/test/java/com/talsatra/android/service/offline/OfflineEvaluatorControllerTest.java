@@ -53,7 +53,7 @@ public class OfflineEvaluatorControllerTest {
   private static final String DESIGNER_UI =
       "'type!{urn:test}TextField'(label: rule!greeting(name: ri!name), value: ri!name, saveInto: ri!name)";
   /** A rule of the server's, stored with the form's data (the evaluator starts only with the server's rules stored). */
-  private static final String GREETING_RULE = "<rule><name>greeting</name><namedTypedValue><name>name</name>"
+  public static final String GREETING_RULE = "<rule><name>greeting</name><namedTypedValue><name>name</name>"
       + "<type><name>string</name></type></namedTypedValue><definition>\"Hello \" &amp; ri!name</definition></rule>";
 
   private TalsatraStubServer server;
@@ -70,8 +70,6 @@ public class OfflineEvaluatorControllerTest {
   public void setUp() throws Exception {
     server = TalsatraStubServer.start();
     server.putForm("greeting", "Greeting", serverUi("Ann"), true, 3_600_000L);
-    // The types of the form, its fields and its save requests (whose attributes carry the field's id).
-    server.setSystemTypes(new String(getClass().getResourceAsStream("system-types.json").readAllBytes(), "UTF-8"));
     server.putSystemRule("greeting.xml", GREETING_RULE);
     app = (TalsatraApplication) RuntimeEnvironment.getApplication();
     account = StubServerAccount.selectAccount(app, server, server.getBaseUrl(), true);
@@ -113,7 +111,7 @@ public class OfflineEvaluatorControllerTest {
    * The form as the server sends it: its interface as first evaluated, the server's wrapper, the
    * offline data with the designer's expression, and the context holding the form's input.
    */
-  private static String serverUi(String name) {
+  public static String serverUi(String name) {
     TalsatraBindings bindings = new TalsatraBindings();
     bindings.set(new Id("ri!name"), Type.STRING.valueOf(name));
     bindings.set(UiSourceBindings.ENV_UI_OFFLINE_ENABLED, Value.TRUE);

@@ -25,7 +25,7 @@ import com.torneno.tracing.NoOpSafeTracer;
 
 /**
  * An offline form as the server sends it, and the client's evaluation environment as the app sets it up: the
- * server's system types (system-types.json beside this class), no system rules, and the device's locale.
+ * server's system types (those the server stand-in serves), no system rules, and the device's locale.
  */
 final class OfflineForms {
 
@@ -44,7 +44,7 @@ final class OfflineForms {
   static void initializeEnvironment() {
     OfflineFormEvaluator.resetEvaluationEnvironment();
     OfflineFormEvaluator.initializeEvaluationEnvironment(
-        new ServerThunkTypeProviderInitializer(OfflineForms.class.getResourceAsStream("system-types.json")),
+        new ServerThunkTypeProviderInitializer(OfflineForms.class.getResourceAsStream("/com/talsatra/stub/server/system-types.json")),
         new ClientRuleParser(new RuleFileProvider() {
           @Override
           public InputStream getInputStream(String fileName) {
