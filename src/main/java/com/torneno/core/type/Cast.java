@@ -2,6 +2,7 @@ package com.torneno.core.type;
 
 import com.torneno.core.data.AbstractTalsatraMap;
 import com.torneno.core.data.BigNumber;
+import com.torneno.core.data.Record;
 import com.torneno.core.data.Variant;
 import com.torneno.core.expr.portable.Type;
 import com.torneno.core.expr.portable.common.Session;
@@ -284,6 +285,15 @@ public abstract class Cast {
         final StringBuilder text = new StringBuilder("[");
         for (int i = 0; i < keys.length; i++) {
           text.append(i > 0 ? ", " : "").append(keys[i]).append(':').append(map.getValueAtIndex(i).toString(session));
+        }
+        return text.append(']').toString();
+      }
+      if (value instanceof Record) {
+        // A record's text is its fields, name=value, between brackets: [name=Ann, size=3]
+        final Record record = (Record)value;
+        final StringBuilder text = new StringBuilder("[");
+        for (int i = 0; i < record.size(); i++) {
+          text.append(i > 0 ? ", " : "").append(record.getType().getKey(i)).append('=').append(record.getValueAtIndex(i).toString(session));
         }
         return text.append(']').toString();
       }

@@ -15,7 +15,9 @@ import javax.xml.namespace.QName;
  * The qualified names of the built-in types, by type id: the types named in {@link TalsatraTypeLong}
  * and {@link CoreTypeLong}. The primitives that XML Schema has are named there (xsd:int,
  * xsd:string ...); every other type is named in the types namespace after its constant, FOO_BAR
- * giving FooBar, and the list of a type (LIST_OF_FOO_BAR) giving FooBar?list.
+ * giving FooBar, and the list of a type (LIST_OF_FOO_BAR) giving FooBar?list, also for the lists of
+ * those primitives (Integer?list, String?list; the list of timestamps is Datetime?list), as the
+ * server names them and as JSON reads back the unqualified names of system types.
  */
 public final class BuiltInTypeIdToQname {
 
@@ -66,9 +68,10 @@ public final class BuiltInTypeIdToQname {
         boolean isList = name.startsWith(LIST_PREFIX);
         String elementName = isList ? name.substring(LIST_PREFIX.length()) : name;
         Long elementId = isList ? Long.valueOf(id.longValue() - 1000L) : id;
-        QName qname = xsdNames.containsKey(elementId)
-            ? new QName(XSD_NAMESPACE, xsdNames.get(elementId) + (isList ? LIST_SUFFIX : ""))
-            : new QName(TYPES_NAMESPACE, camelCase(elementName) + (isList ? LIST_SUFFIX : ""));
+        String typesName = TalsatraTypeLong.TIMESTAMP.equals(elementId) ? "Datetime" : camelCase(elementName);
+        QName qname = xsdNames.containsKey(elementId) && !isList
+            ? new QName(XSD_NAMESPACE, xsdNames.get(elementId))
+            : new QName(TYPES_NAMESPACE, typesName + (isList ? LIST_SUFFIX : ""));
         qnames.putIfAbsent(id, qname);
       }
     }

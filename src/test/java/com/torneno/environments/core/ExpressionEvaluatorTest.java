@@ -2,12 +2,14 @@ package com.torneno.environments.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.torneno.core.expr.LexException;
+import com.torneno.core.expr.exceptions.ExpressionRuntimeException;
 import com.torneno.core.expr.exceptions.ParseException;
 import com.torneno.core.expr.portable.Value;
 
@@ -37,6 +39,18 @@ public class ExpressionEvaluatorTest {
   public void partialApplicationFillsDeferredArgumentsInOrder() throws Exception {
     assertEquals("abc", ExpressionEvaluator.eval("a!localVariables(local!f: concat(_, \"b\", _), local!f(\"a\", \"c\"))").getValue());
     assertArrayEquals(new Object[] {11, 12}, toObjects(ExpressionEvaluator.eval("apply(fn!sum(_, 10), {1, 2})").getValue()));
+  }
+
+  /** A map's field is selected by its name; a name that is no field of the map is an error. */
+  @Test
+  public void mapFieldsAreSelectedByName() throws Exception {
+    assertEquals("y", ExpressionEvaluator.eval("a!map(v: 5, w: a!map(x: \"y\")).w.x").getValue());
+    try {
+      ExpressionEvaluator.eval("a!map(v: 5).z");
+      fail("expected the missing field to be reported");
+    } catch (ExpressionRuntimeException expected) {
+      assertTrue(expected.getMessage(), expected.getMessage().contains("Cannot index property 'z'"));
+    }
   }
 
   @Test

@@ -9,10 +9,21 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import com.torneno.core.data.ImmutableDictionary;
+import com.torneno.core.expr.portable.Type;
+import com.torneno.core.expr.portable.Value;
+import com.torneno.core.expr.portable.environment.EvaluationEnvironment;
+import com.torneno.core.expr.portable.json.JsonContext;
+import com.torneno.core.expr.portable.json.JsonConverter;
+import com.torneno.core.expr.portable.json.PortableExtendedDatatypeProviderImpl;
+import com.torneno.core.expr.tree.LiteralObjectReference;
+import com.torneno.environments.core.ExpressionEvaluator;
 
 /**
  * E3: an offline form's evaluator, made from the form as the server sends it, reevaluates its interface on the
@@ -56,6 +67,67 @@ public class OfflineFormEvaluatorTest {
     assertFalse(rendered.has("offlineData"));
     assertEquals("", rendered.getString("uiExpression"));
     assertEquals("DYNAMIC_OFFLINE_IN_MEMORY", rendered.getJSONObject("context").getJSONObject("type").getString("#v"));
+  }
+
+  /** A form whose interface keeps its state in local variables reads them and saves into them. */
+  @Test
+  public void formWithLocalVariablesReevaluates() throws Exception {
+    String serverUi = OfflineForms.serverUi("Ann", "a!localVariables(local!name: ri!name, local!greeting: \"Hello \" & local!name, "
+        + "'type!{urn:test}TextField'(label: local!greeting, value: local!name, saveInto: local!name))");
+    OfflineFormEvaluator evaluator = createEvaluator(serverUi).getOfflineFormEvaluator();
+    String shown = success(evaluator.applyPendingChangesToUi(serverUi));
+    assertEquals("Hello Ann", ui(shown).getString("label"));
+    String saveInto = ui(shown).getJSONArray("saveInto").getString(0);
+
+    String reevaluated = success(evaluator.reevaluate(OfflineForms.withUpdates(shown, "SaveRequest?list", saveInto, "Bob")));
+
+    assertEquals("Hello Bob", ui(reevaluated).getString("label"));
+    assertEquals("Bob", ui(reevaluated).getString("value"));
+  }
+
+  /** A record shown as text is its fields, name=value, between brackets. */
+  @Test
+  public void recordInTextShowsItsFields() throws Exception {
+    String serverUi = OfflineForms.serverUi("Ann", "'type!{urn:test}TextField'(label: \"Parcel \" & "
+        + "'type!{http://www.talsatra.com/ae/types/2009}Link'(rel: \"parcel\", href: ri!name), value: ri!name, saveInto: ri!name)");
+    OfflineFormEvaluator evaluator = createEvaluator(serverUi).getOfflineFormEvaluator();
+
+    assertEquals("Parcel [rel=parcel, href=Ann]", ui(success(evaluator.applyPendingChangesToUi(serverUi))).getString("label"));
+  }
+
+  /** The engine reads back the lists it writes as JSON, also inside a map, and the server's names for them. */
+  @Test
+  public void listsRoundTripThroughTheEnginesJson() {
+    JsonContext jsonContext = new JsonContext(new PortableExtendedDatatypeProviderImpl(EvaluationEnvironment.getThunk()));
+    Value<?> numbers = Type.LIST_OF_INTEGER.valueOf(new Integer[] {1, 2});
+    Value<?> map = Type.MAP.valueOf(ImmutableDictionary.of("codes", Type.LIST_OF_STRING.valueOf(new String[] {"a", "b"})));
+
+    assertEquals(numbers, JsonConverter.fromJson(JsonConverter.toJson(numbers, jsonContext).toString(), jsonContext));
+    assertEquals(map, JsonConverter.fromJson(JsonConverter.toJson(map, jsonContext).toString(), jsonContext));
+    assertEquals(numbers, JsonConverter.fromJson("{\"#t\":\"Integer?list\",\"#v\":[1,2]}", jsonContext));
+  }
+
+  /** A form that depends on record types, sent as a JSON list or as a typed list of maps, opens and resolves its references to them. */
+  @Test
+  public void formWithRecordTypesResolvesItsRecordReferences() throws Exception {
+    String caseUuid = "0a1b2c3d-0000-4000-8000-000000000001";
+    JSONObject caseType = new JSONObject().put("recordTypeUuid", caseUuid).put("recordTypeName", "Case");
+    String designerUi = "'type!{urn:test}TextField'(label: #\"" + LiteralObjectReference.RECORD_REFERENCE_PREFIX + caseUuid
+        + "\".name, value: ri!name, saveInto: ri!name)";
+
+    for (Object recordTypes : new Object[] {new JSONArray().put(caseType),
+        new JSONObject().put("#t", "Map?list").put("#v", new JSONArray().put(caseType))}) {
+      String serverUi = OfflineForms.serverUi("Ann", designerUi, new JSONObject().put("recordTypes", recordTypes));
+      OfflineFormEvaluator evaluator = createEvaluator(serverUi).getOfflineFormEvaluator();
+      assertEquals("Case", ui(success(evaluator.applyPendingChangesToUi(serverUi))).getString("label"));
+    }
+  }
+
+  /** A function that a module of the offline client registers is called by its name. */
+  @Test
+  public void registeredFunctionIsCalledByName() throws Exception {
+    assertEquals(Value.TRUE, ExpressionEvaluator.eval("isRtl_talsatra_internal(\"ar\")"));
+    assertEquals(Value.FALSE, ExpressionEvaluator.eval("isRtl_talsatra_internal(\"en\")"));
   }
 
   /** Pending changes are applied again when a form is shown: they are already stored, so they are not stored twice. */

@@ -89,10 +89,21 @@ final class OfflineForms {
    * designer's expression, and the context holding the form's input.
    */
   static String serverUi(String name) {
+    return serverUi(name, DESIGNER_UI);
+  }
+
+  /** The form as the server sends it, with the given designer's interface. */
+  static String serverUi(String name, String designerUi) {
+    return serverUi(name, designerUi, null);
+  }
+
+  /** The form as the server sends it, with the given designer's interface and the objects it depends on (or null). */
+  static String serverUi(String name, String designerUi, JSONObject dependencies) {
     String context = Base64.getEncoder().encodeToString(TalsatraBindings.serialize(inputs(name)));
     JSONObject offlineData = new JSONObject()
-        .put("designerUiExpression", DESIGNER_UI)
-        .put("supportedActions", new JSONArray().put("SUBMIT"));
+        .put("designerUiExpression", designerUi)
+        .put("supportedActions", new JSONArray().put("SUBMIT"))
+        .put("dependencies", dependencies);
     return new JSONObject()
         .put("#t", "UiConfig")
         .put("ui", new JSONObject().put("#t", "{urn:test}TextField").put("label", "Hello " + name).put("value", name)

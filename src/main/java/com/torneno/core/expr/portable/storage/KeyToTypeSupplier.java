@@ -5,7 +5,8 @@ import com.torneno.core.expr.portable.Type;
 import com.torneno.core.expr.portable.Value;
 
 /**
- * Every key has the same type.
+ * Every key has the same type. A value read as a variant is kept as the value it holds, at every
+ * depth: a map read from JSON holds its values, not variants.
  */
 final class KeyToTypeSupplier implements KeyToType {
 
@@ -22,6 +23,6 @@ final class KeyToTypeSupplier implements KeyToType {
 
   @Override
   public Value valueOf(final Type type, final Object storageValue) {
-    return type.valueOf(storageValue);
+    return Type.VARIANT.equals(type) ? type.valueOf(storageValue).getRuntimeValue() : type.valueOf(storageValue);
   }
 }

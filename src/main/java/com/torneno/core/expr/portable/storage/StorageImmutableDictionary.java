@@ -67,13 +67,7 @@ public final class StorageImmutableDictionary extends StorageCommonMap<Immutable
     if (!(dictionaryOrNull instanceof ImmutableDictionary)) {
       throw JsonRuntimeException.receivedButExpected(dictionaryOrNull, JsonReader.NULL, "ImmutableDictionary");
     }
-    final ImmutableDictionary variants = (ImmutableDictionary) dictionaryOrNull;
-    final String[] keys = variants.getKeys();
-    final Value[] values = new Value[keys.length];
-    for (int i = 0; i < keys.length; i++) {
-      values[i] = variants.get(keys[i]).getRuntimeValue();
-    }
-    return new ImmutableDictionary(keys, values);
+    return (ImmutableDictionary) dictionaryOrNull;
   }
 
   /**

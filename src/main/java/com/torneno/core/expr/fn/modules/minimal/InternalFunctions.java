@@ -1,12 +1,10 @@
 package com.torneno.core.expr.fn.modules.minimal;
 
 import com.torneno.core.expr.fn.FunctionModule;
+import com.torneno.core.expr.fn.InternalProbeFunction;
 import com.torneno.core.expr.portable.validation.opaqueid.PortableOpaqueUrlBuilder;
 import com.torneno.core.expr.tree.GenericFunctionRepository;
 
-/**
- * No function of this family is in this tree, so it registers none.
- */
 public class InternalFunctions implements FunctionModule {
 
     public InternalFunctions(final PortableOpaqueUrlBuilder opaqueUrlBuilder) {
@@ -14,7 +12,7 @@ public class InternalFunctions implements FunctionModule {
 
     @Override
     public void registerFunctions(GenericFunctionRepository repository) {
-
+        repository.registerSpecialFunction(InternalProbeFunction.FN_ID, InternalProbeFunction.getSpecialFactory());
     }
 
 }
