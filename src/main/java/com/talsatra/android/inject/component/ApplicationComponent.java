@@ -8,9 +8,12 @@ import com.talsatra.android.TalsatraApplication;
 import com.talsatra.android.TalsatraPreferences;
 import com.talsatra.android.background.OfflineFormsDownloadWorker;
 import com.talsatra.android.background.OfflineSubmissionWorker;
+import com.talsatra.android.database.FormsRepository;
+import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesActionsListFragment;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesBarcodeScanningActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesDrawNoteActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesErrorDetailsComposeActivity;
+import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesHomeActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesInAppBrowserAuthActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesOfflineDataSyncActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesPasscodeActivity;
@@ -52,9 +55,11 @@ import javax.inject.Singleton;
 @Component(modules = {
     AndroidInjectionModule.class,
     ApplicationProvidesModule.class,
+    AndroidComponentsModule_ContributesActionsListFragment.class,
     AndroidComponentsModule_ContributesBarcodeScanningActivity.class,
     AndroidComponentsModule_ContributesDrawNoteActivity.class,
     AndroidComponentsModule_ContributesErrorDetailsComposeActivity.class,
+    AndroidComponentsModule_ContributesHomeActivity.class,
     AndroidComponentsModule_ContributesInAppBrowserAuthActivity.class,
     AndroidComponentsModule_ContributesOfflineDataSyncActivity.class,
     AndroidComponentsModule_ContributesPasscodeActivity.class,
@@ -69,6 +74,8 @@ import javax.inject.Singleton;
 public interface ApplicationComponent {
 
   SessionManager getSessionManager();
+
+  FormsRepository getFormsRepository();
 
   TalsatraPreferences getTalsatraPreferences();
 

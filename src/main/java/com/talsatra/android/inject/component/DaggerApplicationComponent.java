@@ -80,9 +80,11 @@ import com.talsatra.android.database.SitesTaskRepository;
 import com.talsatra.android.database.SitesTaskRepositoryImpl;
 import com.talsatra.android.database.SitesTaskRepositoryImpl_Factory;
 import com.talsatra.android.inject.DaggerViewModelFactory;
+import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesActionsListFragment;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesBarcodeScanningActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesDrawNoteActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesErrorDetailsComposeActivity;
+import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesHomeActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesInAppBrowserAuthActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesOfflineDataSyncActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesPasscodeActivity;
@@ -202,6 +204,7 @@ import com.talsatra.android.service.receivers.NetworkChangeReceiverImpl_Factory;
 import com.talsatra.android.service.receivers.TalsatraAppNetworkChangeReceiver;
 import com.talsatra.android.service.receivers.TalsatraAppNetworkChangeReceiver_Factory;
 import com.talsatra.android.service.tracing.TalsatraPerformanceService;
+import com.talsatra.android.ui.AbstractHomeActivity_MembersInjector;
 import com.talsatra.android.ui.AbstractLinkHandlingActivity_MembersInjector;
 import com.talsatra.android.ui.AbstractTabsActivity_MembersInjector;
 import com.talsatra.android.ui.ActivityLock;
@@ -213,6 +216,7 @@ import com.talsatra.android.ui.DrawNoteActivity_MembersInjector;
 import com.talsatra.android.ui.ErrorDetailsComposeActivity;
 import com.talsatra.android.ui.ErrorDetailsComposeActivity_MembersInjector;
 import com.talsatra.android.ui.FormPrinting;
+import com.talsatra.android.ui.HomeActivity;
 import com.talsatra.android.ui.InAppBrowserAuthActivity;
 import com.talsatra.android.ui.InAppBrowserAuthActivity_MembersInjector;
 import com.talsatra.android.ui.MediaMetadataServiceImpl;
@@ -234,8 +238,12 @@ import com.talsatra.android.ui.compose.offlinedatasync.OfflineDataSyncActivity;
 import com.talsatra.android.ui.compose.offlinedatasync.OfflineDataSyncActivity_MembersInjector;
 import com.talsatra.android.ui.compose.settings.SettingsComposeActivity;
 import com.talsatra.android.ui.compose.settings.SettingsComposeActivity_MembersInjector;
+import com.talsatra.android.ui.fragments.ActionsListFragment;
+import com.talsatra.android.ui.fragments.ActionsListFragment_MembersInjector;
+import com.talsatra.android.ui.fragments.OfflineAwareListFragment_MembersInjector;
 import com.talsatra.android.ui.fragments.ReactSailFragment;
 import com.talsatra.android.ui.fragments.ReactSailFragment_MembersInjector;
+import com.talsatra.android.ui.fragments.TalsatraTabListFragment_MembersInjector;
 import com.talsatra.android.ui.fragments.dialogFragments.react.SupportDatePickerDialogFragment;
 import com.talsatra.android.ui.fragments.dialogFragments.react.SupportTimePickerDialogFragment;
 import com.talsatra.android.ui.tasks.IntentNavigationTask;
@@ -517,6 +525,10 @@ public final class DaggerApplicationComponent {
     private Provider<AndroidComponentsModule_ContributesReactSailActivity.ReactSailActivitySubcomponent.Factory> reactSailActivitySubcomponentFactoryProvider;
 
     private Provider<AndroidComponentsModule_ContributesReactSailFragment.ReactSailFragmentSubcomponent.Factory> reactSailFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidComponentsModule_ContributesActionsListFragment.ActionsListFragmentSubcomponent.Factory> actionsListFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidComponentsModule_ContributesHomeActivity.HomeActivitySubcomponent.Factory> homeActivitySubcomponentFactoryProvider;
 
     /**
      * The time picker and date picker dialog fragments each get their own factory field, even
@@ -1019,6 +1031,18 @@ public final class DaggerApplicationComponent {
           return new ReactSailFragmentSubcomponentFactory(applicationComponentImpl);
         }
       };
+      this.actionsListFragmentSubcomponentFactoryProvider = new Provider<AndroidComponentsModule_ContributesActionsListFragment.ActionsListFragmentSubcomponent.Factory>() {
+        @Override
+        public AndroidComponentsModule_ContributesActionsListFragment.ActionsListFragmentSubcomponent.Factory get() {
+          return new ActionsListFragmentSubcomponentFactory(applicationComponentImpl);
+        }
+      };
+      this.homeActivitySubcomponentFactoryProvider = new Provider<AndroidComponentsModule_ContributesHomeActivity.HomeActivitySubcomponent.Factory>() {
+        @Override
+        public AndroidComponentsModule_ContributesHomeActivity.HomeActivitySubcomponent.Factory get() {
+          return new HomeActivitySubcomponentFactory(applicationComponentImpl);
+        }
+      };
     }
 
     /**
@@ -1429,7 +1453,7 @@ public final class DaggerApplicationComponent {
       // IllegalArgumentException if the same class is put twice, and put() throws
       // NullPointerException for a null provider, so every field named here must be assigned
       // before this method runs. A new map is built on every call.
-      return ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(14).put(TalsatraFirebaseMessagingService.class, (Provider) talsatraFirebaseMessagingServiceSubcomponentFactoryProvider).put(InAppBrowserAuthActivity.class, (Provider) inAppBrowserAuthActivitySubcomponentFactoryProvider).put(DrawNoteActivity.class, (Provider) drawNoteActivitySubcomponentFactoryProvider).put(BarcodeScanningActivity.class, (Provider) barcodeScanningActivitySubcomponentFactoryProvider).put(PasscodeActivity.class, (Provider) passcodeActivitySubcomponentFactoryProvider).put(PendingFormsActivity.class, (Provider) pendingFormsActivitySubcomponentFactoryProvider).put(ReactSailActivity.class, (Provider) reactSailActivitySubcomponentFactoryProvider).put(ReactSailFragment.class, (Provider) reactSailFragmentSubcomponentFactoryProvider).put(AlertFragment.class, (Provider) alertFragmentSubcomponentFactoryProvider).put(SupportTimePickerDialogFragment.class, (Provider) supportTimePickerDialogFragmentSubcomponentFactoryProvider).put(SupportDatePickerDialogFragment.class, (Provider) supportDatePickerDialogFragmentSubcomponentFactoryProvider).put(SettingsComposeActivity.class, (Provider) settingsComposeActivitySubcomponentFactoryProvider).put(ErrorDetailsComposeActivity.class, (Provider) errorDetailsComposeActivitySubcomponentFactoryProvider).put(OfflineDataSyncActivity.class, (Provider) offlineDataSyncActivitySubcomponentFactoryProvider).build();
+      return ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(16).put(TalsatraFirebaseMessagingService.class, (Provider) talsatraFirebaseMessagingServiceSubcomponentFactoryProvider).put(HomeActivity.class, (Provider) homeActivitySubcomponentFactoryProvider).put(InAppBrowserAuthActivity.class, (Provider) inAppBrowserAuthActivitySubcomponentFactoryProvider).put(DrawNoteActivity.class, (Provider) drawNoteActivitySubcomponentFactoryProvider).put(BarcodeScanningActivity.class, (Provider) barcodeScanningActivitySubcomponentFactoryProvider).put(PasscodeActivity.class, (Provider) passcodeActivitySubcomponentFactoryProvider).put(PendingFormsActivity.class, (Provider) pendingFormsActivitySubcomponentFactoryProvider).put(ReactSailActivity.class, (Provider) reactSailActivitySubcomponentFactoryProvider).put(ActionsListFragment.class, (Provider) actionsListFragmentSubcomponentFactoryProvider).put(ReactSailFragment.class, (Provider) reactSailFragmentSubcomponentFactoryProvider).put(AlertFragment.class, (Provider) alertFragmentSubcomponentFactoryProvider).put(SupportTimePickerDialogFragment.class, (Provider) supportTimePickerDialogFragmentSubcomponentFactoryProvider).put(SupportDatePickerDialogFragment.class, (Provider) supportDatePickerDialogFragmentSubcomponentFactoryProvider).put(SettingsComposeActivity.class, (Provider) settingsComposeActivitySubcomponentFactoryProvider).put(ErrorDetailsComposeActivity.class, (Provider) errorDetailsComposeActivitySubcomponentFactoryProvider).put(OfflineDataSyncActivity.class, (Provider) offlineDataSyncActivitySubcomponentFactoryProvider).build();
     }
 
     /**
@@ -1476,6 +1500,11 @@ public final class DaggerApplicationComponent {
     @Override
     public SessionManager getSessionManager() {
       return sessionManagerProvider.get();
+    }
+
+    @Override
+    public FormsRepository getFormsRepository() {
+      return bindFormsRepositoryProvider.get();
     }
 
     @Override
@@ -2191,6 +2220,181 @@ public final class DaggerApplicationComponent {
      // Rejects a null fragment with NullPointerException before any subcomponent exists.
      Preconditions.checkNotNull(instance);
      return new ReactSailFragmentSubcomponentImpl(applicationComponentImpl, instance);
+    }
+  }
+
+  /**
+   * Subcomponent for one ActionsListFragment. It holds only the application component and takes
+   * the fragment at inject time.
+   */
+  private static final class ActionsListFragmentSubcomponentImpl
+      implements AndroidComponentsModule_ContributesActionsListFragment.ActionsListFragmentSubcomponent {
+    private final ApplicationComponentImpl applicationComponentImpl;
+
+    private final ActionsListFragmentSubcomponentImpl actionsListFragmentSubcomponentImpl = this;
+
+    private ActionsListFragmentSubcomponentImpl(ApplicationComponentImpl applicationComponentImpl,
+        ActionsListFragment fragment) {
+      this.applicationComponentImpl = applicationComponentImpl;
+
+    }
+
+    @Override
+    public void inject(ActionsListFragment fragment) {
+      // The returned instance is the argument itself and is dropped.
+      injectActionsListFragment(fragment);
+    }
+
+    /**
+     * The OfflineAwareListFragment and TalsatraTabListFragment fields are set before the
+     * ActionsListFragment fields. The session is requested once for the OfflineAwareListFragment
+     * field and again for the ActionsListFragment field.
+     */
+    private ActionsListFragment injectActionsListFragment(ActionsListFragment instance) {
+      OfflineAwareListFragment_MembersInjector.injectReceiver(instance, applicationComponentImpl.networkChangeReceiverImplProvider.get());
+      OfflineAwareListFragment_MembersInjector.injectSession(instance, applicationComponentImpl.sessionManagerProvider.get());
+      OfflineAwareListFragment_MembersInjector.injectLock(instance, applicationComponentImpl.bindActivityLockProvider.get());
+      // The Provider itself is passed here rather than one instance taken from it, so the fragment
+      // decides when, and how often, to call get().
+      TalsatraTabListFragment_MembersInjector.injectLoadEntryAvatarTaskProvider(instance, applicationComponentImpl.loadListAvatarsHelperProvider);
+      ActionsListFragment_MembersInjector.injectPreferences(instance, applicationComponentImpl.bindTalsatraPreferencesProvider.get());
+      ActionsListFragment_MembersInjector.injectSession(instance, applicationComponentImpl.sessionManagerProvider.get());
+      ActionsListFragment_MembersInjector.injectFeedService(instance, applicationComponentImpl.feedServiceProvider.get());
+      ActionsListFragment_MembersInjector.injectFormService(instance, applicationComponentImpl.formServiceProvider.get());
+      ActionsListFragment_MembersInjector.injectAdapterFactory(instance, applicationComponentImpl.actionsAdapterFactory());
+      ActionsListFragment_MembersInjector.injectReactFeatures(instance, applicationComponentImpl.reactFeaturesProvider.get());
+      ActionsListFragment_MembersInjector.injectFormsRepository(instance, applicationComponentImpl.bindFormsRepositoryProvider.get());
+      ActionsListFragment_MembersInjector.injectOfflineFormManagerFactory(instance, applicationComponentImpl.bindOfflineFormManagerFactoryProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Factory for ActionsListFragment subcomponents. Each create() call returns a new subcomponent
+   * tied to the same parent.
+   */
+  private static final class ActionsListFragmentSubcomponentFactory
+      implements AndroidComponentsModule_ContributesActionsListFragment.ActionsListFragmentSubcomponent.Factory {
+    private final ApplicationComponentImpl applicationComponentImpl;
+
+    private ActionsListFragmentSubcomponentFactory(
+        ApplicationComponentImpl applicationComponentImpl) {
+      this.applicationComponentImpl = applicationComponentImpl;
+    }
+
+    @Override
+    public AndroidComponentsModule_ContributesActionsListFragment.ActionsListFragmentSubcomponent create(
+        ActionsListFragment fragment) {
+      // A null fragment fails here with a NullPointerException, before a subcomponent is created.
+      Preconditions.checkNotNull(fragment);
+      return new ActionsListFragmentSubcomponentImpl(applicationComponentImpl, fragment);
+    }
+  }
+
+  /**
+   * Injects a HomeActivity, the deepest class chain here.
+   */
+  private static final class HomeActivitySubcomponentImpl
+      implements
+          AndroidComponentsModule_ContributesHomeActivity.HomeActivitySubcomponent {
+    private final HomeActivitySubcomponentImpl homeActivitySubcomponentImpl = this;
+
+    private final ApplicationComponentImpl applicationComponentImpl;
+
+    private HomeActivitySubcomponentImpl(
+        ApplicationComponentImpl applicationComponentImpl, HomeActivity activity) {
+      this.applicationComponentImpl = applicationComponentImpl;
+
+    }
+
+    @Override
+    public void inject(HomeActivity activity) {
+      injectHomeActivity(activity);
+    }
+
+    /**
+     * Fills members from the top of the class chain down: AbstractTabsActivity,
+     * BaseTalsatraActivity, AbstractLinkHandlingActivity, then AbstractHomeActivity. Same-named
+     * members at different levels, such as session, formService and preferences, are separate
+     * fields and each is set here. HomeActivity's own members are not set: their injector needs
+     * the OnboardingHelper, which is not in the tree.
+     */
+    private HomeActivity injectHomeActivity(HomeActivity instance) {
+      AbstractTabsActivity_MembersInjector.injectApp(instance, applicationComponentImpl.application);
+      AbstractTabsActivity_MembersInjector.injectSessionManager(instance, applicationComponentImpl.sessionManagerProvider.get());
+      AbstractTabsActivity_MembersInjector.injectPreferences(instance, applicationComponentImpl.bindTalsatraPreferencesProvider.get());
+      BaseTalsatraActivity_MembersInjector.injectAccounts(instance, applicationComponentImpl.accountsProvider.get());
+      BaseTalsatraActivity_MembersInjector.injectLock(instance, applicationComponentImpl.bindActivityLockProvider.get());
+      BaseTalsatraActivity_MembersInjector.injectFormService(instance, applicationComponentImpl.formServiceProvider.get());
+      BaseTalsatraActivity_MembersInjector.injectPreferences(instance, applicationComponentImpl.bindTalsatraPreferencesProvider.get());
+      BaseTalsatraActivity_MembersInjector.injectNetworkReceiver(instance, applicationComponentImpl.networkChangeReceiverImplProvider.get());
+      // A new OfflineBannerController is built on every injection, so no two activities share a
+      // banner controller.
+      BaseTalsatraActivity_MembersInjector.injectOfflineBannerController(instance, new OfflineBannerController());
+      BaseTalsatraActivity_MembersInjector.injectSession(instance, applicationComponentImpl.sessionManagerProvider.get());
+      BaseTalsatraActivity_MembersInjector.injectIntentProvider(instance, applicationComponentImpl.bindIntentProvider.get());
+      BaseTalsatraActivity_MembersInjector.injectAnalyticsService(instance, applicationComponentImpl.analyticsServiceProvider.get());
+      BaseTalsatraActivity_MembersInjector.injectOfflineFormTableFactory(instance, applicationComponentImpl.bindOfflineFormTableFactoryProvider.get());
+      BaseTalsatraActivity_MembersInjector.injectOfflineFormManagerFactory(instance, applicationComponentImpl.bindOfflineFormManagerFactoryProvider.get());
+      BaseTalsatraActivity_MembersInjector.injectConfigurations(instance, applicationComponentImpl.talsatraConfigurations());
+      BaseTalsatraActivity_MembersInjector.injectClientFeatures(instance, applicationComponentImpl.getClientFeatures());
+      BaseTalsatraActivity_MembersInjector.injectAuthDataManager(instance, applicationComponentImpl.authDataManagerProvider.get());
+      BaseTalsatraActivity_MembersInjector.injectDataSyncStateRepository(instance, applicationComponentImpl.dataSyncStateRepositoryProvider.get());
+      BaseTalsatraActivity_MembersInjector.injectTalsatraPerformanceService(instance, applicationComponentImpl.talsatraPerformanceService());
+      // The module method is called directly on each injection rather than through a provider
+      // field.
+      BaseTalsatraActivity_MembersInjector.injectDataSyncSessionRestoreHandler(instance, ApplicationProvidesModule_ProvidesDataSyncSessionRestoreHandlerFactory.providesDataSyncSessionRestoreHandler(applicationComponentImpl.applicationProvidesModule));
+      BaseTalsatraActivity_MembersInjector.injectScreenSecurityService(instance, ApplicationProvidesModule_ProvidesScreenSecurityServiceFactory.providesScreenSecurityService(applicationComponentImpl.applicationProvidesModule));
+      AbstractLinkHandlingActivity_MembersInjector.injectSession(instance, applicationComponentImpl.sessionManagerProvider.get());
+      AbstractLinkHandlingActivity_MembersInjector.injectTaskManager(instance, applicationComponentImpl.taskManagerProvider.get());
+      AbstractLinkHandlingActivity_MembersInjector.injectFileManager(instance, applicationComponentImpl.fileManagerProvider.get());
+      AbstractLinkHandlingActivity_MembersInjector.injectAccounts(instance, applicationComponentImpl.accountsProvider.get());
+      AbstractLinkHandlingActivity_MembersInjector.injectOAuthService(instance, applicationComponentImpl.oAuthServiceProvider.get());
+      AbstractLinkHandlingActivity_MembersInjector.injectReactFeatures(instance, applicationComponentImpl.reactFeaturesProvider.get());
+      AbstractLinkHandlingActivity_MembersInjector.injectFeedService(instance, applicationComponentImpl.feedServiceProvider.get());
+      AbstractLinkHandlingActivity_MembersInjector.injectFormService(instance, applicationComponentImpl.formServiceProvider.get());
+      AbstractLinkHandlingActivity_MembersInjector.injectCacheControllerProvider(instance, applicationComponentImpl.cacheControllerProvider.get());
+      AbstractLinkHandlingActivity_MembersInjector.injectOfflineEvaluatorController(instance, applicationComponentImpl.offlineEvaluatorControllerProvider.get());
+      AbstractHomeActivity_MembersInjector.injectBus(instance, applicationComponentImpl.providesBusProvider.get());
+      AbstractHomeActivity_MembersInjector.injectReactFeatures(instance, applicationComponentImpl.reactFeaturesProvider.get());
+      AbstractHomeActivity_MembersInjector.injectPreferences(instance, applicationComponentImpl.bindTalsatraPreferencesProvider.get());
+      AbstractHomeActivity_MembersInjector.injectSitesService(instance, applicationComponentImpl.sitesServiceProvider.get());
+      AbstractHomeActivity_MembersInjector.injectCacheControllerProvider(instance, applicationComponentImpl.cacheControllerProvider.get());
+      AbstractHomeActivity_MembersInjector.injectAnalyticsService(instance, applicationComponentImpl.analyticsServiceProvider.get());
+      AbstractHomeActivity_MembersInjector.injectFirebaseRegistrationService(instance, applicationComponentImpl.firebaseRegistrationServiceProvider.get());
+      AbstractHomeActivity_MembersInjector.injectSessionManager(instance, applicationComponentImpl.sessionManagerProvider.get());
+      AbstractHomeActivity_MembersInjector.injectAccountsProvider(instance, applicationComponentImpl.accountsProvider.get());
+      AbstractHomeActivity_MembersInjector.injectDeviceStatusRepository(instance, applicationComponentImpl.deviceStatusRepositoryProvider.get());
+      AbstractHomeActivity_MembersInjector.injectSitesTaskRepository(instance, applicationComponentImpl.bindSitesTaskRepositoryProvider.get());
+      AbstractHomeActivity_MembersInjector.injectAccountDataProvider(instance, applicationComponentImpl.accountDataDbProvider.get());
+      // daggerViewModelFactory() is a method call, so it runs again for every HomeActivity
+      // injection.
+      AbstractHomeActivity_MembersInjector.injectViewModelFactory(instance, applicationComponentImpl.daggerViewModelFactory());
+      AbstractHomeActivity_MembersInjector.injectCustomFontDownloadManager(instance, applicationComponentImpl.customFontDownloadManagerProvider.get());
+      AbstractHomeActivity_MembersInjector.injectFormService(instance, applicationComponentImpl.formServiceProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Builds HomeActivity subcomponents. Every create call returns a new subcomponent tied to the
+   * same application component.
+   */
+  private static final class HomeActivitySubcomponentFactory
+      implements AndroidComponentsModule_ContributesHomeActivity.HomeActivitySubcomponent.Factory {
+    private final ApplicationComponentImpl applicationComponentImpl;
+
+    private HomeActivitySubcomponentFactory(ApplicationComponentImpl applicationComponentImpl) {
+      this.applicationComponentImpl = applicationComponentImpl;
+
+    }
+
+    @Override
+    public AndroidComponentsModule_ContributesHomeActivity.HomeActivitySubcomponent create(
+    HomeActivity activity) {
+      // Rejects a null activity with a NullPointerException before any subcomponent is built.
+      Preconditions.checkNotNull(activity);
+      return new HomeActivitySubcomponentImpl(applicationComponentImpl, activity);
     }
   }
 

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 
 import com.talsatra.android.Dates;
 import com.talsatra.android.database.OfflineForm;
+import com.talsatra.android.model.actions.ActionFacade;
 
 import java.util.List;
 
@@ -19,6 +20,10 @@ public class ActionsAdapterFactory {
   public ActionsAdapterFactory(Dates dates, Resources resources) {
     this.dates = dates;
     this.resources = resources;
+  }
+
+  public ActionsAdapter createActionsAdapter(List<ActionFacade> actions) {
+    return new ActionsAdapter(actions);
   }
 
   public PendingFormsAdapter createPendingFormsAdapter(List<OfflineForm> pendingForms,
