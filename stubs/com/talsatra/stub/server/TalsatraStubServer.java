@@ -35,7 +35,8 @@ import java.util.zip.ZipOutputStream;
 /**
  * Paths, under the context path "/suite":
  * <ul>
- *   <li>GET  /rest/a/bootstrap/latest/session: the session bootstrap (links to the lists below, the server's version and settings)</li>
+ *   <li>GET  /rest/a/bootstrap/latest/session: the session bootstrap (links to the lists below, the server's version and settings),
+ *       with the session's multipart CSRF token cookie</li>
  *   <li>GET  /api/actions: the actions, each with its form link and whether it is offline enabled</li>
  *   <li>GET  /api/feed/tempo/default: the task feed (tasks not yet submitted)</li>
  *   <li>GET  /forms/{id}: a form, with the offline headers (form hash, time to live)</li>
@@ -84,6 +85,8 @@ public final class TalsatraStubServer {
   private final Map<String, Task> tasks = Collections.synchronizedMap(new LinkedHashMap<>());
   private final Map<String, Map<String, Object>> sites = Collections.synchronizedMap(new LinkedHashMap<>());
   private final Map<Long, StoredFile> files = new ConcurrentHashMap<>();
+  /** The session's token that uploads carry (the multipart CSRF token cookie). */
+  private final String multipartCsrfToken = java.util.UUID.randomUUID().toString();
   private final List<Submission> submissions = new CopyOnWriteArrayList<>();
   private final List<String> requestLog = new CopyOnWriteArrayList<>();
   private final Map<String, Map<String, Object>> notificationRegistrations = new ConcurrentHashMap<>();
@@ -293,6 +296,7 @@ public final class TalsatraStubServer {
       byte[] requestBody = readAll(exchange.getRequestBody());
 
       if ("GET".equals(method) && path.equals("/rest/a/bootstrap/latest/session")) {
+        exchange.getResponseHeaders().add("Set-Cookie", "__talsatraMultipartCsrfToken=" + multipartCsrfToken + "; Path=" + CONTEXT);
         sendJson(exchange, 200, JSON_TYPE, bootstrap());
       } else if ("GET".equals(method) && path.equals("/api/actions")) {
         sendJson(exchange, 200, FEED_TYPE, actions());

@@ -14,6 +14,7 @@ import com.talsatra.android.database.OfflineForm;
 import com.talsatra.android.database.OfflineFormManager;
 import com.talsatra.android.dui.ReevaluationRequest;
 import com.talsatra.android.model.Account;
+import com.talsatra.android.model.InlineFileUploadResponse;
 import com.talsatra.android.model.TalsatraServerException;
 import com.talsatra.android.react.modules.ReactReevaluationRequest;
 import com.talsatra.android.service.AccountsProvider;
@@ -31,6 +32,7 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Lists;
 import com.squareup.otto.Bus;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
@@ -43,21 +45,27 @@ import org.springframework.web.client.ResourceAccessException;
 import timber.log.Timber;
 
 /**
- * Submits the current account's pending offline forms to the server: for each form, its saved
- * changes are sent to the form's url as one update, the way the form would have sent them online.
- * A form the server took is removed; a form the server refused keeps its status REQUEST_FAILED
- * with the server's message, and stays pending. Used by OfflineSubmissionWorker.
+ * Submits the current account's pending offline forms to the server: for each form, the files
+ * picked into it are uploaded, then its saved changes are sent to the form's url as one update, the
+ * way the form would have sent them online. A form the server took is removed; a form the server
+ * refused keeps its status REQUEST_FAILED with the server's message, and stays pending; a form with
+ * a file the server refused gets the status FILE_UPLOAD_FAILED, with the server's message by the
+ * file's document id. Used by OfflineSubmissionWorker.
  */
 public class PendingFormSubmitter {
+
+  private static final String FILE_UPLOAD_WIDGET = "MultipleFileUploadWidget";
 
   private final AccountsProvider accountsProvider;
   private final AccountDataDbProvider accountDataProvider;
   private final FormService formService;
+  private final FeedService feedService;
   private final SessionManager sessionManager;
   private final Bus bus;
   private final NetworkChangeReceiver networkChangeReceiver;
   private final CacheControllerProvider cacheControllerProvider;
   private final AnalyticsService analyticsService;
+  private final OfflineFileUploadService offlineFileUploadService;
 
   @Inject
   public PendingFormSubmitter(AccountsProvider accountsProvider,
@@ -69,11 +77,13 @@ public class PendingFormSubmitter {
     this.accountsProvider = accountsProvider;
     this.accountDataProvider = accountDataProvider;
     this.formService = formService;
+    this.feedService = feedService;
     this.sessionManager = sessionManager;
     this.bus = bus;
     this.networkChangeReceiver = networkChangeReceiver;
     this.cacheControllerProvider = cacheControllerProvider;
     this.analyticsService = analyticsService;
+    this.offlineFileUploadService = offlineFileUploadService;
   }
 
   public boolean isNetworkOnline(Context context) {
@@ -110,9 +120,12 @@ public class PendingFormSubmitter {
       final OfflineFormManager manager = new OfflineFormManager(form.getFormUuid(), accountData,
           sessionManager.getTypeService(), analyticsService, cacheControllerProvider);
       try {
-        submit(form, manager);
-        manager.deleteOfflineForm();
-        sessionManager.markTasksRefreshNeeded();
+        if (submit(form, manager)) {
+          manager.deleteOfflineForm();
+          sessionManager.markTasksRefreshNeeded();
+        } else {
+          allSubmitted = false;
+        }
       } catch (InAppBrowserAuthResponseException e) {
         // Nothing more can be sent until the user signs in again.
         BusUtils.postToMainThread(bus, new OfflineSubmissionAuthFailedEvent(e));
@@ -136,13 +149,19 @@ public class PendingFormSubmitter {
   /**
    * The body is the form's ui config carrying its saved changes as updates, as getUiConfigWithUpdates
    * in FormService builds it for a pending form.
+   *
+   * @return false when a file of the form was refused, so the form was not sent
    */
-  private void submit(OfflineForm form, OfflineFormManager manager) throws IOException {
+  private boolean submit(OfflineForm form, OfflineFormManager manager) throws IOException {
     final Map<String, Object> uiConfig =
         Json.m().readValue(form.getLatestUiConfigJson(sessionManager), Json.MAP_TYPE_REFERENCE);
     final List<Map<String, Object>> updates = Lists.newArrayList();
     for (final ReevaluationRequest request : manager.getReevaluationRequests()) {
-      updates.add(Json.convertToMap(((ReactReevaluationRequest) request).getReactValue()));
+      final Map<String, Object> update = Json.convertToMap(((ReactReevaluationRequest) request).getReactValue());
+      if (!uploadFiles(update, manager)) {
+        return false;
+      }
+      updates.add(update);
     }
     final Map<String, Object> body = new ImmutableMap.Builder<String, Object>()
         .put("#t", "UiConfig")
@@ -152,6 +171,44 @@ public class PendingFormSubmitter {
         .build();
     formService.reevaluateOfflineReact(Json.m().writeValueAsString(body), form.getFormUuid(),
         Uri.parse(form.getFormGetUrl()), LoggingContext.scheduled());
+    return true;
+  }
+
+  /**
+   * A multiple file upload's change lists the files picked into the form's uploads folder, each by
+   * its local uri: each is uploaded to the server's upload url, and the change sends the opaque id
+   * the server gave it. A file the server refuses marks the form FILE_UPLOAD_FAILED.
+   *
+   * @return false when a file was refused
+   */
+  @SuppressWarnings("unchecked")
+  private boolean uploadFiles(Map<String, Object> update, OfflineFormManager manager) throws IOException {
+    final Object model = update.get("model");
+    final Map<String, Object> value = (Map<String, Object>) update.get("value");
+    if (model == null || value == null || !FILE_UPLOAD_WIDGET.equals(Json.convertToMap((String) model).get("#t"))) {
+      return true;
+    }
+    String uploadUrl = null;
+    for (final Map<String, Object> file : (List<Map<String, Object>>) value.get("fileMetadataList")) {
+      if (file.get("uri") == null) {
+        continue;
+      }
+      if (uploadUrl == null) {
+        uploadUrl = feedService.fetchCurrentAccountBootstrap().getUploadUrl().toString();
+      }
+      try {
+        final InlineFileUploadResponse uploaded = offlineFileUploadService.upload(
+            new File(Uri.parse((String) file.get("uri")).getPath()), (String) file.get("fileName"), uploadUrl);
+        file.put("opaqueId", uploaded.getOpaqueId());
+      } catch (HttpStatusCodeException | TalsatraServerException e) {
+        Timber.w(e, "The server refused a file of offline form %s", manager.getOfflineFormUuid());
+        final Object documentId = ((Map<String, Object>) file.get("documentId")).get("id");
+        manager.updateFormServerError(OfflineForm.OfflineFormStatus.FILE_UPLOAD_FAILED,
+            Json.m().writeValueAsString(ImmutableMap.of(documentId, getServerMessage(e))));
+        return false;
+      }
+    }
+    return true;
   }
 
   private static String getServerMessage(RuntimeException e) {

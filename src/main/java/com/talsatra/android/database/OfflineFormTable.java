@@ -604,7 +604,7 @@ public class OfflineFormTable extends SQLiteTable
     }
 
 
-    protected void updateFormName(final String formUuid_, final String formName_)
+    public void updateFormName(final String formUuid_, final String formName_)
     {
         Preconditions.checkArgument(!Utils.isStringBlank(formUuid_), "Form UUID cannot be blank.");
         final ContentValues cv = new ContentValues();

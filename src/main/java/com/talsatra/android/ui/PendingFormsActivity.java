@@ -1,25 +1,28 @@
 package com.talsatra.android.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.talsatra.android.TalsatraApplication;
 import com.talsatra.android.background.events.OfflineSubmissionAuthFailedEvent;
+import com.talsatra.android.database.OfflineForm;
 import com.talsatra.android.model.Account;
 import com.talsatra.android.model.Branding;
 import com.talsatra.android.service.AccountsProvider;
 import com.talsatra.android.ui.tasks.TaskHolder;
 import com.talsatra.android.ui.viewmodels.PendingFormsViewModel;
+import com.talsatra.android.utils.SailActivityUtilsKt;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
 import javax.inject.Inject;
 
 /**
- * Lists pending forms. It listens on the Otto bus for failed offline submissions that need the
- * user to sign in again.
+ * Lists pending forms and opens the one tapped for editing. It listens on the Otto bus for failed
+ * offline submissions that need the user to sign in again.
  */
 public class PendingFormsActivity extends AbstractLinkHandlingActivity {
   @Inject ViewModelProvider.Factory viewModelFactory;
@@ -45,6 +48,23 @@ public class PendingFormsActivity extends AbstractLinkHandlingActivity {
     // Obtained through ViewModelProvider, so the same PendingFormsViewModel is returned across
     // configuration changes instead of being rebuilt.
     viewModel = new ViewModelProvider(this, viewModelFactory).get(PendingFormsViewModel.class);
+    viewModel.getOpenPendingForm().observe(this, this::openPendingForm);
+  }
+
+  /**
+   * A modern form opens in the React form screen, any other in the legacy edit screen; a saved
+   * task opens as a task, every other form as a pending submission.
+   */
+  private void openPendingForm(OfflineForm form) {
+    final boolean isTask = form.getOfflineFormType() == OfflineForm.PersistedOfflineFormType.TASK;
+    if (form.getUiType() == OfflineForm.UiType.MODERN_STATIC_FORM) {
+      final Account account = accountsProvider.getCurrentAccount();
+      SailActivityUtilsKt.startReactEditPendingFormActivity(Uri.parse(form.getFormGetUrl()), form.getFormTitle(),
+          form.getFormUuid(), this, isTask, form.getStatus() != OfflineForm.OfflineFormStatus.SAVED, false,
+          account == null ? null : account.getCurrentDiscoverableSiteStub(), null);
+    } else {
+      SailActivityUtilsKt.startLegacyEditPendingFormActivity(form.getFormTitle(), form.getFormUuid(), this, isTask);
+    }
   }
 
   @Override

@@ -2,6 +2,9 @@ package com.talsatra.android.background;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
 
 import androidx.work.ListenableWorker;
 import androidx.work.testing.TestListenableWorkerBuilder;
@@ -14,9 +17,13 @@ import com.talsatra.android.FakeAndroidKeyStore;
 import com.talsatra.android.database.AccountDataDb;
 import com.talsatra.android.database.OfflineForm;
 import com.talsatra.android.database.OfflineFormTable;
+import com.talsatra.android.dui.ReevaluationRequest;
 import com.talsatra.android.model.Account;
+import com.talsatra.android.react.modules.ReactReevaluationRequest;
 import com.talsatra.stub.server.TalsatraStubServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.UUID;
 
 /**
@@ -39,6 +49,7 @@ public class OfflineSubmissionWorkerTest {
 
   private TalsatraStubServer server;
   private TalsatraApplication app;
+  private AccountDataDb accountData;
   private OfflineFormTable forms;
   private String formUuid;
 
@@ -56,8 +67,9 @@ public class OfflineSubmissionWorkerTest {
     Account account = StubServerAccount.selectAccount(app, server, server.getBaseUrl(), false);
     StubServerAccount.startSession(app, server);
 
-    forms = new AccountDataDb(account, app, app.getApplicationComponent().getTalsatraPreferences(),
-        new CryptoManager()).getOfflineFormTable();
+    accountData = new AccountDataDb(account, app, app.getApplicationComponent().getTalsatraPreferences(),
+        new CryptoManager());
+    forms = accountData.getOfflineFormTable();
     formUuid = UUID.randomUUID().toString();
     forms.createForm(OfflineForm.createAction(server.getBaseUrl() + "/forms/leave", "hash", FORM, true,
         TalsatraStubServer.OFFLINE_BUNDLE_VERSION, null, formUuid, System.currentTimeMillis()));
@@ -88,6 +100,46 @@ public class OfflineSubmissionWorkerTest {
     assertEquals(OfflineForm.OfflineFormStatus.REQUEST_FAILED, form.getStatus());
     assertEquals("The leave balance is too low", form.getSubmissionError());
     assertEquals(0, server.getSubmissions().size());
+  }
+
+  @Test
+  public void filesPickedIntoTheFormAreUploadedWithItsSubmission() throws Exception {
+    pickFile("receipt.txt", "12.50 EUR".getBytes(StandardCharsets.UTF_8));
+
+    assertEquals(ListenableWorker.Result.success(), runWorker());
+
+    assertEquals(1, server.getSubmissions().size());
+    JSONObject file = new JSONObject(server.getSubmissions().get(0).body).getJSONObject("updates").getJSONArray("#v")
+        .getJSONObject(0).getJSONObject("value").getJSONArray("fileMetadataList").getJSONObject(0);
+    TalsatraStubServer.StoredFile uploaded = server.getFile(Long.parseLong(file.getString("opaqueId")));
+    assertEquals("receipt.txt", uploaded.name);
+    assertEquals("12.50 EUR", new String(uploaded.content, StandardCharsets.UTF_8));
+    assertNull(forms.getOfflineForm(formUuid));
+  }
+
+  @Test
+  public void refusedFileStopsTheSubmissionWithTheServersMessageForThatFile() throws Exception {
+    pickFile("scan.txt", new byte[TalsatraStubServer.MAX_FILE_SIZE + 1]);
+
+    assertEquals(ListenableWorker.Result.retry(), runWorker());
+
+    OfflineForm form = forms.getOfflineForm(formUuid);
+    assertEquals(OfflineForm.OfflineFormStatus.FILE_UPLOAD_FAILED, form.getStatus());
+    assertTrue(form.getSubmissionError(), new JSONObject(form.getSubmissionError()).getString("7").contains("larger"));
+    assertEquals(0, server.getSubmissions().size());
+  }
+
+  /** A file picked into the form's uploads folder, and the saved change of its file upload field (document 7). */
+  private void pickFile(String name, byte[] content) throws Exception {
+    File picked = new File(accountData.getOfflineFileUploadsFolder(formUuid), name);
+    Files.write(picked.toPath(), content);
+    JSONObject metadata = new JSONObject().put("documentId", new JSONObject().put("id", 7)).put("fileName", name)
+        .put("fileSizeBytes", content.length).put("extension", "txt").put("uri", Uri.fromFile(picked).toString());
+    String change = new JSONObject().put("_cId", "receipts").put("offlineRequestId", "0")
+        .put("model", new JSONObject().put("#t", "MultipleFileUploadWidget").toString())
+        .put("value", new JSONObject().put("fileMetadataList", new JSONArray().put(metadata))).toString();
+    accountData.getReevaluationRequestTable(null).createReevaluationRequest(
+        new ReactReevaluationRequest(formUuid, 0L, "receipts", change, ReevaluationRequest.State.SET));
   }
 
   private ListenableWorker.Result runWorker() {

@@ -2,27 +2,39 @@ package com.talsatra.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.ListenableWorker;
+import androidx.work.testing.TestListenableWorkerBuilder;
 
 import com.talsatra.android.FakeAndroidKeyStore;
 import com.talsatra.android.ManifestProvidersShadow;
 import com.talsatra.android.R;
+import com.talsatra.android.StubServerAccount;
 import com.talsatra.android.TalsatraApplication;
 import com.talsatra.android.TalsatraPreferences;
+import com.talsatra.android.background.OfflineFormType;
+import com.talsatra.android.background.OfflineFormsDownloadWorker;
 import com.talsatra.android.cryptography.CryptoManager;
 import com.talsatra.android.database.AccountDataDbProvider;
 import com.talsatra.android.database.AccountsDatabaseImpl;
 import com.talsatra.android.database.OfflineForm;
 import com.talsatra.android.database.OfflineFormTable;
 import com.talsatra.android.model.Account;
+import com.talsatra.android.service.offline.OfflineEvaluatorControllerTest;
+import com.talsatra.android.ui.fragments.ReactSailFragment;
+import com.talsatra.stub.server.TalsatraStubServer;
 
 import java.sql.Timestamp;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +56,11 @@ public class PendingFormsActivityTest {
   }
 
   private static ListView openList() {
-    PendingFormsActivity activity = Robolectric.buildActivity(PendingFormsActivity.class).setup().get();
-    return activity.findViewById(android.R.id.list);
+    return openScreen().findViewById(android.R.id.list);
+  }
+
+  private static PendingFormsActivity openScreen() {
+    return Robolectric.buildActivity(PendingFormsActivity.class).setup().get();
   }
 
   @Test
@@ -79,5 +94,43 @@ public class PendingFormsActivityTest {
     View row = list.getAdapter().getView(1, null, list);
     assertEquals("Expense claim", ((TextView) row.findViewById(R.id.pending_item_name)).getText().toString());
     assertEquals(View.GONE, list.getEmptyView().getVisibility());
+  }
+
+  @Test
+  public void aFormStoredOfflineShowsItsNameAndOpensWhenTapped() throws Exception {
+    TalsatraStubServer server = TalsatraStubServer.start();
+    try {
+      server.putForm("greeting", "Greeting", new JSONObject(OfflineEvaluatorControllerTest.serverUi("Ann"))
+          .put("title", "Greeting card").toString(), true, 3_600_000L);
+      server.setSystemTypes(OfflineEvaluatorControllerTest.systemTypes());
+      server.putSystemRule("greeting.xml", OfflineEvaluatorControllerTest.GREETING_RULE);
+      TalsatraApplication app = ApplicationProvider.getApplicationContext();
+      Account account = StubServerAccount.selectAccount(app, server, server.getBaseUrl(), true);
+      app.getApplicationComponent().getSessionManager().initializeSession(StubServerAccount.bootstrap(server));
+      // The app keeps the offline data and the form, which is then submitted while offline
+      ListenableWorker sync = TestListenableWorkerBuilder.from(app, OfflineFormsDownloadWorker.class)
+          .setInputData(OfflineFormsDownloadWorker.buildAutomaticDataSyncData(true, OfflineFormType.ACTION,
+              account.getId()))
+          .build();
+      assertEquals(ListenableWorker.Result.success(), ((OfflineFormsDownloadWorker) sync).doWork());
+      String uuid = openScreen().formService.retrieveAndStoreForm(Uri.parse(server.getBaseUrl() + "/forms/greeting"),
+          true, true, null).getOfflineFormUuid();
+      new OfflineFormTable(new AccountDataDbProvider(app, app.getApplicationComponent().getTalsatraPreferences(),
+          new CryptoManager()).get(account)).updateFormStatus(uuid, OfflineForm.OfflineFormStatus.SUBMITTED, true);
+
+      PendingFormsActivity screen = openScreen();
+      ListView list = screen.findViewById(android.R.id.list);
+      View row = list.getAdapter().getView(1, null, list);
+      assertEquals("Greeting card", ((TextView) row.findViewById(R.id.pending_item_name)).getText().toString());
+      list.performItemClick(row, 1, list.getItemIdAtPosition(1));
+
+      Intent opened = shadowOf(screen).getNextStartedActivityForResult().intent;
+      assertEquals(ReactSailActivity.class.getName(), opened.getComponent().getClassName());
+      assertEquals(uuid, opened.getStringExtra("FORM_UUID"));
+      assertEquals(ReactSailFragment.ReactType.EDIT_PENDING_FORM, opened.getSerializableExtra("READONLY_REACT_CONTENT_TYPE"));
+      assertEquals("Greeting card", opened.getStringExtra("READONLY_NAME"));
+    } finally {
+      server.stop();
+    }
   }
 }

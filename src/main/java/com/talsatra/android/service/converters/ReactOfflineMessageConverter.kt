@@ -113,6 +113,8 @@ class ReactOfflineMessageConverter(
             // The row is written before the wrapper gets its id. Attachments are then keyed by
             // that same id.
             offlineFormTable.createForm(offlineForm)
+            // The form's title is its name in the pending forms list.
+            wrapper.reactUi.title?.let { offlineFormTable.updateFormName(offlineForm.formUuid, it) }
             wrapper.offlineFormUuid = offlineForm.formUuid
 
             // A missing UI JSON throws here, after the form row has already been created.

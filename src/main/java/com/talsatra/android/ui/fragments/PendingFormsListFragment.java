@@ -19,7 +19,8 @@ import com.talsatra.android.ui.viewmodels.PendingFormsViewModel;
 
 /**
  * The list of the pending forms of {@link com.talsatra.android.ui.PendingFormsActivity}: it shows
- * the forms of the screen's view model, by day, and its empty view when there are none.
+ * the forms of the screen's view model, by day, and its empty view when there are none; a tapped
+ * form is handed to the view model.
  */
 public class PendingFormsListFragment extends Fragment implements PendingFormsAdapter.PendingFormsActions {
   private PendingFormsViewModel viewModel;
@@ -31,6 +32,12 @@ public class PendingFormsListFragment extends Fragment implements PendingFormsAd
     final View view = inflater.inflate(R.layout.pending_forms_list, container, false);
     listView = view.findViewById(android.R.id.list);
     listView.setEmptyView(view.findViewById(android.R.id.empty));
+    // Header rows hold no form
+    listView.setOnItemClickListener((parent, row, position, id) -> {
+      if (adapter.getItem(position) != null) {
+        viewModel.onPendingFormClick(adapter.getItem(position));
+      }
+    });
     return view;
   }
 

@@ -16,11 +16,12 @@ import com.talsatra.android.service.AccountsProvider
 import com.talsatra.android.service.AnalyticsService
 import com.talsatra.android.service.FormService
 import com.talsatra.android.service.SessionManager
+import com.talsatra.android.utils.SingleLiveEvent
 import javax.inject.Inject
 
 /**
- * Holds the current account's pending forms (offline forms not yet sent), newest first, and
- * reloads them when a form opened from the list comes back.
+ * Holds the current account's pending forms (offline forms not yet sent), newest first, opens the
+ * one tapped, and reloads them when a form opened from the list comes back.
  */
 class PendingFormsViewModel @Inject constructor(
     private val formService: FormService,
@@ -34,9 +35,16 @@ class PendingFormsViewModel @Inject constructor(
     private val talsatraReactPackage: TalsatraReactPackage
 ) : ViewModel() {
     private val pendingFormsLiveData = MutableLiveData<List<OfflineForm>>()
+    private val openPendingFormLiveData = SingleLiveEvent<OfflineForm>()
 
     val pendingForms: LiveData<List<OfflineForm>>
         get() = pendingFormsLiveData
+
+    /**
+     * The pending form to open for editing, once for each tap.
+     */
+    val openPendingForm: LiveData<OfflineForm>
+        get() = openPendingFormLiveData
 
     init {
         loadPendingForms()
@@ -57,6 +65,10 @@ class PendingFormsViewModel @Inject constructor(
     fun deletePendingForm(formUuid: String) {
         offlineFormManagerFactory.get(formUuid).deleteOfflineForm()
         loadPendingForms()
+    }
+
+    fun onPendingFormClick(form: OfflineForm) {
+        openPendingFormLiveData.value = form
     }
 
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

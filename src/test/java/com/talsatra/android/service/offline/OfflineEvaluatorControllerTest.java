@@ -53,7 +53,7 @@ public class OfflineEvaluatorControllerTest {
   private static final String DESIGNER_UI =
       "'type!{urn:test}TextField'(label: rule!greeting(name: ri!name), value: ri!name, saveInto: ri!name)";
   /** A rule of the server's, stored with the form's data (the evaluator starts only with the server's rules stored). */
-  private static final String GREETING_RULE = "<rule><name>greeting</name><namedTypedValue><name>name</name>"
+  public static final String GREETING_RULE = "<rule><name>greeting</name><namedTypedValue><name>name</name>"
       + "<type><name>string</name></type></namedTypedValue><definition>\"Hello \" &amp; ri!name</definition></rule>";
 
   private TalsatraStubServer server;
@@ -113,7 +113,7 @@ public class OfflineEvaluatorControllerTest {
    * The form as the server sends it: its interface as first evaluated, the server's wrapper, the
    * offline data with the designer's expression, and the context holding the form's input.
    */
-  private static String serverUi(String name) {
+  public static String serverUi(String name) {
     TalsatraBindings bindings = new TalsatraBindings();
     bindings.set(new Id("ri!name"), Type.STRING.valueOf(name));
     bindings.set(UiSourceBindings.ENV_UI_OFFLINE_ENABLED, Value.TRUE);
@@ -144,11 +144,17 @@ public class OfflineEvaluatorControllerTest {
   }
 
   /** The interface with the user's change to its field, as the form's screen sends it. */
-  private static String withUpdate(String uiConfig, String saveInto, String value) {
+  public static String withUpdate(String uiConfig, String saveInto, String value) {
     JSONObject update = new JSONObject().put("#t", "SaveRequest").put("saveInto", saveInto).put("value", value)
         .put("_cId", "name-field").put("offlineRequestId", "1");
     return new JSONObject(uiConfig)
         .put("updates", new JSONObject().put("#t", "SaveRequest?list").put("#v", new JSONArray().put(update)))
         .toString();
+  }
+
+  /** The server's system types (system-types.json beside this class), for the other tests of offline forms. */
+  public static String systemTypes() throws java.io.IOException {
+    return new String(OfflineEvaluatorControllerTest.class.getResourceAsStream("system-types.json").readAllBytes(),
+        java.nio.charset.StandardCharsets.UTF_8);
   }
 }
