@@ -142,11 +142,17 @@ public class OfflineEvaluatorControllerTest {
   }
 
   /** The interface with the user's change to its field, as the form's screen sends it. */
-  private static String withUpdate(String uiConfig, String saveInto, String value) {
+  public static String withUpdate(String uiConfig, String saveInto, String value) {
     JSONObject update = new JSONObject().put("#t", "SaveRequest").put("saveInto", saveInto).put("value", value)
         .put("_cId", "name-field").put("offlineRequestId", "1");
     return new JSONObject(uiConfig)
         .put("updates", new JSONObject().put("#t", "SaveRequest?list").put("#v", new JSONArray().put(update)))
         .toString();
+  }
+
+  /** The server's system types (system-types.json beside this class), for the other tests of offline forms. */
+  public static String systemTypes() throws java.io.IOException {
+    return new String(OfflineEvaluatorControllerTest.class.getResourceAsStream("system-types.json").readAllBytes(),
+        java.nio.charset.StandardCharsets.UTF_8);
   }
 }
