@@ -102,7 +102,6 @@ public class PendingFormsActivityTest {
     try {
       server.putForm("greeting", "Greeting", new JSONObject(OfflineEvaluatorControllerTest.serverUi("Ann"))
           .put("title", "Greeting card").toString(), true, 3_600_000L);
-      server.setSystemTypes(OfflineEvaluatorControllerTest.systemTypes());
       server.putSystemRule("greeting.xml", OfflineEvaluatorControllerTest.GREETING_RULE);
       TalsatraApplication app = ApplicationProvider.getApplicationContext();
       Account account = StubServerAccount.selectAccount(app, server, server.getBaseUrl(), true);

@@ -67,7 +67,6 @@ public class OfflineFormModuleTest {
   public void setUp() throws Exception {
     server = TalsatraStubServer.start();
     server.putForm("greeting", "Greeting", OfflineEvaluatorControllerTest.serverUi("Ann"), true, 3_600_000L);
-    server.setSystemTypes(OfflineEvaluatorControllerTest.systemTypes());
     server.putSystemRule("greeting.xml", OfflineEvaluatorControllerTest.GREETING_RULE);
     app = (TalsatraApplication) RuntimeEnvironment.getApplication();
     account = StubServerAccount.selectAccount(app, server, server.getBaseUrl(), true);

@@ -51,7 +51,7 @@ public class OfflineEvaluatorControllerTest {
   private static final String TYPES = "http://www.talsatra.com/ae/types/2009";
   /** The designer's interface: a text field whose label the server's rule makes from the name it holds. */
   private static final String DESIGNER_UI =
-      "'type!{urn:test}TextField'(label: rule!greeting(name: ri!name), value: ri!name, saveInto: ri!name)";
+      "type!TextField(label: rule!greeting(name: ri!name), value: ri!name, saveInto: ri!name)";
   /** A rule of the server's, stored with the form's data (the evaluator starts only with the server's rules stored). */
   public static final String GREETING_RULE = "<rule><name>greeting</name><namedTypedValue><name>name</name>"
       + "<type><name>string</name></type></namedTypedValue><definition>\"Hello \" &amp; ri!name</definition></rule>";
@@ -125,7 +125,7 @@ public class OfflineEvaluatorControllerTest {
         .put("documents", new JSONObject().put("#v", new JSONObject()));
     return new JSONObject()
         .put("#t", "UiConfig")
-        .put("ui", new JSONObject().put("#t", "{urn:test}TextField").put("label", "Hello " + name).put("value", name)
+        .put("ui", new JSONObject().put("#t", "TextField").put("label", "Hello " + name).put("value", name)
             .put("saveInto", new JSONArray().put("x")))
         .put("uiExpression", "'type!{" + TYPES + "}UiConfig'(ui: fn!eval(" + UiSource.DESIGNER_UI_ID + "))")
         .put("offlineData", offlineData.toString())
@@ -148,11 +148,5 @@ public class OfflineEvaluatorControllerTest {
     return new JSONObject(uiConfig)
         .put("updates", new JSONObject().put("#t", "SaveRequest?list").put("#v", new JSONArray().put(update)))
         .toString();
-  }
-
-  /** The server's system types (system-types.json beside this class), for the other tests of offline forms. */
-  public static String systemTypes() throws java.io.IOException {
-    return new String(OfflineEvaluatorControllerTest.class.getResourceAsStream("system-types.json").readAllBytes(),
-        java.nio.charset.StandardCharsets.UTF_8);
   }
 }

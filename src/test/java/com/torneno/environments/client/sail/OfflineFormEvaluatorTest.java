@@ -73,7 +73,7 @@ public class OfflineFormEvaluatorTest {
   @Test
   public void formWithLocalVariablesReevaluates() throws Exception {
     String serverUi = OfflineForms.serverUi("Ann", "a!localVariables(local!name: ri!name, local!greeting: \"Hello \" & local!name, "
-        + "'type!{urn:test}TextField'(label: local!greeting, value: local!name, saveInto: local!name))");
+        + "type!TextField(label: local!greeting, value: local!name, saveInto: local!name))");
     OfflineFormEvaluator evaluator = createEvaluator(serverUi).getOfflineFormEvaluator();
     String shown = success(evaluator.applyPendingChangesToUi(serverUi));
     assertEquals("Hello Ann", ui(shown).getString("label"));
@@ -88,7 +88,7 @@ public class OfflineFormEvaluatorTest {
   /** A record shown as text is its fields, name=value, between brackets. */
   @Test
   public void recordInTextShowsItsFields() throws Exception {
-    String serverUi = OfflineForms.serverUi("Ann", "'type!{urn:test}TextField'(label: \"Parcel \" & "
+    String serverUi = OfflineForms.serverUi("Ann", "type!TextField(label: \"Parcel \" & "
         + "'type!{http://www.talsatra.com/ae/types/2009}Link'(rel: \"parcel\", href: ri!name), value: ri!name, saveInto: ri!name)");
     OfflineFormEvaluator evaluator = createEvaluator(serverUi).getOfflineFormEvaluator();
 
@@ -112,7 +112,7 @@ public class OfflineFormEvaluatorTest {
   public void formWithRecordTypesResolvesItsRecordReferences() throws Exception {
     String caseUuid = "0a1b2c3d-0000-4000-8000-000000000001";
     JSONObject caseType = new JSONObject().put("recordTypeUuid", caseUuid).put("recordTypeName", "Case");
-    String designerUi = "'type!{urn:test}TextField'(label: #\"" + LiteralObjectReference.RECORD_REFERENCE_PREFIX + caseUuid
+    String designerUi = "type!TextField(label: #\"" + LiteralObjectReference.RECORD_REFERENCE_PREFIX + caseUuid
         + "\".name, value: ri!name, saveInto: ri!name)";
 
     for (Object recordTypes : new Object[] {new JSONArray().put(caseType),

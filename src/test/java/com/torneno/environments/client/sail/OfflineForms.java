@@ -35,7 +35,7 @@ final class OfflineForms {
   static final String WRAPPER = "'type!{" + TYPES + "}UiConfig'(ui: fn!eval(" + UiSource.DESIGNER_UI_ID + "))";
 
   /** A text field that greets the name it holds. */
-  static final String DESIGNER_UI = "'type!{urn:test}TextField'(label: \"Hello \" & ri!name, value: ri!name, saveInto: ri!name)";
+  static final String DESIGNER_UI = "type!TextField(label: \"Hello \" & ri!name, value: ri!name, saveInto: ri!name)";
 
   private OfflineForms() {
   }
@@ -106,7 +106,7 @@ final class OfflineForms {
         .put("dependencies", dependencies);
     return new JSONObject()
         .put("#t", "UiConfig")
-        .put("ui", new JSONObject().put("#t", "{urn:test}TextField").put("label", "Hello " + name).put("value", name)
+        .put("ui", new JSONObject().put("#t", "TextField").put("label", "Hello " + name).put("value", name)
             .put("saveInto", new JSONArray().put("x")))
         .put("uiExpression", WRAPPER)
         .put("offlineData", offlineData.toString())
