@@ -1,12 +1,16 @@
 package com.talsatra.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 
@@ -14,6 +18,9 @@ import com.talsatra.android.cryptography.CryptoManager;
 import com.talsatra.android.database.AccountsDatabaseImpl;
 import com.talsatra.android.model.Account;
 import com.talsatra.android.service.TalsatraFirebaseMessagingService;
+import com.talsatra.android.ui.LinksToAppActivity;
+import com.talsatra.android.ui.ReactSailActivity;
+import com.talsatra.stub.server.TalsatraStubServer;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.apache.commons.codec.binary.Base64;
@@ -24,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.springframework.http.HttpHeaders;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -36,7 +44,8 @@ import javax.crypto.spec.GCMParameterSpec;
 
 /**
  * Job A18: a push message for a task, encrypted for this device as the server sends it, reaches the
- * app's messaging service and is shown as a notification on the default channel.
+ * app's messaging service and is shown as a notification on the default channel; tapping it opens
+ * what its link leads to.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TalsatraApplication.class, shadows = ManifestProvidersShadow.class)
@@ -79,6 +88,66 @@ public class DefaultPushNotificationServiceTest {
         + "\"link\":\"" + LINK + "\",\"user\":\"someone\",\"serverHost\":\"elsewhere.test\"}", new KeyPairProvider(app))));
 
     assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+  }
+
+  @Test
+  public void tappingATasksNotificationOpensTheTasksForm() throws Exception {
+    TalsatraStubServer server = TalsatraStubServer.start();
+    try {
+      server.putForm("leave", "Leave request", "{\"#t\":\"FormLayout\",\"label\":\"Leave request\"}", false, 0);
+      server.putTask("t1", "leave");
+
+      Intent opened = tapNotificationOf(server, "/links/task/t1");
+
+      assertEquals(ReactSailActivity.class.getName(), opened.getComponent().getClassName());
+      assertEquals("t1", opened.getStringExtra("ENTRY_ID"));
+      assertTrue(server.getTask("t1").isAccepted());
+    } finally {
+      server.stop();
+    }
+  }
+
+  @Test
+  public void tappingANotificationWhoseLinkTheServerDoesNotKnowOpensTheBrowser() throws Exception {
+    TalsatraStubServer server = TalsatraStubServer.start();
+    try {
+      Intent opened = tapNotificationOf(server, "/links/task/gone");
+
+      assertEquals(Intent.ACTION_VIEW, opened.getAction());
+      assertNull(opened.getComponent());
+      assertEquals(Uri.parse(server.getBaseUrl() + "/links/task/gone"), opened.getData());
+    } finally {
+      server.stop();
+    }
+  }
+
+  /**
+   * Jane, signed in to the server, gets a push for a link of the server (its path given) and taps the
+   * notification: the screen that the link opens.
+   */
+  private static Intent tapNotificationOf(TalsatraStubServer server, String path) throws Exception {
+    TalsatraApplication app = (TalsatraApplication) RuntimeEnvironment.getApplication();
+    StubServerAccount.selectAccount(app, server, server.getBaseUrl(), false);
+    StubServerAccount.startSession(app, server);
+    // The server's answers tell the session (in their URI templates) that it resolves web links
+    app.getApplicationComponent().getSessionManager().addUriTemplatesFromResponse(new HttpHeaders(),
+        "<" + server.getBaseUrl() + "/links/{kind}/{id}>; rel=\"x-navigation-intent\"; dt=\"Link\"");
+    Robolectric.buildService(TalsatraFirebaseMessagingService.class).create().get()
+        .onMessageReceived(new RemoteMessage(encryptedPush("{\"title\":\"New task\",\"body\":\"b\",\"link\":\""
+            + server.getBaseUrl() + path + "\",\"user\":\"jane\",\"serverHost\":\""
+            + Uri.parse(server.getBaseUrl()).getHost() + "\"}", new KeyPairProvider(app))));
+    Notification notification =
+        shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+
+    LinksToAppActivity activity = Robolectric.buildActivity(LinksToAppActivity.class,
+        shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
+    Intent opened = null;
+    for (int i = 0; i < 100 && opened == null; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+      opened = shadowOf(activity).getNextStartedActivity();
+    }
+    return opened;
   }
 
   /**

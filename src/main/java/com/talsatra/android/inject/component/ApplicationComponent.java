@@ -12,6 +12,7 @@ import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesBar
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesDrawNoteActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesErrorDetailsComposeActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesInAppBrowserAuthActivity;
+import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesLinksToAppActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesOfflineDataSyncActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesPasscodeActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesPendingFormsActivity;
@@ -56,6 +57,7 @@ import javax.inject.Singleton;
     AndroidComponentsModule_ContributesDrawNoteActivity.class,
     AndroidComponentsModule_ContributesErrorDetailsComposeActivity.class,
     AndroidComponentsModule_ContributesInAppBrowserAuthActivity.class,
+    AndroidComponentsModule_ContributesLinksToAppActivity.class,
     AndroidComponentsModule_ContributesOfflineDataSyncActivity.class,
     AndroidComponentsModule_ContributesPasscodeActivity.class,
     AndroidComponentsModule_ContributesPendingFormsActivity.class,
