@@ -133,6 +133,16 @@ class InAppBrowserAuthActivityTest {
     }
 
     @Test
+    fun theBrowsersRedirectAtTheEndOfASignInOpensTheSignInScreen() {
+        val redirect = Intent(Intent.ACTION_VIEW, Uri.parse("com.talsatra.usf://auth?result=login&token=t"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        val found = app.packageManager.resolveActivity(redirect, 0)!!.activityInfo
+        assertEquals(InAppBrowserAuthActivity::class.java.name, found.name)
+        // The browser is another app
+        assertTrue(found.exported)
+    }
+
+    @Test
     fun withoutItsSignInDataTheScreenShowsTheErrorAndOpensNoBrowser() {
         val activity = open("no-such-id").get()
         assertEquals(app.getString(R.string.generic_login_error_title), errorDialogTitle())

@@ -2,6 +2,7 @@ package com.talsatra.android.ui.compose.settings
 
 import android.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import com.talsatra.android.BuildConfig
 import com.talsatra.android.FakeAndroidKeyStore
 import com.talsatra.android.ManifestProvidersShadow
 import com.talsatra.android.R
@@ -56,5 +57,11 @@ class SettingsComposeActivityTest {
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertEquals(app.getString(R.string.licenses), shadowOf(dialog).title)
+    }
+
+    @Test
+    fun aboutShowsTheAppsVersion() {
+        val activity = Robolectric.buildActivity(SettingsComposeActivity::class.java).setup().get()
+        assertTrue(ComposeNodes.texts(activity).contains(BuildConfig.VERSION_NAME))
     }
 }
