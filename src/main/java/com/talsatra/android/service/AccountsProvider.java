@@ -47,6 +47,10 @@ public class AccountsProvider {
       currentAccount = null;
     } else if (currentAccount == null || !selectedId.equals(currentAccount.getId())) {
       currentAccount = accountsDatabase.getAccount(selectedId);
+      // An account selected after the start gets its data sync state, as the start gives its own
+      if (currentAccount != null) {
+        setUpDataSyncState(currentAccount.getId());
+      }
     }
     return currentAccount;
   }
@@ -77,7 +81,36 @@ public class AccountsProvider {
    * user and server is stored.
    */
   public Long addAccount(Account account) {
-    return accountsDatabase.addAccount(account);
+    Long id = accountsDatabase.addAccount(account);
+    dataSyncStateRepository.initializeStateForAccount(id);
+    return id;
+  }
+
+  /**
+   * Removes an account with its data from the device; its data sync state goes back to never
+   * synced. Gives whether it was removed.
+   */
+  public synchronized boolean deleteAccount(Account account) {
+    boolean deleted = accountsDatabase.deleteAccount(account.getId(), accountDataDbProvider.get(account));
+    if (deleted) {
+      setUpDataSyncState(account.getId());
+      dataSyncStateRepository.resetDataSyncState(account.getId());
+      dataSyncStateRepository.deleteDataSyncStateForId(account.getId());
+      if (currentAccount != null && currentAccount.getId().equals(account.getId())) {
+        clearSelectedAccount();
+      }
+    }
+    return deleted;
+  }
+
+  /**
+   * Sets up the data sync state of an account that has none yet; a state already set up is kept,
+   * with those who follow it.
+   */
+  private void setUpDataSyncState(Long accountId) {
+    if (dataSyncStateRepository.getDataSyncStateSubject(accountId) == null) {
+      dataSyncStateRepository.initializeStateForAccount(accountId);
+    }
   }
 
   public synchronized boolean updateAccount(Account account) {

@@ -17,6 +17,7 @@ import com.talsatra.android.FakeAndroidKeyStore;
 import com.talsatra.android.model.Account;
 import com.talsatra.android.model.VerificationResult;
 import com.talsatra.android.service.AccountsProvider;
+import com.talsatra.android.service.DataSyncStateRepository;
 import com.talsatra.android.service.DefaultTemplateFactory;
 import com.talsatra.android.service.SessionManager;
 import com.talsatra.android.service.http.TalsatraRequestFactory;
@@ -58,7 +59,8 @@ public class InAppBrowserAuthRepositoryImplTest {
     server = TalsatraStubServer.start();
     Application app = ApplicationProvider.getApplicationContext();
     DefaultPreferences preferences = new DefaultPreferences(PreferenceManager.getDefaultSharedPreferences(app), app);
-    accountsProvider = new AccountsProvider(preferences, new AccountsDatabaseImpl(app, new CryptoManager()), null, null, null);
+    accountsProvider = new AccountsProvider(preferences, new AccountsDatabaseImpl(app, new CryptoManager()), null,
+        new DataSyncStateRepository(preferences, () -> accountsProvider, new DeviceStatusRepository()), null);
     SessionManager session = new SessionManager(null, null, accountsProvider, preferences, null);
     repository = new InAppBrowserAuthRepositoryImpl(new DefaultTemplateFactory(new TalsatraRequestFactory(new OkHttpClient()), session),
         preferences, new DefaultDeviceAttributes(app), app, accountsProvider,

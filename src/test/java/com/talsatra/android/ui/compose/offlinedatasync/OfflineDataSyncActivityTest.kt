@@ -5,9 +5,13 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
 import androidx.work.WorkManager
+import androidx.work.testing.TestListenableWorkerBuilder
 import com.talsatra.android.FakeAndroidKeyStore
 import com.talsatra.android.ManifestProvidersShadow
+import com.talsatra.android.R
+import com.talsatra.android.StubServerAccount
 import com.talsatra.android.TalsatraApplication
 import com.talsatra.android.background.OfflineFormsDownloadWorker
 import com.talsatra.android.cryptography.CryptoManager
@@ -27,6 +31,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
+import java.util.UUID
 
 /**
  * Job A4: the offline data sync screen shows its state, and its actions do what they say.
@@ -83,12 +90,44 @@ class OfflineDataSyncActivityTest {
                 .identity("jane").build()
             val accountId = AccountsDatabaseImpl(app, CryptoManager()).addAccount(account)
             app.applicationComponent.talsatraPreferences.setSelectedAccountId(accountId)
+            // The screen shows the running sync with a spinner, an endless animation: its frames
+            // are drawn as the clock goes on, not all at once
+            ShadowChoreographer.setPaused(true)
             val activity = Robolectric.buildActivity(OfflineDataSyncActivity::class.java).setup().get()
             val before = syncRequests()
 
             ComposeNodes.click(activity, "start_sync_button")
 
             assertEquals(before + 1, syncRequests())
+            assertNotNull(ComposeNodes.byTag(activity, "CircularProgressIndicator"))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun theSyncOfAnAccountAddedAfterTheStartIsShown() {
+        val server = TalsatraStubServer.start()
+        try {
+            // Signed in after the start: the sign-in stores the account, and it is selected
+            val account = Account.AccountBuilder().server(server.baseUrl).serverDisplay(server.baseUrl)
+                .identity("jane").build()
+            account.uuid = UUID.randomUUID().toString()
+            account.isOfflineSupported = true
+            val accountId = app.applicationComponent.accountsProvider.addAccount(account)
+            app.applicationComponent.talsatraPreferences.setSelectedAccountId(accountId)
+            StubServerAccount.startSession(app, server)
+            Robolectric.buildActivity(OfflineDataSyncActivity::class.java).setup()
+
+            val sync = TestListenableWorkerBuilder.from(app, OfflineFormsDownloadWorker::class.java)
+                .setInputData(OfflineFormsDownloadWorker.buildManualDataSyncData(System.currentTimeMillis(), accountId))
+                .build() as OfflineFormsDownloadWorker
+            assertEquals(ListenableWorker.Result.success(), sync.doWork())
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertEquals(app.getString(R.string.syncing_complete), ShadowToast.getTextOfLatestToast())
+            val reopened = Robolectric.buildActivity(OfflineDataSyncActivity::class.java).setup().get()
+            assertTrue(ComposeNodes.texts(reopened).contains(app.getString(R.string.last_sync_label)))
         } finally {
             server.stop()
         }
