@@ -15,6 +15,7 @@ import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesDra
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesErrorDetailsComposeActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesHomeActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesInAppBrowserAuthActivity;
+import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesLinksToAppActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesOfflineDataSyncActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesPasscodeActivity;
 import com.talsatra.android.inject.module.AndroidComponentsModule_ContributesPendingFormsActivity;
@@ -61,6 +62,7 @@ import javax.inject.Singleton;
     AndroidComponentsModule_ContributesErrorDetailsComposeActivity.class,
     AndroidComponentsModule_ContributesHomeActivity.class,
     AndroidComponentsModule_ContributesInAppBrowserAuthActivity.class,
+    AndroidComponentsModule_ContributesLinksToAppActivity.class,
     AndroidComponentsModule_ContributesOfflineDataSyncActivity.class,
     AndroidComponentsModule_ContributesPasscodeActivity.class,
     AndroidComponentsModule_ContributesPendingFormsActivity.class,
