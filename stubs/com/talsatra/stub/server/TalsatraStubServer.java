@@ -55,7 +55,8 @@ import java.util.zip.ZipOutputStream;
  *       it was already submitted)</li>
  *   <li>GET  /rest/a/sail/latest/offline/{types,rules,i18n,calendars,uritemplates}/{bundle version}:
  *       the data the offline evaluator runs on (the types of system-types.json beside this class and
- *       those set, the rules as a zip of the rule files held)</li>
+ *       those set, the rules as a zip of the rule files held, the URI template of the link resolution
+ *       below as the navigation intent template)</li>
  *   <li>GET  /links/action/{id}, /links/task/{id}, /links/tab/{tasks,records,actions,news}: what a
  *       link to an action, a task or a tab stands for, as a typed value with the definitions of its
  *       types embedded ("#s") (a TempoActionLink with its opaqueActionId, a ProcessTaskLink with its
@@ -606,7 +607,9 @@ public final class TalsatraStubServer {
     } else if (kind.equals("i18n") || kind.equals("calendars")) {
       send(exchange, 200, JSON_TYPE, "{}".getBytes(StandardCharsets.UTF_8));
     } else if (kind.equals("uritemplates")) {
-      send(exchange, 200, "text/plain", new byte[0]);
+      // The navigation intent template: the app has its web links resolved at this server's /links
+      String templates = "<" + getBaseUrl() + "/links/{kind}/{id}>; rel=\"x-navigation-intent\"; dt=\"Link\"";
+      send(exchange, 200, "text/plain", templates.getBytes(StandardCharsets.UTF_8));
     } else {
       sendJson(exchange, 404, JSON_TYPE, error("No offline data " + kind));
     }

@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.springframework.http.HttpHeaders;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -128,10 +127,9 @@ public class DefaultPushNotificationServiceTest {
   private static Intent tapNotificationOf(TalsatraStubServer server, String path) throws Exception {
     TalsatraApplication app = (TalsatraApplication) RuntimeEnvironment.getApplication();
     StubServerAccount.selectAccount(app, server, server.getBaseUrl(), false);
-    StubServerAccount.startSession(app, server);
-    // The server's answers tell the session (in their URI templates) that it resolves web links
-    app.getApplicationComponent().getSessionManager().addUriTemplatesFromResponse(new HttpHeaders(),
-        "<" + server.getBaseUrl() + "/links/{kind}/{id}>; rel=\"x-navigation-intent\"; dt=\"Link\"");
+    // The session's start keeps the server's offline data, whose URI templates tell it that the
+    // server resolves web links
+    StubServerAccount.startSession(app);
     Robolectric.buildService(TalsatraFirebaseMessagingService.class).create().get()
         .onMessageReceived(new RemoteMessage(encryptedPush("{\"title\":\"New task\",\"body\":\"b\",\"link\":\""
             + server.getBaseUrl() + path + "\",\"user\":\"jane\",\"serverHost\":\""

@@ -5,7 +5,6 @@ import com.talsatra.android.cryptography.CryptoManager;
 import com.talsatra.android.database.AccountsDatabaseImpl;
 import com.talsatra.android.model.Account;
 import com.talsatra.android.model.Feed;
-import com.talsatra.android.service.SessionManager;
 import com.talsatra.stub.server.TalsatraStubServer;
 
 import java.net.URL;
@@ -37,10 +36,11 @@ public final class StubServerAccount {
     return new ObjectMapper().readValue(new URL(server.getBaseUrl() + "/rest/a/bootstrap/latest/session"), Feed.class);
   }
 
-  /** Starts the selected account's session as the app's start does. */
-  public static void startSession(TalsatraApplication app, TalsatraStubServer server) throws Exception {
-    SessionManager session = app.getApplicationComponent().getSessionManager();
-    session.initializeSession(bootstrap(server));
-    session.initializeTypeService(app);
+  /**
+   * Starts the selected account's session as the app's start does: with the server's bootstrap, its
+   * types and its offline data (whose URI templates the session keeps).
+   */
+  public static void startSession(TalsatraApplication app) {
+    app.getApplicationComponent().getFormsRepository().initializeSession(app);
   }
 }

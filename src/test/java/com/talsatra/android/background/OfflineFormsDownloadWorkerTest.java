@@ -56,7 +56,7 @@ public class OfflineFormsDownloadWorkerTest {
     app = (TalsatraApplication) RuntimeEnvironment.getApplication();
     account = StubServerAccount.selectAccount(app, server, server.getBaseUrl(), true);
     // As the app's start does, before any sync runs.
-    StubServerAccount.startSession(app, server);
+    StubServerAccount.startSession(app);
   }
 
   @After

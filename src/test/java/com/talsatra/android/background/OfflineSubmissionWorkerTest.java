@@ -65,7 +65,7 @@ public class OfflineSubmissionWorkerTest {
     server.putForm("leave", "Leave request", FORM, true, 3_600_000L);
     app = (TalsatraApplication) RuntimeEnvironment.getApplication();
     Account account = StubServerAccount.selectAccount(app, server, server.getBaseUrl(), false);
-    StubServerAccount.startSession(app, server);
+    StubServerAccount.startSession(app);
 
     accountData = new AccountDataDb(account, app, app.getApplicationComponent().getTalsatraPreferences(),
         new CryptoManager());

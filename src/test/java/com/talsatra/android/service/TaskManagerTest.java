@@ -53,7 +53,7 @@ public class TaskManagerTest {
     TalsatraApplication app = (TalsatraApplication) RuntimeEnvironment.getApplication();
     StubServerAccount.selectAccount(app, server, null, false);
     // As the app's start does.
-    StubServerAccount.startSession(app, server);
+    StubServerAccount.startSession(app);
     taskManager = AppGraph.get(app, "taskManagerProvider");
     taskManager.setTaskExecutor(Runnable::run);
     taskManager.registerListener(new TaskManager.TaskStateListener() {

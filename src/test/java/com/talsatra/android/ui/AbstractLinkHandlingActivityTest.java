@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.talsatra.android.FakeAndroidKeyStore;
 import com.talsatra.android.ManifestProvidersShadow;
+import com.talsatra.android.StubServerAccount;
 import com.talsatra.android.TalsatraApplication;
 import com.talsatra.android.cryptography.CryptoManager;
 import com.talsatra.android.database.AccountsDatabaseImpl;
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.springframework.http.HttpHeaders;
 
 /**
  * Job A10: each link type that a screen handles opens its target. A web link opened in the screen is
@@ -58,9 +58,10 @@ public class AbstractLinkHandlingActivityTest {
         .serverDisplay(server.getBaseUrl()).identity("jane").build();
     app.getApplicationComponent().getTalsatraPreferences()
         .setSelectedAccountId(new AccountsDatabaseImpl(app, new CryptoManager()).addAccount(account));
+    // The session as the app's start leaves it: the server's offline data tells it (in its URI
+    // templates) that the server resolves web links
+    StubServerAccount.startSession(app);
     PendingFormsActivity caller = Robolectric.buildActivity(PendingFormsActivity.class).setup().get();
-    caller.session.initializeSession(caller.feedService.fetchCurrentAccountBootstrap());
-    caller.session.initializeTypeService(app);
     // Web links are opened in a form's screen, which has them resolved by the server
     Uri formUri = Uri.parse(server.getBaseUrl() + "/forms/note");
     caller.formService.getFormAndChainIfEmpty(formUri, null, true, true, FormService.FetchType.ACTION, false);
@@ -71,9 +72,6 @@ public class AbstractLinkHandlingActivityTest {
         .putExtra("IS_TASK", false)
         .putExtra("IS_CHAINING", false)
         .putExtra("READONLY_NAME", "Site note")).setup().get();
-    // The server's answers tell the session (in their URI templates) that it resolves web links
-    caller.session.addUriTemplatesFromResponse(new HttpHeaders(),
-        "<" + server.getBaseUrl() + "/links/{kind}/{id}>; rel=\"x-navigation-intent\"; dt=\"Link\"");
   }
 
   @After

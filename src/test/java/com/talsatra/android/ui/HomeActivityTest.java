@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.springframework.http.HttpHeaders;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,9 +92,8 @@ public class HomeActivityTest {
     assertEquals(Uri.parse(server.getBaseUrl() + "/forms/expense"), form.getParcelableExtra("READONLY_DETAIL_URL"));
     assertEquals("Expense claim", form.getStringExtra("READONLY_NAME"));
 
-    // A link to the actions tab, resolved by the server, opens the same tab
-    home.session.addUriTemplatesFromResponse(new HttpHeaders(),
-        "<" + server.getBaseUrl() + "/links/{kind}/{id}>; rel=\"x-navigation-intent\"; dt=\"Link\"");
+    // A link to the actions tab, resolved by the server (as the offline data of the session's start
+    // tells the session), opens the same tab
     shadowOf(home).clearNextStartedActivities();
     home.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(server.getBaseUrl() + "/links/tab/actions")));
     Intent tab = nextStarted(home);

@@ -116,7 +116,7 @@ class OfflineDataSyncActivityTest {
             account.isOfflineSupported = true
             val accountId = app.applicationComponent.accountsProvider.addAccount(account)
             app.applicationComponent.talsatraPreferences.setSelectedAccountId(accountId)
-            StubServerAccount.startSession(app, server)
+            StubServerAccount.startSession(app)
             Robolectric.buildActivity(OfflineDataSyncActivity::class.java).setup()
 
             val sync = TestListenableWorkerBuilder.from(app, OfflineFormsDownloadWorker::class.java)
