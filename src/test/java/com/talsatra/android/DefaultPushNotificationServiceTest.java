@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 
@@ -18,6 +17,7 @@ import com.talsatra.android.cryptography.CryptoManager;
 import com.talsatra.android.database.AccountsDatabaseImpl;
 import com.talsatra.android.model.Account;
 import com.talsatra.android.service.TalsatraFirebaseMessagingService;
+import com.talsatra.android.ui.HomeActivityTest;
 import com.talsatra.android.ui.LinksToAppActivity;
 import com.talsatra.android.ui.ReactSailActivity;
 import com.talsatra.stub.server.TalsatraStubServer;
@@ -137,15 +137,8 @@ public class DefaultPushNotificationServiceTest {
     Notification notification =
         shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
 
-    LinksToAppActivity activity = Robolectric.buildActivity(LinksToAppActivity.class,
-        shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
-    Intent opened = null;
-    for (int i = 0; i < 100 && opened == null; i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-      opened = shadowOf(activity).getNextStartedActivity();
-    }
-    return opened;
+    return HomeActivityTest.nextStarted(Robolectric.buildActivity(LinksToAppActivity.class,
+        shadowOf(notification.contentIntent).getSavedIntent()).setup().get());
   }
 
   /**

@@ -1,6 +1,13 @@
 package com.talsatra.android;
 
+import static org.junit.Assert.assertEquals;
+
+import androidx.work.ListenableWorker;
+import androidx.work.testing.TestListenableWorkerBuilder;
+
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.talsatra.android.background.OfflineFormType;
+import com.talsatra.android.background.OfflineFormsDownloadWorker;
 import com.talsatra.android.cryptography.CryptoManager;
 import com.talsatra.android.database.AccountsDatabaseImpl;
 import com.talsatra.android.model.Account;
@@ -12,7 +19,7 @@ import java.util.UUID;
 
 /**
  * Test helper: jane's account on the server stand-in, stored and selected as a sign-in leaves it,
- * and its session started as the app's start does.
+ * its session started as the app's start does, and its offline actions synced as the data sync does.
  */
 public final class StubServerAccount {
   private StubServerAccount() {
@@ -42,5 +49,14 @@ public final class StubServerAccount {
    */
   public static void startSession(TalsatraApplication app) {
     app.getApplicationComponent().getFormsRepository().initializeSession(app);
+  }
+
+  /** Runs the automatic data sync of the account's offline actions, as the app schedules it; it succeeds. */
+  public static void syncOfflineActions(TalsatraApplication app, Account account) {
+    ListenableWorker sync = TestListenableWorkerBuilder.from(app, OfflineFormsDownloadWorker.class)
+        .setInputData(OfflineFormsDownloadWorker.buildAutomaticDataSyncData(true, OfflineFormType.ACTION,
+            account.getId()))
+        .build();
+    assertEquals(ListenableWorker.Result.success(), ((OfflineFormsDownloadWorker) sync).doWork());
   }
 }

@@ -1,11 +1,7 @@
 package com.talsatra.android.background;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import androidx.work.ListenableWorker;
-import androidx.work.testing.TestListenableWorkerBuilder;
 
 import com.talsatra.android.ManifestProvidersShadow;
 import com.talsatra.android.StubServerAccount;
@@ -66,12 +62,7 @@ public class OfflineFormsDownloadWorkerTest {
 
   @Test
   public void offlineActionsAreDownloadedAndCached() {
-    ListenableWorker worker = TestListenableWorkerBuilder.from(app, OfflineFormsDownloadWorker.class)
-        .setInputData(OfflineFormsDownloadWorker.buildAutomaticDataSyncData(true, OfflineFormType.ACTION,
-            account.getId()))
-        .build();
-
-    assertEquals(ListenableWorker.Result.success(), ((OfflineFormsDownloadWorker) worker).doWork());
+    StubServerAccount.syncOfflineActions(app, account);
 
     CachedResponseTable cache = new AccountDataDb(account, app,
         app.getApplicationComponent().getTalsatraPreferences(), new CryptoManager()).getCachedResponseTable();

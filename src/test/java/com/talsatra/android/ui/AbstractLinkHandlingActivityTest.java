@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -14,9 +13,6 @@ import com.talsatra.android.FakeAndroidKeyStore;
 import com.talsatra.android.ManifestProvidersShadow;
 import com.talsatra.android.StubServerAccount;
 import com.talsatra.android.TalsatraApplication;
-import com.talsatra.android.cryptography.CryptoManager;
-import com.talsatra.android.database.AccountsDatabaseImpl;
-import com.talsatra.android.model.Account;
 import com.talsatra.android.service.FormService;
 import com.talsatra.android.ui.fragments.ReactSailFragment;
 import com.talsatra.stub.server.TalsatraStubServer;
@@ -54,10 +50,7 @@ public class AbstractLinkHandlingActivityTest {
     server.putForm("leave", "Leave request", "{\"#t\":\"FormLayout\",\"label\":\"Leave request\"}", false, 0);
     server.putTask("t1", "leave");
     TalsatraApplication app = ApplicationProvider.getApplicationContext();
-    Account account = new Account.AccountBuilder().server(server.getBaseUrl())
-        .serverDisplay(server.getBaseUrl()).identity("jane").build();
-    app.getApplicationComponent().getTalsatraPreferences()
-        .setSelectedAccountId(new AccountsDatabaseImpl(app, new CryptoManager()).addAccount(account));
+    StubServerAccount.selectAccount(app, server, server.getBaseUrl(), false);
     // The session as the app's start leaves it: the server's offline data tells it (in its URI
     // templates) that the server resolves web links
     StubServerAccount.startSession(app);
@@ -84,13 +77,7 @@ public class AbstractLinkHandlingActivityTest {
     // Drop what the screen opened as it started
     shadowOf(activity).clearNextStartedActivities();
     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(server.getBaseUrl() + path)));
-    Intent opened = null;
-    for (int i = 0; i < 100 && opened == null; i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-      opened = shadowOf(activity).getNextStartedActivity();
-    }
-    return opened;
+    return HomeActivityTest.nextStarted(activity);
   }
 
   @Test

@@ -122,13 +122,13 @@ public class HomeActivityTest {
     throw new AssertionError("The actions list shows " + rows);
   }
 
-  /** The next screen the home screen opens (within 10 seconds). */
-  private static Intent nextStarted(HomeActivity home) throws InterruptedException {
+  /** The next screen that the given screen opens (within 10 seconds). */
+  public static Intent nextStarted(Activity screen) throws InterruptedException {
     Intent started = null;
     for (int i = 0; i < 200 && started == null; i++) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();
-      started = shadowOf(home).getNextStartedActivity();
+      started = shadowOf(screen).getNextStartedActivity();
     }
     assertNotNull("No screen opened", started);
     return started;

@@ -5,23 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.ListenableWorker;
-import androidx.work.testing.TestListenableWorkerBuilder;
 
 import com.talsatra.android.FakeAndroidKeyStore;
 import com.talsatra.android.ManifestProvidersShadow;
 import com.talsatra.android.R;
-import com.talsatra.android.StubServerAccount;
 import com.talsatra.android.TalsatraApplication;
 import com.talsatra.android.TalsatraPreferences;
-import com.talsatra.android.background.OfflineFormType;
-import com.talsatra.android.background.OfflineFormsDownloadWorker;
 import com.talsatra.android.cryptography.CryptoManager;
 import com.talsatra.android.database.AccountDataDbProvider;
 import com.talsatra.android.database.AccountsDatabaseImpl;
@@ -100,20 +94,11 @@ public class PendingFormsActivityTest {
   public void aFormStoredOfflineShowsItsNameAndOpensWhenTapped() throws Exception {
     TalsatraStubServer server = TalsatraStubServer.start();
     try {
-      server.putForm("greeting", "Greeting", new JSONObject(OfflineEvaluatorControllerTest.serverUi("Ann"))
-          .put("title", "Greeting card").toString(), true, 3_600_000L);
-      server.putSystemRule("greeting.xml", OfflineEvaluatorControllerTest.GREETING_RULE);
       TalsatraApplication app = ApplicationProvider.getApplicationContext();
-      Account account = StubServerAccount.selectAccount(app, server, server.getBaseUrl(), true);
-      app.getApplicationComponent().getSessionManager().initializeSession(StubServerAccount.bootstrap(server));
       // The app keeps the offline data and the form, which is then submitted while offline
-      ListenableWorker sync = TestListenableWorkerBuilder.from(app, OfflineFormsDownloadWorker.class)
-          .setInputData(OfflineFormsDownloadWorker.buildAutomaticDataSyncData(true, OfflineFormType.ACTION,
-              account.getId()))
-          .build();
-      assertEquals(ListenableWorker.Result.success(), ((OfflineFormsDownloadWorker) sync).doWork());
-      String uuid = openScreen().formService.retrieveAndStoreForm(Uri.parse(server.getBaseUrl() + "/forms/greeting"),
-          true, true, null).getOfflineFormUuid();
+      Account account = OfflineEvaluatorControllerTest.syncGreetingForm(server, app,
+          new JSONObject(OfflineEvaluatorControllerTest.serverUi("Ann")).put("title", "Greeting card").toString());
+      String uuid = OfflineEvaluatorControllerTest.storeGreetingForm(server, openScreen().formService);
       new OfflineFormTable(new AccountDataDbProvider(app, app.getApplicationComponent().getTalsatraPreferences(),
           new CryptoManager()).get(account)).updateFormStatus(uuid, OfflineForm.OfflineFormStatus.SUBMITTED, true);
 

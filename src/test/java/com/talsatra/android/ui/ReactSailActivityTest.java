@@ -10,16 +10,10 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.ListenableWorker;
-import androidx.work.testing.TestListenableWorkerBuilder;
 
 import com.talsatra.android.FakeAndroidKeyStore;
 import com.talsatra.android.ManifestProvidersShadow;
-import com.talsatra.android.StubServerAccount;
 import com.talsatra.android.TalsatraApplication;
-import com.talsatra.android.background.OfflineFormType;
-import com.talsatra.android.background.OfflineFormsDownloadWorker;
-import com.talsatra.android.model.Account;
 import com.talsatra.android.service.FormService;
 import com.talsatra.android.service.offline.OfflineEvaluatorControllerTest;
 import com.talsatra.android.utils.SailActivityUtilsKt;
@@ -76,19 +70,10 @@ public class ReactSailActivityTest {
   @Test
   public void opensTheFormAndHandsItsUiToReactNative() throws Exception {
     server = TalsatraStubServer.start();
-    // An offline action's form and the rule it uses; the system types are the server's own (none set here)
-    server.putForm("greeting", "Greeting", OfflineEvaluatorControllerTest.serverUi("Ann"), true, 3_600_000L);
-    server.putSystemRule("greeting.xml", OfflineEvaluatorControllerTest.GREETING_RULE);
     TalsatraApplication app = ApplicationProvider.getApplicationContext();
-    Account account = StubServerAccount.selectAccount(app, server, server.getBaseUrl(), true);
-
-    // The data sync keeps the server's offline data; then the app loads the offline action's form and opens it
-    app.getApplicationComponent().getSessionManager().initializeSession(StubServerAccount.bootstrap(server));
-    ListenableWorker sync = TestListenableWorkerBuilder.from(app, OfflineFormsDownloadWorker.class)
-        .setInputData(OfflineFormsDownloadWorker.buildAutomaticDataSyncData(true, OfflineFormType.ACTION,
-            account.getId()))
-        .build();
-    assertEquals(ListenableWorker.Result.success(), ((OfflineFormsDownloadWorker) sync).doWork());
+    // An offline action's form and the rule it uses (the system types are the server's own, none set here);
+    // the data sync keeps the server's offline data; then the app loads the offline action's form and opens it
+    OfflineEvaluatorControllerTest.syncGreetingForm(server, app, OfflineEvaluatorControllerTest.serverUi("Ann"));
     Uri formUri = Uri.parse(server.getBaseUrl() + "/forms/greeting");
     PendingFormsActivity caller = Robolectric.buildActivity(PendingFormsActivity.class).setup().get();
     FormService.FormRetrievalResult fetched = caller.formService.getFormAndChainIfEmpty(

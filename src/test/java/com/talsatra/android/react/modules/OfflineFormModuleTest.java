@@ -11,16 +11,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.work.ListenableWorker;
 import androidx.work.testing.TestListenableWorkerBuilder;
 
 import com.talsatra.android.FakeAndroidKeyStore;
 import com.talsatra.android.ManifestProvidersShadow;
-import com.talsatra.android.StubServerAccount;
 import com.talsatra.android.TalsatraApplication;
-import com.talsatra.android.background.OfflineFormType;
-import com.talsatra.android.background.OfflineFormsDownloadWorker;
-import com.talsatra.android.model.Account;
 import com.talsatra.android.service.offline.OfflineEvaluatorControllerTest;
 import com.talsatra.android.ui.ReactSailActivity;
 import com.talsatra.android.ui.ReactSailActivityTest;
@@ -56,7 +51,6 @@ import java.util.List;
 public class OfflineFormModuleTest {
   private TalsatraStubServer server;
   private TalsatraApplication app;
-  private Account account;
 
   @BeforeClass
   public static void installKeyStore() {
@@ -66,11 +60,7 @@ public class OfflineFormModuleTest {
   @Before
   public void setUp() throws Exception {
     server = TalsatraStubServer.start();
-    server.putForm("greeting", "Greeting", OfflineEvaluatorControllerTest.serverUi("Ann"), true, 3_600_000L);
-    server.putSystemRule("greeting.xml", OfflineEvaluatorControllerTest.GREETING_RULE);
     app = (TalsatraApplication) RuntimeEnvironment.getApplication();
-    account = StubServerAccount.selectAccount(app, server, server.getBaseUrl(), true);
-    app.getApplicationComponent().getSessionManager().initializeSession(StubServerAccount.bootstrap(server));
   }
 
   @After
@@ -80,19 +70,14 @@ public class OfflineFormModuleTest {
 
   @Test
   public void fieldChangeIsReevaluatedAndAnErrorReachesTheScreen() throws Exception {
-    ListenableWorker sync = TestListenableWorkerBuilder.from(app, OfflineFormsDownloadWorker.class)
-        .setInputData(OfflineFormsDownloadWorker.buildAutomaticDataSyncData(true, OfflineFormType.ACTION,
-            account.getId()))
-        .build();
-    assertEquals(ListenableWorker.Result.success(), ((OfflineFormsDownloadWorker) sync).doWork());
+    OfflineEvaluatorControllerTest.syncGreetingForm(server, app, OfflineEvaluatorControllerTest.serverUi("Ann"));
     OfflineFormsCleanupWorker services = TestListenableWorkerBuilder.from(app, OfflineFormsCleanupWorker.class).build();
     app.getApplicationComponent().inject(services);
-    Uri formUri = Uri.parse(server.getBaseUrl() + "/forms/greeting");
-    String uuid = services.formService.retrieveAndStoreForm(formUri, true, true, null).getOfflineFormUuid();
+    String uuid = OfflineEvaluatorControllerTest.storeGreetingForm(server, services.formService);
 
     // The form's screen, and the module as the app's React package makes it
     ReactSailActivity screen = Robolectric.buildActivity(ReactSailActivity.class, new Intent(app, ReactSailActivity.class)
-        .putExtra("READONLY_DETAIL_URL", formUri)
+        .putExtra("READONLY_DETAIL_URL", Uri.parse(server.getBaseUrl() + "/forms/greeting"))
         .putExtra("READONLY_REACT_CONTENT_TYPE", ReactSailFragment.ReactType.ACTION_OR_TASK)
         .putExtra("FORM_UUID", uuid)
         .putExtra("IS_ACTION", true)

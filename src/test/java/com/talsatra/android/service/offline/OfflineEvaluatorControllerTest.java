@@ -5,17 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
-import androidx.work.ListenableWorker;
 import androidx.work.testing.TestListenableWorkerBuilder;
 
 import com.talsatra.android.ManifestProvidersShadow;
 import com.talsatra.android.StubServerAccount;
 import com.talsatra.android.TalsatraApplication;
-import com.talsatra.android.background.OfflineFormType;
-import com.talsatra.android.background.OfflineFormsDownloadWorker;
 import com.talsatra.android.FakeAndroidKeyStore;
 import com.talsatra.android.database.OfflineForm;
 import com.talsatra.android.model.Account;
+import com.talsatra.android.service.FormService;
 import com.talsatra.android.ui.tasks.OfflineFormsCleanupWorker;
 import com.talsatra.stub.server.TalsatraStubServer;
 import com.torneno.core.expr.Id;
@@ -58,7 +56,6 @@ public class OfflineEvaluatorControllerTest {
 
   private TalsatraStubServer server;
   private TalsatraApplication app;
-  private Account account;
 
   @BeforeClass
   public static void installKeyStore() {
@@ -69,12 +66,7 @@ public class OfflineEvaluatorControllerTest {
   @Before
   public void setUp() throws Exception {
     server = TalsatraStubServer.start();
-    server.putForm("greeting", "Greeting", serverUi("Ann"), true, 3_600_000L);
-    server.putSystemRule("greeting.xml", GREETING_RULE);
     app = (TalsatraApplication) RuntimeEnvironment.getApplication();
-    account = StubServerAccount.selectAccount(app, server, server.getBaseUrl(), true);
-    // The session as the app's start leaves it: the server's settings; the sync below starts the rest.
-    app.getApplicationComponent().getSessionManager().initializeSession(StubServerAccount.bootstrap(server));
   }
 
   @After
@@ -84,18 +76,12 @@ public class OfflineEvaluatorControllerTest {
 
   @Test
   public void storedOfflineFormIsEvaluatedOnTheDevice() throws Exception {
-    // The data sync starts the session, keeps the offline data and the form.
-    ListenableWorker sync = TestListenableWorkerBuilder.from(app, OfflineFormsDownloadWorker.class)
-        .setInputData(OfflineFormsDownloadWorker.buildAutomaticDataSyncData(true, OfflineFormType.ACTION,
-            account.getId()))
-        .build();
-    assertEquals(ListenableWorker.Result.success(), ((OfflineFormsDownloadWorker) sync).doWork());
+    Account account = syncGreetingForm(server, app, serverUi("Ann"));
     OfflineFormsCleanupWorker services = TestListenableWorkerBuilder.from(app, OfflineFormsCleanupWorker.class).build();
     app.getApplicationComponent().inject(services);
     OfflineEvaluatorController controller = services.offlineEvaluatorController;
 
-    String uuid = services.formService.retrieveAndStoreForm(Uri.parse(server.getBaseUrl() + "/forms/greeting"),
-        true, true, null).getOfflineFormUuid();
+    String uuid = storeGreetingForm(server, services.formService);
 
     assertTrue(controller.isOfflineEvaluatorAvailableForForm(uuid));
     ReevaluationResult shown = controller.applyPendingChangesToUi(uuid, serverUi("Ann"));
@@ -105,6 +91,28 @@ public class OfflineEvaluatorControllerTest {
     // The stored form keeps what the user changed.
     OfflineForm stored = services.accountDataDbProvider.get(account).getOfflineFormTable().getOfflineForm(uuid);
     assertEquals(result.getUi(), stored.getLatestOfflineReevaluatedUiConfigJson());
+  }
+
+  /**
+   * The server serves the greeting form (as given) for offline use and its rule; jane's offline
+   * account is selected, and its data sync starts the session, keeps the offline data and the form.
+   * Returns the account.
+   */
+  public static Account syncGreetingForm(TalsatraStubServer server, TalsatraApplication app, String form)
+      throws Exception {
+    server.putForm("greeting", "Greeting", form, true, 3_600_000L);
+    server.putSystemRule("greeting.xml", GREETING_RULE);
+    Account account = StubServerAccount.selectAccount(app, server, server.getBaseUrl(), true);
+    // The session as the app's start leaves it: the server's settings; the sync starts the rest.
+    app.getApplicationComponent().getSessionManager().initializeSession(StubServerAccount.bootstrap(server));
+    StubServerAccount.syncOfflineActions(app, account);
+    return account;
+  }
+
+  /** Keeps the greeting form for offline use, as the app keeps an offline form it opens; returns its offline uuid. */
+  public static String storeGreetingForm(TalsatraStubServer server, FormService formService) throws Exception {
+    return formService.retrieveAndStoreForm(Uri.parse(server.getBaseUrl() + "/forms/greeting"), true, true, null)
+        .getOfflineFormUuid();
   }
 
   /**

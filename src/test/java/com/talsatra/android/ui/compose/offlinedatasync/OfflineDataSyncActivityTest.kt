@@ -14,8 +14,6 @@ import com.talsatra.android.R
 import com.talsatra.android.StubServerAccount
 import com.talsatra.android.TalsatraApplication
 import com.talsatra.android.background.OfflineFormsDownloadWorker
-import com.talsatra.android.cryptography.CryptoManager
-import com.talsatra.android.database.AccountsDatabaseImpl
 import com.talsatra.android.model.Account
 import com.talsatra.android.ui.ComposeNodes
 import com.talsatra.stub.server.TalsatraStubServer
@@ -86,10 +84,7 @@ class OfflineDataSyncActivityTest {
     fun startButtonStartsADataSyncOfTheSignedInAccount() {
         val server = TalsatraStubServer.start()
         try {
-            val account = Account.AccountBuilder().server(server.baseUrl).serverDisplay(server.baseUrl)
-                .identity("jane").build()
-            val accountId = AccountsDatabaseImpl(app, CryptoManager()).addAccount(account)
-            app.applicationComponent.talsatraPreferences.setSelectedAccountId(accountId)
+            StubServerAccount.selectAccount(app, server, server.baseUrl, false)
             // The screen shows the running sync with a spinner, an endless animation: its frames
             // are drawn as the clock goes on, not all at once
             ShadowChoreographer.setPaused(true)
