@@ -503,20 +503,26 @@ public final class TalsatraStubServer {
     }
     link.put("#t", "{" + TYPES_NAMESPACE + "}" + type);
     link.put("#s", Map.of("#t", "DataType?list", "#v", java.util.Arrays.asList(
-        recordType(LINK_TYPES.get(0), "@nil", BOOLEAN_TYPE, "@anyAttribute", DICTIONARY_TYPE),
-        recordType(type, "@attributes", FIRST_LINK_TYPE_ID, type.equals("ProcessTaskLink") ? "opaqueTaskId" : "label", STRING_TYPE))));
+        recordType(FIRST_LINK_TYPE_ID, LINK_TYPES.get(0), "@nil", BOOLEAN_TYPE, "@anyAttribute", DICTIONARY_TYPE),
+        recordType(FIRST_LINK_TYPE_ID + LINK_TYPES.indexOf(type), type, "@attributes", FIRST_LINK_TYPE_ID, type.equals("ProcessTaskLink") ? "opaqueTaskId" : "label", STRING_TYPE))));
     sendJson(exchange, 200, JSON_TYPE, link);
   }
 
-  /** The definition of a link record type with the given fields (name, type id, ...), none of them nillable. */
-  private static Map<String, Object> recordType(String name, Object... fields) {
+  /** The definition of a type of the types namespace, with its id and base type. */
+  private static Map<String, Object> typeDefinition(long id, String name, long base) {
     Map<String, Object> type = new LinkedHashMap<>();
-    type.put("id", FIRST_LINK_TYPE_ID + LINK_TYPES.indexOf(name));
+    type.put("id", id);
     type.put("uuid", "{" + TYPES_NAMESPACE + "}" + name);
     type.put("name", name);
     type.put("namespace", TYPES_NAMESPACE);
-    type.put("base", RECORD_TYPE);
-    type.put("foundation", RECORD_TYPE);
+    type.put("base", base);
+    type.put("foundation", base);
+    return type;
+  }
+
+  /** The definition of a record type with the given fields (name, type id, ...), none of them nillable. */
+  private static Map<String, Object> recordType(long id, String name, Object... fields) {
+    Map<String, Object> type = typeDefinition(id, name, RECORD_TYPE);
     List<Object> properties = new ArrayList<>();
     List<Long> nillable = new ArrayList<>();
     for (int i = 0; i < fields.length; i += 2) {
@@ -539,16 +545,9 @@ public final class TalsatraStubServer {
 
   /** The sites held, as a list of Site values with the definitions of Site and its list embedded ("#s"). */
   private void sitesList(HttpExchange exchange) throws IOException {
-    Map<String, Object> siteType = recordType("Site", "name", STRING_TYPE, "urlStub", STRING_TYPE);
-    siteType.put("id", SITE_TYPE);
+    Map<String, Object> siteType = recordType(SITE_TYPE, "Site", "name", STRING_TYPE, "urlStub", STRING_TYPE);
     siteType.put("list", SITE_LIST_TYPE);
-    Map<String, Object> listType = new LinkedHashMap<>();
-    listType.put("id", SITE_LIST_TYPE);
-    listType.put("uuid", "{" + TYPES_NAMESPACE + "}Site?list");
-    listType.put("name", "Site?list");
-    listType.put("namespace", TYPES_NAMESPACE);
-    listType.put("base", LIST_TYPE);
-    listType.put("foundation", LIST_TYPE);
+    Map<String, Object> listType = typeDefinition(SITE_LIST_TYPE, "Site?list", LIST_TYPE);
     listType.put("typeof", SITE_TYPE);
     Map<String, Object> answer = new LinkedHashMap<>();
     answer.put("#t", "{" + TYPES_NAMESPACE + "}Site?list");
