@@ -184,10 +184,11 @@ public class PendingFormSubmitter {
   @SuppressWarnings("unchecked")
   private boolean uploadFiles(Map<String, Object> update, OfflineFormManager manager) throws IOException {
     final Object model = update.get("model");
-    final Map<String, Object> value = (Map<String, Object>) update.get("value");
-    if (model == null || value == null || !FILE_UPLOAD_WIDGET.equals(Json.convertToMap((String) model).get("#t"))) {
+    if (model == null || update.get("value") == null
+        || !FILE_UPLOAD_WIDGET.equals(Json.convertToMap((String) model).get("#t"))) {
       return true;
     }
+    final Map<String, Object> value = (Map<String, Object>) update.get("value");
     String uploadUrl = null;
     for (final Map<String, Object> file : (List<Map<String, Object>>) value.get("fileMetadataList")) {
       if (file.get("uri") == null) {

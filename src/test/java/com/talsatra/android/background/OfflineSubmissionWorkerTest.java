@@ -110,7 +110,7 @@ public class OfflineSubmissionWorkerTest {
 
     assertEquals(1, server.getSubmissions().size());
     JSONObject file = new JSONObject(server.getSubmissions().get(0).body).getJSONObject("updates").getJSONArray("#v")
-        .getJSONObject(0).getJSONObject("value").getJSONArray("fileMetadataList").getJSONObject(0);
+        .getJSONObject(1).getJSONObject("value").getJSONArray("fileMetadataList").getJSONObject(0);
     TalsatraStubServer.StoredFile uploaded = server.getFile(Long.parseLong(file.getString("opaqueId")));
     assertEquals("receipt.txt", uploaded.name);
     assertEquals("12.50 EUR", new String(uploaded.content, StandardCharsets.UTF_8));
@@ -129,17 +129,23 @@ public class OfflineSubmissionWorkerTest {
     assertEquals(0, server.getSubmissions().size());
   }
 
-  /** A file picked into the form's uploads folder, and the saved change of its file upload field (document 7). */
+  /**
+   * An ordinary text change, then a file picked into the form's uploads folder and the saved change
+   * of its file upload field (document 7).
+   */
   private void pickFile(String name, byte[] content) throws Exception {
+    accountData.getReevaluationRequestTable(null).createReevaluationRequest(new ReactReevaluationRequest(formUuid,
+        0L, "amount", "{\"#t\":\"SaveRequest\",\"_cId\":\"amount\",\"value\":\"12.50\"}",
+        ReevaluationRequest.State.SET));
     File picked = new File(accountData.getOfflineFileUploadsFolder(formUuid), name);
     Files.write(picked.toPath(), content);
     JSONObject metadata = new JSONObject().put("documentId", new JSONObject().put("id", 7)).put("fileName", name)
         .put("fileSizeBytes", content.length).put("extension", "txt").put("uri", Uri.fromFile(picked).toString());
-    String change = new JSONObject().put("_cId", "receipts").put("offlineRequestId", "0")
+    String change = new JSONObject().put("_cId", "receipts").put("offlineRequestId", "1")
         .put("model", new JSONObject().put("#t", "MultipleFileUploadWidget").toString())
         .put("value", new JSONObject().put("fileMetadataList", new JSONArray().put(metadata))).toString();
     accountData.getReevaluationRequestTable(null).createReevaluationRequest(
-        new ReactReevaluationRequest(formUuid, 0L, "receipts", change, ReevaluationRequest.State.SET));
+        new ReactReevaluationRequest(formUuid, 1L, "receipts", change, ReevaluationRequest.State.SET));
   }
 
   private ListenableWorker.Result runWorker() {
