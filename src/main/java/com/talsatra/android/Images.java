@@ -32,7 +32,8 @@ public final class Images {
   public static Bitmap buildThumbnailForAttachment(final Context context, final boolean isVideo, final String path) {
     final int size = Math.round(THUMBNAIL_SIZE_DP * context.getResources().getDisplayMetrics().density);
     if (isVideo) {
-      return ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
+      return ThumbnailUtils.extractThumbnail(
+          ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND), size, size);
     }
     final Bitmap bitmap = BitmapFactory.decodeFile(path);
     return bitmap == null ? null : ThumbnailUtils.extractThumbnail(bitmap, size, size);
