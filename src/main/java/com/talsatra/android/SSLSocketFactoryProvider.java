@@ -18,6 +18,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509KeyManager;
 import javax.net.ssl.X509TrustManager;
 
+import timber.log.Timber;
+
 /**
  * Builds socket factories that present a client certificate from the device's key chain, and
  * trust the servers the given trust manager trusts.
@@ -60,7 +62,12 @@ public class SSLSocketFactoryProvider {
     public X509Certificate[] getCertificateChain(String alias) {
       try {
         return KeyChain.getCertificateChain(context, alias);
-      } catch (KeyChainException | InterruptedException e) {
+      } catch (KeyChainException e) {
+        Timber.e(e, "Unable to load certificate chain for alias %s", alias);
+        return null;
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+        Timber.e(e, "Interrupted while loading certificate chain for alias %s", alias);
         return null;
       }
     }
@@ -69,7 +76,12 @@ public class SSLSocketFactoryProvider {
     public PrivateKey getPrivateKey(String alias) {
       try {
         return KeyChain.getPrivateKey(context, alias);
-      } catch (KeyChainException | InterruptedException e) {
+      } catch (KeyChainException e) {
+        Timber.e(e, "Unable to load private key for alias %s", alias);
+        return null;
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+        Timber.e(e, "Interrupted while loading private key for alias %s", alias);
         return null;
       }
     }
