@@ -45,9 +45,13 @@ class TalsatraRemoteConfigImpl @Inject constructor(
                     Timber.d("Firebase config params updated: %s", configUpdate.updatedKeys)
                     // Real-time updates are fetched but not live until activated. Logging waits
                     // for activation to complete.
-                    firebaseRemoteConfig.activate().addOnCompleteListener {
-                        Timber.d("Updated firebase config params activated.")
-                        remoteConfigLogger.logUpdatedConfigValues(configUpdate.updatedKeys)
+                    firebaseRemoteConfig.activate().addOnCompleteListener { task ->
+                        if (task.isSuccessful) {
+                            Timber.d("Updated firebase config params activated.")
+                            remoteConfigLogger.logUpdatedConfigValues(configUpdate.updatedKeys)
+                        } else {
+                            Timber.e("Updated firebase config params activation failed: %s", task.exception)
+                        }
                     }
                 }
 
