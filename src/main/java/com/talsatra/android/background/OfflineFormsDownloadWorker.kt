@@ -36,6 +36,7 @@ import com.talsatra.android.utils.EnvironmentUtils
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.jvm.JvmStatic
@@ -438,13 +439,14 @@ class OfflineFormsDownloadWorker(appContext: Context, workerParams: WorkerParame
         /**
          * Time of the previous execution, used to log the minutes elapsed between requests.
          */
+        @Volatile
         private var lastExecutionTime = 0L
 
         /**
          * Traces are keyed by work request id. Each one is added at enqueue time and removed by
          * the worker that runs that request.
          */
-        private val performanceTraces = mutableMapOf<UUID, PerformanceTrace>()
+        private val performanceTraces = ConcurrentHashMap<UUID, PerformanceTrace>()
 
         private val networkRequiredConstraint =
             Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
@@ -523,10 +525,14 @@ class OfflineFormsDownloadWorker(appContext: Context, workerParams: WorkerParame
                     .setInputData(inputData)
                     .build()
 
-            val performanceTrace =
-                performanceService.newTrace(TalsatraPerformanceService.TraceType.AUTOMATIC_DATA_SYNC)
-            performanceTraces[offlineFormsDownloaderWorkRequest.id] = performanceTrace
-            performanceTrace.start()
+            val existingWork = WorkManager.getInstance()
+                .getWorkInfosForUniqueWork(UNIQUE_WORK_NAME).get()
+            if (existingWork.none { !it.state.isFinished }) {
+                val performanceTrace =
+                    performanceService.newTrace(TalsatraPerformanceService.TraceType.AUTOMATIC_DATA_SYNC)
+                performanceTraces[offlineFormsDownloaderWorkRequest.id] = performanceTrace
+                performanceTrace.start()
+            }
             Timber.d("Enqueuing UniquePeriodic Work id=%s", offlineFormsDownloaderWorkRequest.id)
             // With KEEP, an already enqueued periodic work under this name stays, and this request
             // is not added.
