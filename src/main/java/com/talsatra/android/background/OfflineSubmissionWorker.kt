@@ -131,6 +131,7 @@ open class OfflineSubmissionWorker(appContext: Context, workerParams: WorkerPara
         private const val FORCE_SUBMIT = "forceSubmit"
         private const val RETRY_INTERVAL_MINUTES = 2L
         private const val UNIQUE_WORK_NAME = "BackgroundOfflineSubmitter"
+        private const val ONE_TIME_WORK_NAME = "BackgroundOfflineSubmitterOneTime"
 
         /**
          * Shared by all worker instances and by queueWork within one process.
@@ -222,7 +223,7 @@ open class OfflineSubmissionWorker(appContext: Context, workerParams: WorkerPara
                 // REPLACE cancels any earlier one-time request still pending under this name, so
                 // at most one is queued.
                 workManager
-                    .beginUniqueWork(UNIQUE_WORK_NAME, ExistingWorkPolicy.REPLACE, request)
+                    .beginUniqueWork(ONE_TIME_WORK_NAME, ExistingWorkPolicy.REPLACE, request)
                     .enqueue()
             }
         }

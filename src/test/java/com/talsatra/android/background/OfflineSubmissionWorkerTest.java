@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.net.Uri;
 
 import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.testing.TestListenableWorkerBuilder;
 
 import com.talsatra.android.ManifestProvidersShadow;
@@ -127,6 +129,17 @@ public class OfflineSubmissionWorkerTest {
     assertEquals(OfflineForm.OfflineFormStatus.FILE_UPLOAD_FAILED, form.getStatus());
     assertTrue(form.getSubmissionError(), new JSONObject(form.getSubmissionError()).getString("7").contains("larger"));
     assertEquals(0, server.getSubmissions().size());
+  }
+
+  @Test
+  public void queuedSubmissionKeepsThePeriodicSubmissions() throws Exception {
+    WorkInfo periodic =
+        WorkManager.getInstance(app).getWorkInfosForUniqueWork("BackgroundOfflineSubmitter").get().get(0);
+
+    OfflineSubmissionWorker.Companion.queueOfflineSubmissionWorker();
+
+    assertEquals(WorkInfo.State.ENQUEUED,
+        WorkManager.getInstance(app).getWorkInfoById(periodic.getId()).get().getState());
   }
 
   /**
