@@ -28,11 +28,13 @@ import com.talsatra.android.service.http.InAppBrowserAuthResponseException;
 import com.talsatra.android.service.receivers.NetworkChangeReceiver;
 import com.talsatra.android.service.receivers.NetworkChangeReceiverImpl;
 import com.talsatra.android.service.tracing.TalsatraPerformanceService;
+import com.fasterxml.jackson.core.JsonProcessingException;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Lists;
 import com.squareup.otto.Bus;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
@@ -133,6 +135,11 @@ public class PendingFormSubmitter {
       } catch (HttpStatusCodeException | TalsatraServerException e) {
         Timber.w(e, "The server refused offline form %s", form.getFormUuid());
         manager.updateFormServerError(OfflineForm.OfflineFormStatus.REQUEST_FAILED, getServerMessage(e));
+        allSubmitted = false;
+      } catch (FileNotFoundException | JsonProcessingException e) {
+        // A local file or the saved config of this form cannot be read: the other forms are still sent.
+        Timber.w(e, "Offline form %s could not be read", form.getFormUuid());
+        manager.updateFormServerError(OfflineForm.OfflineFormStatus.REQUEST_FAILED, e.getMessage());
         allSubmitted = false;
       } catch (ResourceAccessException | IOException e) {
         // The server cannot be reached: the remaining forms wait for the next run.

@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Timestamp;
 import java.util.UUID;
 
 /**
@@ -140,6 +141,23 @@ public class OfflineSubmissionWorkerTest {
 
     assertEquals(WorkInfo.State.ENQUEUED,
         WorkManager.getInstance(app).getWorkInfoById(periodic.getId()).get().getState());
+  }
+
+  @Test
+  public void formWhoseFileIsGoneDoesNotHoldBackTheFormsAfterIt() throws Exception {
+    pickFile("receipt.txt", "12.50 EUR".getBytes(StandardCharsets.UTF_8));
+    Files.delete(new File(accountData.getOfflineFileUploadsFolder(formUuid), "receipt.txt").toPath());
+    String laterUuid = UUID.randomUUID().toString();
+    forms.createForm(OfflineForm.createAction(server.getBaseUrl() + "/forms/leave", "hash", FORM, true,
+        TalsatraStubServer.OFFLINE_BUNDLE_VERSION, null, laterUuid, System.currentTimeMillis()));
+    forms.updateFormStatus(laterUuid, OfflineForm.OfflineFormStatus.SUBMITTED, true);
+    forms.updateSubmitTimestampForTesting(laterUuid, new Timestamp(System.currentTimeMillis() + 60_000L));
+
+    assertEquals(ListenableWorker.Result.retry(), runWorker());
+
+    assertEquals(1, server.getSubmissions().size());
+    assertEquals(laterUuid, server.getSubmissions().get(0).submissionUuid);
+    assertEquals(OfflineForm.OfflineFormStatus.REQUEST_FAILED, forms.getOfflineForm(formUuid).getStatus());
   }
 
   /**
