@@ -62,7 +62,7 @@ public class AccountDataDbProvider {
   /**
    * Delete the data of all cached AccountDataDbs, close them and clear the cache.
    */
-  public void deleteAllAccountDataDbs() {
+  public synchronized void deleteAllAccountDataDbs() {
     for (Map.Entry<String, AccountDataDb> entry : instances.entrySet()) {
       final AccountDataDb value = entry.getValue();
       // Data is deleted before close, while the database is still open.
@@ -77,7 +77,7 @@ public class AccountDataDbProvider {
    *
    * @param account The account whose data to be deleted
    */
-  public void deleteAccountDataDb(final Account account) {
+  public synchronized void deleteAccountDataDb(final Account account) {
     // A null account is a no-op rather than an error.
     if (account == null) {
       return;
@@ -95,7 +95,7 @@ public class AccountDataDbProvider {
   /**
    * Clear all of the account-specific DB instances from our cache
    */
-  public void clearInstanceCache() {
+  public synchronized void clearInstanceCache() {
     // Drops the references only. The databases are neither closed nor deleted.
     instances.clear();
   }
