@@ -88,7 +88,7 @@ class AccountsDatabaseHelper(context: Context?, databaseName: String?, private v
     private fun upgradeData(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
         // Only databases created before version 21 hold plain cookies. Later versions already
         // store them encrypted, so nothing is rewritten.
-        if (oldVersion < DATABASE_VERSION_ENCRYPTION_AES_CBC) {
+        if (oldVersion < DATABASE_VERSION_ENCRYPTION_AES_CBC && newVersion >= DATABASE_VERSION_ENCRYPTION_AES_CBC) {
             encryptAccountData(db)
         }
     }
