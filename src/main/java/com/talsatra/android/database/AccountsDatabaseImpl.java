@@ -112,6 +112,9 @@ public class AccountsDatabaseImpl implements AccountsDatabase {
     this.dbHelper.beginTransaction();
     try {
       row = this.dbHelper.updateAccount(account.getId(), account);
+      if (row <= 0) {
+        return false;
+      }
       // Stored cookies are replaced wholesale: the old rows are deleted, then the current
       // persistent cookies are written.
       this.dbHelper.deleteAccountCookies(account.getId());
@@ -218,11 +221,12 @@ public class AccountsDatabaseImpl implements AccountsDatabase {
       cookies.addAll(this.dbHelper.getCookiesForAccount(accountId));
     } catch (Exception e) {
       Timber.e(e, "An error occurred while retrieving the Cookies.");
+      return cookies;
     }
     final BasicCookieJar cookieJar = new BasicCookieJar();
     cookieJar.addCookies(cookies);
-    // Cached even when the query failed, so later calls return this jar, possibly empty, without
-    // reading the table again.
+    // Cached only when the query succeeded, so later calls return this jar without reading the
+    // table again.
     cookieJarCache.put(accountId, cookieJar);
 
     return cookies;
