@@ -377,8 +377,12 @@ public class CachedResponseTable extends SQLiteTable implements CacheController 
         byte[] headerBytes = c.getBlob(c.getColumnIndexOrThrow(CachedResponseEntity.COL_RESPONSE_HEADER));
         HttpHeaders headers = new HttpHeaders();
         if (headerBytes != null) {
-            Map<String, List<String>> map = Json.m().readValue(headerBytes, HEADERS_TYPE);
-            headers.putAll(map);
+            try {
+                Map<String, List<String>> map = Json.m().readValue(headerBytes, HEADERS_TYPE);
+                headers.putAll(map);
+            } catch (IOException e) {
+                Timber.e(e, "Could not read the cached headers");
+            }
         }
         Long timeToLive = getLong(c, CachedResponseEntity.COL_TIME_TO_EXPIRE);
         Long received = getLong(c, CachedResponseEntity.COL_TS_RECEIVED);
