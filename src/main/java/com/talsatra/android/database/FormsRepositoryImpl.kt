@@ -381,7 +381,7 @@ class FormsRepositoryImpl @Inject constructor(
                 if (discoverableSitePage.isOfflineEnabled()) {
                     val urlString = sitesPageUriTemplate
                         .getPageUri(discoverableSiteInfo.urlStub, discoverableSitePage.urlStub)
-                        .run { currentAccount?.appendSigninTokenIfApplicable(this) }
+                        .run { currentAccount?.appendSigninTokenIfApplicable(this) ?: this }
                         .toString()
 
                     // Interface pages and form pages go to separate lists. Only offline-enabled
