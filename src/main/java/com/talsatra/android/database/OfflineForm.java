@@ -485,8 +485,10 @@ public class OfflineForm {
      */
     public String getLatestUiConfigJson(SessionManager sessionManager) throws IOException {
         File latestForm = getUpdatedFormFile() != null ? getUpdatedFormFile() : getOriginalFormFile();
-        InputStream fileInputStream = SQLiteTable.getFileInputStream(latestForm);
-        String uiConfigJson = CharStreams.toString(new InputStreamReader(fileInputStream));
+        String uiConfigJson;
+        try (InputStream fileInputStream = SQLiteTable.getFileInputStream(latestForm)) {
+            uiConfigJson = CharStreams.toString(new InputStreamReader(fileInputStream));
+        }
         sessionManager.addUriTemplatesFromSailResponse(new HttpHeaders(), uiConfigJson);
         return uiConfigJson;
     }
@@ -504,24 +506,27 @@ public class OfflineForm {
         if (getUpdatedFormFile() == null) {
             return null;
         }
-        return CharStreams.toString(new InputStreamReader(
-                SQLiteTable.getFileInputStream(getUpdatedFormFile())));
+        try (InputStream fileInputStream = SQLiteTable.getFileInputStream(getUpdatedFormFile())) {
+            return CharStreams.toString(new InputStreamReader(fileInputStream));
+        }
     }
 
     public String getLatestOfflineReevaluatedUiConfigJson() throws IOException {
         if (getLatestOfflineReevaluatedUiConfigFile() == null) {
             return null;
         }
-        return CharStreams.toString(new InputStreamReader(
-                SQLiteTable.getFileInputStream(getLatestOfflineReevaluatedUiConfigFile())));
+        try (InputStream fileInputStream = SQLiteTable.getFileInputStream(getLatestOfflineReevaluatedUiConfigFile())) {
+            return CharStreams.toString(new InputStreamReader(fileInputStream));
+        }
     }
 
     public String getLatestContextJson() throws IOException {
         if (getLatestContextFile() == null) {
             return null;
         }
-        return CharStreams.toString(new InputStreamReader(
-                SQLiteTable.getFileInputStream(getLatestContextFile())));
+        try (InputStream fileInputStream = SQLiteTable.getFileInputStream(getLatestContextFile())) {
+            return CharStreams.toString(new InputStreamReader(fileInputStream));
+        }
     }
 
     public String getOriginalUiConfigJson() throws IOException {
@@ -529,8 +534,9 @@ public class OfflineForm {
             return null;
         }
 
-        return CharStreams.toString(new InputStreamReader(
-                SQLiteTable.getFileInputStream(getOriginalFormFile())));
+        try (InputStream fileInputStream = SQLiteTable.getFileInputStream(getOriginalFormFile())) {
+            return CharStreams.toString(new InputStreamReader(fileInputStream));
+        }
     }
 
     /**
