@@ -16,6 +16,7 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -78,13 +79,14 @@ public class OfflineFormManager {
 
     /**
      * One past the highest pending index. This relies on pending requests coming back sorted by
-     * idx ascending: pending indexes 3, 4 and 7 give 8. If every stored request is already
-     * evaluated, or the form row is missing, the pending list is empty and this returns 0.
+     * idx ascending: pending indexes 3, 4 and 7 give 8. If the pending list is empty, this returns
+     * one past the last evaluated index, which is 0 when nothing was evaluated or the form row is
+     * missing.
      */
     public int getNextReevaluationIndex() {
         List<ReevaluationRequest> reevaluationRequests = getPendingReevaluationRequests();
         if (reevaluationRequests.isEmpty()) {
-            return 0; // Start at 0 if there's no requests to submit.
+            return (int) getLastEvaluatedRequestIndex() + 1; // Continue after the last evaluated request.
         }
 
         // Otherwise, get the latest index from the form and add 1.
@@ -283,10 +285,12 @@ public class OfflineFormManager {
         // Requests are deleted before the form itself.
         reevaluationRequestTable.deleteRequestsForForm(offlineFormUuid);
         // The form row is removed next, then the form's account data, then attachments left
-        // invalid. The return value reflects only the form-row delete.
+        // invalid when a cache is set. The return value reflects only the form-row delete.
         boolean formDeleted = formTable.deleteForm(offlineFormUuid);
         accountData.deleteOfflineFormData(offlineFormUuid);
-        cache.deleteInvalidOfflineFormAttachments();
+        if (cache != null) {
+            cache.deleteInvalidOfflineFormAttachments();
+        }
         Timber.d("Successfully deleted Offline Form with UUID=%s", offlineFormUuid);
         return formDeleted;
     }
@@ -318,7 +322,7 @@ public class OfflineFormManager {
         // request's extra data. Requests with no value, no upload file or a null inner value are
         // skipped. Ids that are not found return null.
         if (documentPaths == null) {
-            ImmutableMap.Builder<Long, String> paths = new ImmutableMap.Builder<>();
+            Map<Long, String> paths = new HashMap<>();
             List<ReevaluationRequest> requests = getReevaluationRequests();
             for (int i = 0; i < requests.size(); i++) {
                 ReevaluationRequest request = requests.get(i);
@@ -338,9 +342,8 @@ public class OfflineFormManager {
                     }
                 }
             }
-            // ImmutableMap.Builder.build rejects duplicate keys, so two requests that resolve to
-            // the same document id make this throw.
-            documentPaths = paths.build();
+            // When two requests resolve to the same document id, the later request's path is kept.
+            documentPaths = ImmutableMap.copyOf(paths);
         }
         return documentPaths.get(documentId);
 
