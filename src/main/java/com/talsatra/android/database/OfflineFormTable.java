@@ -496,9 +496,10 @@ public class OfflineFormTable extends SQLiteTable
         {
             final ContentValues contentValues = new ContentValues();
             contentValues.put("last_successful_reeval_id", lastEvaluatedRequestIndex_);
-            // With no successful request left, the updated form path is cleared and the updated
-            // file is deleted below, so the form falls back to its original body.
-            if (lastEvaluatedRequestIndex_ == null)
+            // With no successful request left, or no original UI config given, the updated form
+            // path is cleared and the updated file is deleted below, so the form falls back to its
+            // original body.
+            if (lastEvaluatedRequestIndex_ == null || originalUiConfig_ == null)
             {
                 contentValues.put("form_path", (String) null);
             }
@@ -731,7 +732,11 @@ public class OfflineFormTable extends SQLiteTable
             final File originalCacheFile = checkedForm.getOriginalFormFile();
             // The cached response file replaces the stored original body inside the transaction.
             // If the copy throws, the status and hash update above is rolled back.
-            ByteStreams.copy(new FileInputStream(newFormCacheFile), new FileOutputStream(originalCacheFile));
+            try (FileInputStream in = new FileInputStream(newFormCacheFile);
+                 FileOutputStream out = new FileOutputStream(originalCacheFile))
+            {
+                ByteStreams.copy(in, out);
+            }
 
             db.setTransactionSuccessful();
         }
@@ -1024,12 +1029,12 @@ public class OfflineFormTable extends SQLiteTable
             cursor = db.query(
                     "forms",
                     AccountDataDb.FormEntity.COLUMNS,
-                    "form_uuid NOT LIKE ? AND " +
+                    "form_uuid NOT LIKE ? AND (" +
                             "submit_status=? OR " +
                             "submit_status=? OR " +
                             "submit_status=? OR " +
                             "submit_status=? OR " +
-                            "submit_status=? ",
+                            "submit_status=?) ",
                     new String[] {
                             "%" + OfflineForm.BACKUP,
                             OfflineForm.OfflineFormStatus.SUBMITTED.key() + "",
@@ -1661,7 +1666,10 @@ public class OfflineFormTable extends SQLiteTable
         // return early if it is missing.
         final OfflineForm cloned = cloneForm(selectedForm_);
         final String backupUuid = cloned.getFormUuid();
-        createForm(cloned);
+        if (createForm(cloned) == null && getOfflineForm(backupUuid) == null)
+        {
+            throw new IOException("Could not create backup form with UUID: " + backupUuid);
+        }
 
         // apply metadata
         updateLastEvaluatedRequest(cloned.getFormUuid(), requestIndex_);

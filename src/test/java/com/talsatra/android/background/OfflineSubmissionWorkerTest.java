@@ -160,6 +160,20 @@ public class OfflineSubmissionWorkerTest {
     assertEquals(OfflineForm.OfflineFormStatus.REQUEST_FAILED, forms.getOfflineForm(formUuid).getStatus());
   }
 
+  @Test
+  public void backupOfARefusedFormIsNotSentWhenTheUserRetries() throws Exception {
+    forms.updateFormStatus(formUuid, OfflineForm.OfflineFormStatus.REQUEST_FAILED, false);
+    forms.createBackupForm(forms.getOfflineForm(formUuid), -1);
+
+    ListenableWorker worker = TestListenableWorkerBuilder.from(app, OfflineSubmissionWorker.class)
+        .setInputData(OfflineSubmissionWorker.Companion.getForceSubmitInputData()).build();
+
+    assertEquals(ListenableWorker.Result.success(), ((OfflineSubmissionWorker) worker).doWork());
+
+    assertEquals(1, server.getSubmissions().size());
+    assertEquals(formUuid, server.getSubmissions().get(0).submissionUuid);
+  }
+
   /**
    * An ordinary text change, then a file picked into the form's uploads folder and the saved change
    * of its file upload field (document 7).
