@@ -236,8 +236,9 @@ public class ReevaluationRequestTable extends SQLiteTable {
         // Decrypts only when encryption is on, mirroring buildContentValues. A decrypt failure
         // propagates to the caller's catch block.
         String value = isEncryptionEnabled ? cryptoManager.decrypt(saveValue) : saveValue;
+        String error = getString(c, "error");
         ReactReevaluationRequest req = new ReactReevaluationRequest(uuid, idx, componentKey, value,
-                state, null, dbId);
+                state, error, dbId);
 
         return req;
     }
