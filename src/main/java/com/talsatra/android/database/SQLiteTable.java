@@ -72,9 +72,18 @@ public abstract class SQLiteTable {
         // Bytes come out decompressed, so the file must hold gzip data such as writeBytesToDisk
         // produces.
         Preconditions.checkState(cacheFile.exists(), "Cache File %s did not exist", cacheFile.getName());
+        FileInputStream fileStream = null;
         try {
-            return new GZIPInputStream(new FileInputStream(cacheFile), BUFFER_64K);
+            fileStream = new FileInputStream(cacheFile);
+            return new GZIPInputStream(fileStream, BUFFER_64K);
         } catch (Exception ex) {
+            if (fileStream != null) {
+                try {
+                    fileStream.close();
+                } catch (IOException ignored) {
+                    // Already failing; the original exception is rethrown below.
+                }
+            }
             throw new RuntimeException(ex);
         }
     }
@@ -87,12 +96,16 @@ public abstract class SQLiteTable {
 
         cacheFile.createNewFile();
         // FileOutputStream truncates an existing file, so earlier contents are replaced.
-        OutputStream outStream = new GZIPOutputStream(new FileOutputStream(cacheFile), BUFFER_64K);
+        OutputStream outStream = new FileOutputStream(cacheFile);
+        try {
+            outStream = new GZIPOutputStream(outStream, BUFFER_64K);
 
-        outStream.write(bytes);
+            outStream.write(bytes);
 
-        outStream.flush();
-        outStream.close();
+            outStream.flush();
+        } finally {
+            outStream.close();
+        }
 
         String path = cacheFile.getAbsolutePath().substring(0, cacheFile.getAbsolutePath()
                 .lastIndexOf(File.separator));
