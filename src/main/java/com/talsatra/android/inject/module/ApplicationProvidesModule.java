@@ -112,6 +112,7 @@ public class ApplicationProvidesModule {
   }
 
   @Provides
+  @Singleton
   Bus providesBus() {
     return new Bus();
   }
