@@ -67,7 +67,7 @@ public class DiagnosticTree extends Timber.Tree {
   /**
    * This deletes the file, so anything that needs its contents must read getLog() first.
    */
-  public void closeLog() {
+  public synchronized void closeLog() {
     if (this.writer == null) {
       // already closed
       return;
@@ -86,7 +86,7 @@ public class DiagnosticTree extends Timber.Tree {
   }
 
   @Override
-  protected void log(int priority, String tag, String message, Throwable t) {
+  protected synchronized void log(int priority, String tag, String message, Throwable t) {
     if (this.writer == null) { return; }
     String timestamp = this.timestampFormat.format(Calendar.getInstance(TimeZoneProvider.getDeviceTimeZone()).getTime());
     if (tag == null) {
