@@ -111,9 +111,9 @@ public class Branding {
         this.statusBarColor = generateStatusBarColor(navigationBarColor != null ? navigationBarColor : 0);
         this.activeColor = parseColorSafe(activeTabHexColor);
         this.inactiveColor = parseColorSafe(inactiveTabHexColor);
-        // The contrasting color is computed only when an accent hex is given. A null accent leaves
-        // both accent fields null.
-        this.contrastingTextColorForAccentBackground = accentColorHex != null ? generateContrastingTextColor(parseColorSafe(accentColorHex)) : null;
+        // The contrasting color is computed only when the accent hex parses. A null or unparsable
+        // accent leaves both accent fields null.
+        this.contrastingTextColorForAccentBackground = parseColorSafe(accentColorHex) != null ? generateContrastingTextColor(parseColorSafe(accentColorHex)) : null;
         this.accentColor = parseColorSafe(accentColorHex);
         this.logoUrl = logoPath;
         this.buttonShape = buttonShape;
@@ -377,12 +377,15 @@ public class Branding {
             // Handle shorthand 3 character hex color
             if (colorString.length() == SHORTHAND_HEX_COLOR_LENGTH) {
                 // Each of the last three characters is doubled, so "#f60" becomes "#ff6600". A
-                // four-character string that still fails after expansion throws from here instead
-                // of returning null.
-                return Color.parseColor(String.format("#%s%s%s%s%s%s",
-                        String.valueOf(colorString.charAt(1)), String.valueOf(colorString.charAt(1)),
-                        String.valueOf(colorString.charAt(2)), String.valueOf(colorString.charAt(2)),
-                        String.valueOf(colorString.charAt(3)), String.valueOf(colorString.charAt(3))));
+                // four-character string that still fails after expansion returns null.
+                try {
+                    return Color.parseColor(String.format("#%s%s%s%s%s%s",
+                            String.valueOf(colorString.charAt(1)), String.valueOf(colorString.charAt(1)),
+                            String.valueOf(colorString.charAt(2)), String.valueOf(colorString.charAt(2)),
+                            String.valueOf(colorString.charAt(3)), String.valueOf(colorString.charAt(3))));
+                } catch (IllegalArgumentException shorthandEx) {
+                    return null;
+                }
             }
             return null;
         }
@@ -424,10 +427,10 @@ public class Branding {
 
     public static Drawable getHomeIndicatorDrawable(Context context, Branding branding) {
         Drawable homeIndicator = ContextCompat.getDrawable(context, R.drawable.baseline_arrow_back_24);
-        if (homeIndicator != null && branding != null) {
+        if (homeIndicator != null && branding != null && branding.getInactiveColor() != null) {
             // Multiplying by 0 drops the arrow's own RGB, and adding the inactive color paints
-            // every pixel in that color while keeping its alpha. A null branding leaves the
-            // drawable untinted.
+            // every pixel in that color while keeping its alpha. A null branding or inactive color
+            // leaves the drawable untinted.
             homeIndicator.setColorFilter(new LightingColorFilter(0, branding.getInactiveColor()));
         }
         return homeIndicator;
