@@ -22,6 +22,10 @@ public class NavigationItem {
     return displayName;
   }
 
+  public Uri getHref() {
+    return href;
+  }
+
   public String getRel() {
     return rel;
   }
