@@ -26,7 +26,7 @@ data class OfflineFormExtraData(
             return try {
                 Json.m().readValue(extraDataString, OfflineFormExtraData::class.java)
             } catch (e: Exception) {
-                Timber.e("Error when retrieving OfflineFormExtraData", e)
+                Timber.e(e, "Error when retrieving OfflineFormExtraData")
                 null
             }
         }
