@@ -52,7 +52,7 @@ public class RecordDetailsFeed {
   private static final String REL_REACT_NEWS = "news";
   /**
    * %1$s takes the record type stub and %2$s the opaque record id. The result goes in through
-   * encodedQuery, so neither value is percent-encoded again.
+   * encodedQuery, so both values are percent-encoded before formatting.
    */
   private static final String QUERY_FORMAT = "t=e,x,b,f&m=menu-records&s=mt&recordTypeStub=%1$s" +
       "&opaqueRecordId=%2$s&dashboardUrlStub=news";
@@ -105,7 +105,7 @@ public class RecordDetailsFeed {
     // baseNewsUri comes from the menu-news link, so that link must come before filter-news in the
     // list (or from an earlier call). Otherwise this dereferences null.
     return baseNewsUri.buildUpon()
-        .encodedQuery(String.format(QUERY_FORMAT, recordTypeStub, recordOpaqueId))
+        .encodedQuery(String.format(QUERY_FORMAT, Uri.encode(recordTypeStub), Uri.encode(recordOpaqueId)))
         .build();
   }
 
@@ -265,7 +265,7 @@ public class RecordDetailsFeed {
 
       final RecordLink tabLink = (RecordLink) tab.getLink();
       if (REL_REACT_NEWS.equals(tabLink.getDashboard())) {
-        // Null when no filter-news link was seen, so the list can then contain a null item.
+        // Null when no filter-news link was seen; the tab is then skipped.
         navItem = this.newsFilter;
       } else {
         final String recordUrlTemplate = recordUriTemplate.getRecordDashboardUrl(tabLink);
@@ -273,7 +273,9 @@ public class RecordDetailsFeed {
         navItem = new NavigationItem(tab.getLabel(), href, tabLink.getDashboard());
       }
 
-      navigationItems.add(navItem);
+      if (navItem != null) {
+        navigationItems.add(navItem);
+      }
     }
 
     return navigationItems;
