@@ -215,13 +215,9 @@ public class ActivityChainingModule extends ReactContextBaseJavaModule implement
 
     boolean submitted = true;
     // Without links, the form counts as submitted.
-    if (!config.hasKey("links")) {
-      ((ReactSailFormHandler) activity).goToPreviousPlace(true);
-      return;
-    }
-
-    ReadableArray links = Objects.requireNonNull(config.getArray("links"));
-    for (int i = 0; i < links.size(); i++) {
+    ReadableArray links =
+        config.hasKey("links") ? Objects.requireNonNull(config.getArray("links")) : null;
+    for (int i = 0; links != null && i < links.size(); i++) {
       ReadableMap link = Objects.requireNonNull(links.getMap(i));
       if ("next".equals(link.getString("rel"))) {
         String action = link.hasKey(ACTION) ? link.getString(ACTION) : null;
