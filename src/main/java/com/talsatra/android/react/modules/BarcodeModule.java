@@ -58,6 +58,9 @@ public class BarcodeModule extends ReactContextBaseJavaModule {
         for (int i = 0; i < formats.size(); i++) {
             formatNames.add(formats.getString(i));
         }
+        if (scanPromise != null) {
+            scanPromise.reject(SCAN_CANCELLED, "The scan was replaced by a newer scan");
+        }
         scanPromise = promise;
         final Intent scanIntent = intentProvider.createBarcodeScanningIntent(getCurrentActivity(), formatNames);
         getReactApplicationContext().startActivityForResult(scanIntent,
