@@ -16,6 +16,7 @@ import java.io.InputStream
 import java.net.URI
 import javax.inject.Provider
 import org.springframework.http.HttpMethod
+import org.springframework.http.HttpStatus
 import org.springframework.http.client.ClientHttpRequestFactory
 import timber.log.Timber
 
@@ -80,7 +81,19 @@ open class ImageDownloaderModule(
             // we want to fetch the renewed resources.
         }
         val response = request.execute()
-        copyStreamToFile(file, response.body)
+        try {
+            if (response.statusCode.series() != HttpStatus.Series.SUCCESSFUL) {
+                throw IOException("Unexpected status ${response.statusCode} for $url")
+            }
+            try {
+                copyStreamToFile(file, response.body)
+            } catch (e: Exception) {
+                file.delete()
+                throw e
+            }
+        } finally {
+            response.close()
+        }
     }
 
     /**

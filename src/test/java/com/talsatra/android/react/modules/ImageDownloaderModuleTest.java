@@ -2,6 +2,7 @@ package com.talsatra.android.react.modules;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -83,6 +84,25 @@ public class ImageDownloaderModuleTest {
           }
         });
     assertTrue(rejected.poll(10, TimeUnit.SECONDS) instanceof Exception);
+  }
+
+  @Test
+  public void missingImageRejectsThePromiseAndIsNotCached() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    FileManager fileManager = new FileManager(app, null, null);
+    ImageDownloaderModule module = new ImageDownloaderModule(new BridgeReactContext(app),
+        SimpleClientHttpRequestFactory::new, fileManager);
+    BlockingQueue<Object> settled = new ArrayBlockingQueue<>(1);
+    String url = server.getBaseUrl() + "/doc/999";
+    module.getImageData(url, false, null, null,
+        new PromiseImpl(args -> settled.add("resolved"), args -> settled.add("rejected")) {
+          @Override
+          public void reject(Throwable throwable) {
+            settled.add("rejected");
+          }
+        });
+    assertEquals("rejected", settled.poll(10, TimeUnit.SECONDS));
+    assertFalse(fileManager.getCacheFile(Uri.parse(url)).exists());
   }
 
   private static Object getImageData(ImageDownloaderModule module, String url) throws InterruptedException {
