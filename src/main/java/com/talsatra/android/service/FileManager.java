@@ -45,8 +45,8 @@ import timber.log.Timber;
 public class FileManager implements DownloadStateListener {
 
     /**
-     * LruCache counts each entry as size 1 unless sizeOf is overridden, so this bounds the number
-     * of entries at 2,097,152 (1024 * 1024 * 2).
+     * sizeOf is overridden to count the bytes of each entry, so this bounds the total size of the
+     * cached images at 2,097,152 bytes (1024 * 1024 * 2).
      */
     private static final int IMAGE_CACHE_SIZE = 1024 * 1024 * 2;
     private static final String DOCUMENT_CACHE_FOLDER = "documents";
@@ -63,7 +63,12 @@ public class FileManager implements DownloadStateListener {
     public static final String VIDEO_FORMAT = "VID_%1$tY%1$tm%1$td_%1$tH%1$tM%1$tS.mp4";
 
     private final Map<Uri, FileDownload> downloadingFiles = Maps.newHashMap();
-    private final LruCache<Uri, byte[]> smallImageCache = new LruCache<Uri, byte[]>(IMAGE_CACHE_SIZE);
+    private final LruCache<Uri, byte[]> smallImageCache = new LruCache<Uri, byte[]>(IMAGE_CACHE_SIZE) {
+        @Override
+        protected int sizeOf(Uri key, byte[] value) {
+            return value.length;
+        }
+    };
     /**
      * An entry can hold only content type and disposition, with filenameInCache still null, until
      * a full download succeeds.
@@ -274,8 +279,14 @@ public class FileManager implements DownloadStateListener {
                 // An existing temp copy is returned as is and is not rewritten from the cache.
                 if (!viewableFile.exists()) {
                     OutputStream os = new FileOutputStream(viewableFile);
-                    ByteStreams.copy(is, os);
-                    os.close();
+                    try {
+                        ByteStreams.copy(is, os);
+                        os.close();
+                    } catch (Exception copyError) {
+                        Closeables.close(os, true);
+                        viewableFile.delete();
+                        throw copyError;
+                    }
                 }
 
                 return viewableFile;
@@ -454,11 +465,7 @@ public class FileManager implements DownloadStateListener {
             }
         }
 
-        if (!downloadingFiles.containsKey(uri)) {
-            // The cache file path comes from the uri alone, so a new download overwrites any
-            // earlier file for the same uri.
-            startFileDownload(uri, getCacheFile(uri), shouldStoreInInternalFiles, skipUsfFileCaching);
-        }
+        boolean shouldStartDownload = !downloadingFiles.containsKey(uri);
 
         FileDownload fileDownload = downloadingFiles.get(uri);
         if (fileDownload == null) {
@@ -467,6 +474,12 @@ public class FileManager implements DownloadStateListener {
         }
 
         fileDownload.addListener(downloadStateListener);
+
+        if (shouldStartDownload) {
+            // The cache file path comes from the uri alone, so a new download overwrites any
+            // earlier file for the same uri.
+            startFileDownload(uri, getCacheFile(uri), shouldStoreInInternalFiles, skipUsfFileCaching);
+        }
     }
 
     private File getDocumentFromCache(Uri uri) {
@@ -498,8 +511,9 @@ public class FileManager implements DownloadStateListener {
      * @param skipUsfFileCaching passed on to the download task
      */
     private void startFileDownload(Uri uri, File file, boolean shouldStoreInInternalFiles, boolean skipUsfFileCaching) {
+        OutputStream stream = null;
         try {
-            OutputStream stream = new FileOutputStream(file);
+            stream = new FileOutputStream(file);
             // Encrypted files must be read back through getViewableDocument, which decrypts them.
             if (shouldStoreInInternalFiles) {
                 stream = security.getEncryptedOutputStream(stream);
@@ -508,6 +522,14 @@ public class FileManager implements DownloadStateListener {
             DownloadDocumentTask.enqueue(new DownloadDocumentTask(uri, stream, service, this, skipUsfFileCaching));
         } catch (Exception e) {
             Timber.e(e, "Could not start download.");
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException closeError) {
+                    Timber.e(closeError, "Could not close download stream.");
+                }
+            }
+            onDownloadError(uri, e);
         }
     }
 
