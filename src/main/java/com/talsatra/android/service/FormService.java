@@ -636,9 +636,13 @@ public class FormService {
                                 TalsatraPerformanceService.TraceType.DYNAMIC_OFFLINE_SYNC_ATTACHMENT);
                         trace.start();
                         final ClientHttpResponse response = request.execute();
-                        final TalsatraResponseErrorHandler errorHandler = new TalsatraResponseErrorHandler();
-                        if (errorHandler.hasError(response)) {
-                            errorHandler.handleError(response);
+                        try {
+                            final TalsatraResponseErrorHandler errorHandler = new TalsatraResponseErrorHandler();
+                            if (errorHandler.hasError(response)) {
+                                errorHandler.handleError(response);
+                            }
+                        } finally {
+                            response.close();
                         }
                         trace.stop();
                     } catch (Exception e) {
@@ -1340,6 +1344,7 @@ public class FormService {
             offlineFormManager.deleteOfflineForm();
         } catch (Exception e) {
             Timber.e(e, "Error while restoring the backup form");
+            throw new RuntimeException("Could not restore backup form, UUID=" + offlineFormUuid, e);
         }
     }
 
