@@ -41,9 +41,9 @@ public class LabelValueTableXmlHttpMessageConverter extends AbstractHttpMessageC
         writer.write("<labelValueTable>");
         for (final LabelValue row : table.getRows()) {
             writer.write("<row><label>");
-            writer.write(row.getLabel() == null ? "" : HtmlUtils.htmlEscape(row.getLabel()));
+            writer.write(row.getLabel() == null ? "" : HtmlUtils.htmlEscape(row.getLabel(), StandardCharsets.UTF_8.name()));
             writer.write("</label><value>");
-            writer.write(row.getValue() == null ? "" : HtmlUtils.htmlEscape(row.getValue()));
+            writer.write(row.getValue() == null ? "" : HtmlUtils.htmlEscape(row.getValue(), StandardCharsets.UTF_8.name()));
             writer.write("</value></row>");
         }
         writer.write("</labelValueTable>");
