@@ -38,7 +38,12 @@ open class MediaPickerService @Inject constructor() {
             mediaPickerServiceCallback.onMediaPickerResult(7603, intent)
 
             // Calls the callback for result for any active react instance
-            reactInstanceHandler?.onActivityResult(activity, 7603, Activity.RESULT_OK, intent)
+            reactInstanceHandler?.onActivityResult(
+                activity,
+                7603,
+                if (intent != null) Activity.RESULT_OK else Activity.RESULT_CANCELED,
+                intent
+            )
         }
     }
 
