@@ -373,6 +373,9 @@ public class TaskManager {
     public RetrieveTaskResult retrieveOfflineProcessTaskLink(String taskEntryId) {
         // Runs on the caller's thread, without the acceptance check and without forcing a refresh.
         Task offlineTask = getOfflineTask(taskEntryId);
+        if (offlineTask == null) {
+            return RetrieveTaskResult.Companion.nonAutoDownloadableTask(offlineTask);
+        }
         return retrieveOfflineAutoDownloadableTaskFormInternal(offlineTask, false);
     }
 
