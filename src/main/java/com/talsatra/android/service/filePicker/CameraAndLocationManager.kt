@@ -75,10 +75,11 @@ class CameraAndLocationManager(
             Pair(fileMetadata, takenLocation)
         }
 
-        // subscribeOn only moves the subscription. The callback runs on whichever thread emits the
+        // subscribeOn with trampoline subscribes at once on the constructing thread, so the subjects
+        // are observed before any value is sent. The callback runs on whichever thread emits the
         // second of the two values.
         val mainThreadZippedObservable = zippedObservable
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.trampoline())
 
         val disposable = mainThreadZippedObservable
             .subscribe(
