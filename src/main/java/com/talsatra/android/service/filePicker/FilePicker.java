@@ -365,6 +365,9 @@ public class FilePicker implements CameraAndLocationManager.PhotoAndLocationRequ
       final long maxAllowedFileSize, final boolean shouldCreateBitMap, final boolean isVideo) {
     // Get the file name and size
     Pair<String, Long> fileInfo = getFileInfoFromContentResolver(uri);
+    if (fileInfo == null) {
+      return FileMetadata.createInvalidAttachmentError();
+    }
 
     // Check if the file size is greater than the Max size of the file to be selected
     if (maxAllowedFileSize >= 0 && fileInfo.second > maxAllowedFileSize) {
@@ -460,6 +463,9 @@ public class FilePicker implements CameraAndLocationManager.PhotoAndLocationRequ
 
   private Pair<String, Long> getFileInfoFromContentProvider(Uri uri, ContentResolver contentResolver) {
     Cursor returnCursor = contentResolver.query(uri, null, null, null, null);
+    if (returnCursor == null) {
+      return DEFAULT_FILE_INFO;
+    }
 
     try {
       if (!returnCursor.moveToFirst()) {

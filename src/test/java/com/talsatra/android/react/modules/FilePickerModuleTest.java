@@ -120,6 +120,15 @@ public class FilePickerModuleTest {
     assertNull(results.get(0).getFile());
   }
 
+  @Test
+  public void fileOutsideTheAppIsAnInvalidAttachment() {
+    module.pickFiles("c1", "choose_other_file", 1, saveDirectory.getPath(), "a1", null, null);
+    reactContext.onActivityResult(activity, 7603, Activity.RESULT_OK,
+        new Intent().setData(Uri.fromFile(new File("/storage/emulated/0/Download/report.txt"))));
+    assertEquals(1, results.size());
+    assertEquals("INVALID_ATTACHMENT", results.get(0).getStatus());
+  }
+
   private void waitForCopies() throws InterruptedException {
     for (int i = 0; i < 100 && (results.isEmpty() || "PENDING_COPY".equals(results.get(results.size() - 1).getStatus())); i++) {
       Thread.sleep(20);
