@@ -20,8 +20,12 @@ class LocationRequestManager {
         if (pendingCallbacks.size >= 1) {
             return
         }
+        if (locationModule == null) {
+            callback.onCurrentLocationReceived(null)
+            return
+        }
         pendingCallbacks.add(callback)
-        locationModule?.getCurrentLocation { location ->
+        locationModule.getCurrentLocation { location ->
             pendingCallbacks.iterator().forEach { cb ->
                 cb.onCurrentLocationReceived(location)
                 // CopyOnWriteArrayList iterates over a snapshot, so removing during the loop does
