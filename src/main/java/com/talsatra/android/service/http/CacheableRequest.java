@@ -130,6 +130,7 @@ public class CacheableRequest extends TalsatraRequest {
             CachedResponse cachedResponse = cacheController.getCachedResponse(url);
             // Reuse an image that is already in the cache
             if (cachedResponse != null) {
+              clientHttpResponse.close();
               return new CachedClientHttpResponse(cachedResponse);
             }
             return processCacheableResponse(url, clientHttpResponse);
