@@ -131,7 +131,7 @@ public class HttpUtils {
     String[] keyValueCookies = cookiesString.split(";");
 
     for (String keyValueCookie : keyValueCookies) {
-      String[] nameValueTokens = keyValueCookie.split("=", -1);
+      String[] nameValueTokens = keyValueCookie.split("=", 2);
       String name = nameValueTokens[0];
       String value = nameValueTokens[1];
       // Each cookie takes the domain and path it was looked up under, not the ones it was
