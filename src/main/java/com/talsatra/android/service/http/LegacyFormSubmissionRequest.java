@@ -38,9 +38,9 @@ public class LegacyFormSubmissionRequest implements RequestCallback {
     writer.write("<labelValueTable>");
     for (LabelValue row : values.getRows()) {
       writer.write("<row><label>");
-      writer.write(row.getLabel() == null ? "" : HtmlUtils.htmlEscape(row.getLabel()));
+      writer.write(row.getLabel() == null ? "" : HtmlUtils.htmlEscapeDecimal(row.getLabel()));
       writer.write("</label><value>");
-      writer.write(row.getValue() == null ? "" : HtmlUtils.htmlEscape(row.getValue()));
+      writer.write(row.getValue() == null ? "" : HtmlUtils.htmlEscapeDecimal(row.getValue()));
       writer.write("</value></row>");
     }
     writer.write("</labelValueTable>");
