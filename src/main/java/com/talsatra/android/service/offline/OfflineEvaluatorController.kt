@@ -478,7 +478,7 @@ class OfflineEvaluatorController @Inject constructor(
             return try {
                 OfflineFormEvaluator.getSuiteApiDatatype(qname)
             } catch (e: Exception) {
-                Timber.e("Error retrieving DataType from OfflineEvaluator", e)
+                Timber.e(e, "Error retrieving DataType from OfflineEvaluator")
                 null
             }
         }
@@ -490,7 +490,7 @@ class OfflineEvaluatorController @Inject constructor(
             return try {
                 OfflineFormEvaluator.getSuiteApiDatatype(id)
             } catch (e: Exception) {
-                Timber.e("Error retrieving DataType from OfflineEvaluator", e)
+                Timber.e(e, "Error retrieving DataType from OfflineEvaluator")
                 null
             }
         }
@@ -503,7 +503,7 @@ class OfflineEvaluatorController @Inject constructor(
             return try {
                 OfflineFormEvaluator.optimizeUiConfigForRendering(uiConfig)
             } catch (e: Exception) {
-                Timber.e("Error when optimizing uiConfig for rendering", e)
+                Timber.e(e, "Error when optimizing uiConfig for rendering")
                 FirebaseCrashlytics.getInstance().recordException(UiConfigOptimizationException(e))
                 uiConfig
             }
