@@ -448,11 +448,15 @@ public abstract class AbstractAttachmentAwareActivity extends BaseTalsatraActivi
     @Override
     public void onTaskFinally(InjectingAsyncTask<?> task) {
       // The finished task is released first, so the readiness check no longer counts it. Sending
-      // happens once no upload remains.
+      // happens once no upload remains and a submit is pending.
       holder.completeTask(task);
       if (isAttachmentsReady()) {
-        hideWorkingDialog();
-        sendMessages();
+        if (workingDialog != null) {
+          hideWorkingDialog();
+        }
+        if (isInSubmitProcess) {
+          sendMessages();
+        }
       }
     }
   }
