@@ -194,8 +194,8 @@ public abstract class AbstractLinkHandlingActivity extends BaseTalsatraActivity 
             SiteLink.class, SitePageLink.class, SiteDataFabricInsightsLink.class, NavigationNodeLink.class);
 
     /**
-     * This is saved and restored with the instance state. LinkHandlingCallback reads it when
-     * resolution completes.
+     * This is saved and restored with the instance state. LinkHandlingCallback receives the URI
+     * it resolves when it is created.
      */
     Uri intentData;
 
@@ -259,9 +259,9 @@ public abstract class AbstractLinkHandlingActivity extends BaseTalsatraActivity 
             if (!intent.getAction().equals(Intent.ACTION_VIEW)) {
                 startNonBrowserView(intent);
             } else {
-                // The target is stored in a field rather than passed along, because
-                // LinkHandlingCallback reads intentData when the server answers. A second link
-                // started before that answer replaces the value the callback will use.
+                // The target is stored in a field for the saved state. fetchLinkType hands it to
+                // LinkHandlingCallback, so a second link started before the server answers does
+                // not change the value the callback uses.
                 intentData = intent.getData();
                 if (HttpUtils.isHttpMode(intentData) || HttpUtils.isHttpsMode(intentData)) {
                     // Resolution through the server happens only for a URI that has not been
@@ -309,7 +309,7 @@ public abstract class AbstractLinkHandlingActivity extends BaseTalsatraActivity 
             new TaskHolder.TaskInstance<NavigationResult, IntentNavigationTask, AbstractLinkHandlingActivity>(task) {
                 @Override
                 protected SimpleTaskCallback<NavigationResult> getTaskCallback(AbstractLinkHandlingActivity activity) {
-                    return activity.new LinkHandlingCallback();
+                    return activity.new LinkHandlingCallback(linkUri);
                 }
             };
 
@@ -1245,7 +1245,7 @@ public abstract class AbstractLinkHandlingActivity extends BaseTalsatraActivity 
      */
     @Override
     public void onUnresolvedIntent(Uri intentData) {
-        Bundle extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : Bundle.EMPTY;
         // An already processed link could not be handled: report it and close.
         if (extras.getBoolean("LINK_PROCESSED", false)) {
             showInvalidLinkMessage(getApplicationContext());
@@ -1521,6 +1521,11 @@ public abstract class AbstractLinkHandlingActivity extends BaseTalsatraActivity 
      * Called when its time to process the retrieved Cdt from the Server.
      */
     class LinkHandlingCallback implements SimpleTaskCallback<NavigationResult> {
+        private final Uri linkUri;
+
+        LinkHandlingCallback(Uri linkUri) {
+            this.linkUri = linkUri;
+        }
 
         @Override
         public void onTaskFinally(InjectingAsyncTask<?> task) {
@@ -1534,7 +1539,7 @@ public abstract class AbstractLinkHandlingActivity extends BaseTalsatraActivity 
             if (Throwables2.isStatusCode(error, HttpStatus.UNAUTHORIZED)) {
                 handleServerError(error);
             } else {
-                onUnresolvedIntent(intentData);
+                onUnresolvedIntent(linkUri);
             }
         }
 
@@ -1550,9 +1555,9 @@ public abstract class AbstractLinkHandlingActivity extends BaseTalsatraActivity 
                     // The SafeLink is cached under the original URI before onResolvedIntent runs.
                     // The SafeLink branch of onLinkTapped0 then finds it in safeLinkMap and opens
                     // the browser instead of asking the server again.
-                    safeLinkMap.put(intentData, (SafeLink) cdt);
+                    safeLinkMap.put(linkUri, (SafeLink) cdt);
                 }
-                onResolvedIntent(intentData, cdt);
+                onResolvedIntent(linkUri, cdt);
             }
         }
     }

@@ -105,4 +105,16 @@ public class AbstractLinkHandlingActivityTest {
     assertTrue(opened.getBooleanExtra("IS_TASK", false));
     assertTrue(server.getTask("t1").isAccepted());
   }
+
+  @Test
+  public void aLinkTheServerCannotResolveOpensInTheBrowser() throws Exception {
+    // A screen started without extras, as the launcher starts the home screen
+    AbstractLinkHandlingActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    Uri link = Uri.parse(server.getBaseUrl() + "/links/action/missing");
+    shadowOf(home).clearNextStartedActivities();
+    home.startActivity(new Intent(Intent.ACTION_VIEW, link));
+    Intent opened = HomeActivityTest.nextStarted(home);
+    assertEquals(Intent.ACTION_VIEW, opened.getAction());
+    assertEquals(link, opened.getData());
+  }
 }
