@@ -30,6 +30,7 @@ class FormPrinting @Inject constructor(private val context: Context) {
         val jobName = context.getString(R.string.app_name) + " Document"
         val printAdapter: PrintDocumentAdapter = object : PrintDocumentAdapter() {
             private var pdfDocument: PrintedPdfDocument? = null
+            private var layoutAttributes: PrintAttributes? = null
             private var pageHeightPixels = 0
             private var pageWidthPixels = 0
             private var scale = 1f
@@ -44,6 +45,8 @@ class FormPrinting @Inject constructor(private val context: Context) {
             ) {
                 // A new document is made on every layout pass, because onWrite closes and drops it
                 // once written.
+                pdfDocument?.close()
+                layoutAttributes = newAttributes
                 pdfDocument = PrintedPdfDocument(context, newAttributes)
                 if (cancellationSignal?.isCanceled == true) {
                     callback?.onLayoutCancelled()
@@ -70,6 +73,9 @@ class FormPrinting @Inject constructor(private val context: Context) {
                 cancellationSignal: CancellationSignal?,
                 callback: WriteResultCallback?
             ) {
+                if (pdfDocument == null) {
+                    pdfDocument = layoutAttributes?.let { PrintedPdfDocument(context, it) }
+                }
                 val numPages = numberOfPages
                 for (i in 0 until numPages) {
                     val pageInfo = PdfDocument.PageInfo.Builder(pageWidthPixels, pageHeightPixels, i).create()
