@@ -178,9 +178,9 @@ class InAppBrowserAuthActivity : AppCompatActivity() {
         // anything else is an error.
         if (data != null && LOGIN_RESULT_QUERY_PARAM_VALUE == data.getQueryParameter(LOGIN_RESULT_QUERY_PARAM_KEY)) {
             val token = data.getQueryParameter(TOKEN_QUERY_PARAM)
-            // Only a missing parameter is rejected here; an empty value is passed on to
-            // exchangeToken.
-            if (token == null) {
+            // A missing or empty parameter is rejected here; only a non-empty value is passed on
+            // to exchangeToken.
+            if (token.isNullOrEmpty()) {
                 Timber.e("Token is empty or null")
                 viewModel.onError()
                 return
