@@ -103,24 +103,17 @@ public class ReactPermissionHelper {
     /**
      * @param grantResults result param passed into onRequestPermissionsResult method
      * @param permissions  permissions array in onRequestPermissionsResult method
-     * @return 1 if all permissions granted, -1 if a denial follows a granted permission without rationale, otherwise 0
+     * @return 1 if all permissions granted, -1 if the first counted denial shows no rationale, otherwise 0
      */
     private int checkForGrantedAndRationalePermissions(String[] permissions, int[] grantResults) {
         if (grantResults.length != permissions.length) {
             throw new IllegalStateException("Both arrays must have the same length");
         }
-        // A denial is judged by the rationale of the permissions checked before it, not its own.
-        // [A granted without rationale, B denied] gives -1, while [B denied, anything] gives 0.
-        boolean showRationale = true;
+        // A denial is judged by its own rationale, not by the permissions checked before it.
         for (int i = 0; i < grantResults.length; i++) {
             // A denied fine location permission is not treated as a denial
             if (grantResults[i] == PackageManager.PERMISSION_DENIED && !permissions[i].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                return showRationale ? 0 : -1;
-            }
-            // A denied fine location permission still reaches this check, so if every other entry
-            // is granted the result is 1.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(callingActivity, permissions[i])) {
-                showRationale = false;
+                return ActivityCompat.shouldShowRequestPermissionRationale(callingActivity, permissions[i]) ? 0 : -1;
             }
         }
         return 1; // success
@@ -132,7 +125,7 @@ public class ReactPermissionHelper {
             public void onClick(View view) {
                 callingActivity.startActivity(intentProvider.createAppSettingsIntent(callingActivity));
             }
-        }, false);
+        }, true);
     }
 
     private void onPermissionPreviouslyDenied(String[] permissions, int requestCode, int permissionType) {
