@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.talsatra.android.databinding.TaskOptionItemBinding
 import com.talsatra.android.model.TaskListOption
 
@@ -28,11 +29,13 @@ class TaskOptionAdapter : ListAdapter<TaskListOption, TaskListOptionViewHolder>(
 
         with(holder.itemView) {
             // With no filterSelectionListener set, clicks do nothing. The listener receives the
-            // position this holder was bound with.
+            // holder's current adapter position at click time.
             setOnClickListener {
+                val currentPosition = holder.adapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 filterSelectionListener?.let {
-                    val optionAtPosition = getItem(position)
-                    it(optionAtPosition, position)
+                    val optionAtPosition = getItem(currentPosition)
+                    it(optionAtPosition, currentPosition)
                 }
             }
             // Options marked disabled are dimmed to 45% opacity and stop taking clicks. Both
