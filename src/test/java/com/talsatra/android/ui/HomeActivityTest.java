@@ -103,6 +103,25 @@ public class HomeActivityTest {
     assertTrue(tabHome.getSupportFragmentManager().findFragmentById(R.id.home_tab) instanceof ActionsListFragment);
   }
 
+  @Test
+  public void anActionTappedTwiceOpensItsForm() throws Exception {
+    server = TalsatraStubServer.start();
+    server.putForm("expense", "Expense claim", "{\"#t\":\"FormLayout\",\"label\":\"Expense claim\"}", false, 0);
+    TalsatraApplication app = ApplicationProvider.getApplicationContext();
+    StubServerAccount.selectAccount(app, server, server.getBaseUrl(), false);
+    HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    rowsOnceThey(home, rows -> rows.size() == 1);
+
+    // The second tap comes before the start of the first has been answered
+    ListView list = home.findViewById(android.R.id.list);
+    shadowOf(home).clearNextStartedActivities();
+    list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+    list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+    Intent form = nextStarted(home);
+    assertEquals(ReactSailActivity.class.getName(), form.getComponent().getClassName());
+    assertEquals("Expense claim", form.getStringExtra("READONLY_NAME"));
+  }
+
   /** The labels of the actions list's rows, once they pass the check (within 10 seconds). */
   private static List<String> rowsOnceThey(HomeActivity home, Predicate<List<String>> check) throws InterruptedException {
     List<String> rows = new ArrayList<>();

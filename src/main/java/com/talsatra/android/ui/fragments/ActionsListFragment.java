@@ -302,8 +302,8 @@ public class ActionsListFragment extends TalsatraTabListFragment<ActionFacade> {
       // The dialog shown here is dismissed in the finally block of onLoadFinished on every path.
       showDialog();
 
-      // Kept for onLoadFinished. A callback instance whose onCreateLoader never ran has a null
-      // bundle, so its result is dropped while the dialog is still dismissed.
+      // Kept for onLoadFinished. A callback instance whose onCreateLoader never ran reads the
+      // bundle from its loader instead.
       this.bundle = bundle;
       return new StartActionLoader(getActivity(), (Uri) bundle.get(BUNDLE_KEY_GET_HREF), (Uri) bundle.get(BUNDLE_KEY_START_HREF),
           bundle.getBoolean(BUNDLE_KEY_OFFLINE_ENABLED), formService, bundle, offlineFormManagerFactory);
@@ -324,6 +324,9 @@ public class ActionsListFragment extends TalsatraTabListFragment<ActionFacade> {
           return;
         }
 
+        if (bundle == null && safeLoader instanceof StartActionLoader) {
+          bundle = ((StartActionLoader) safeLoader).getBundle();
+        }
         if (bundle == null) {
           return;
         }
