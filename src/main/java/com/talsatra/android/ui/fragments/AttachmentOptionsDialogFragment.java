@@ -130,7 +130,7 @@ public class AttachmentOptionsDialogFragment extends DialogFragment {
                 // matches the row's label.
                 String path = finalHelper.getAttachmentPath();
                 if(isVideo(path)){
-                  tryPlayVideo(path,(Activity)listener);
+                  tryPlayVideo(path,activity);
                 }
                 else{
                   final Intent viewerIntent = ImageViewerActivity.getViewerIntent(activity);
