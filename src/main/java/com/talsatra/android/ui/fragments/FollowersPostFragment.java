@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -143,8 +144,9 @@ public class FollowersPostFragment extends MessagePostingFragment {
             }
           }
         }
-        if (invalidRecipient && !recipients.isEmpty()) {
+        if (invalidRecipient) {
           //error, and don't send message
+          Toast.makeText(requireContext(), "Some recipients are not valid users or groups.", Toast.LENGTH_SHORT).show();
         } else {
           //good to send on.
             presenter.postFollowers(messageTextBox.getText().toString(), recipients);
