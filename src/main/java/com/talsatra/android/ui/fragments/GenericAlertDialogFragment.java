@@ -67,6 +67,13 @@ public class GenericAlertDialogFragment extends DialogFragment {
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     final Bundle args = requireArguments();
+    if (listener == null) {
+      if (getParentFragment() instanceof DialogActions) {
+        listener = (DialogActions) getParentFragment();
+      } else if (getActivity() instanceof DialogActions) {
+        listener = (DialogActions) getActivity();
+      }
+    }
     final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
         .setTitle(args.getString(ARG_TITLE))
         .setMessage(args.getString(ARG_MESSAGE));
