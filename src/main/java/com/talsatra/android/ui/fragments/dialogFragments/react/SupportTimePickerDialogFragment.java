@@ -153,7 +153,9 @@ public class SupportTimePickerDialogFragment extends DialogFragment {
             new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
-                onClearListener.onClear();
+                if (onClearListener != null) {
+                  onClearListener.onClear();
+                }
               }
             });
     return picker;
