@@ -91,8 +91,10 @@ public class TalsatraDatePickerDialogModule extends ReactContextBaseJavaModule {
     fragment.setOnDismissListener(dialog -> resolveWithAction(answered, promise, ACTION_DISMISSED));
     // After a configuration change the fragment hands over its current selection, and a new
     // dialog answers the same promise.
-    fragment.setOnConfigurationChangeListener(
-        newArgs -> show(fragmentManager, newArgs, answered, promise));
+    fragment.setOnConfigurationChangeListener(newArgs -> {
+      fragment.setOnDismissListener(dialog -> { });
+      show(fragmentManager, newArgs, answered, promise);
+    });
     fragment.show(fragmentManager, FRAGMENT_TAG);
   }
 

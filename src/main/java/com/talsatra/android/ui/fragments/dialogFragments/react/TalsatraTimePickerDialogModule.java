@@ -77,8 +77,10 @@ public class TalsatraTimePickerDialogModule extends ReactContextBaseJavaModule {
     fragment.setOnDismissListener(dialog -> resolveWithAction(answered, promise, ACTION_DISMISSED));
     // After a configuration change the fragment hands over the shown time, and a new dialog
     // answers the same promise.
-    fragment.setOnConfigurationChangeListener(
-        newArgs -> show(fragmentManager, newArgs, answered, promise));
+    fragment.setOnConfigurationChangeListener(newArgs -> {
+      fragment.setOnDismissListener(dialog -> { });
+      show(fragmentManager, newArgs, answered, promise);
+    });
     fragment.show(fragmentManager, FRAGMENT_TAG);
   }
 
