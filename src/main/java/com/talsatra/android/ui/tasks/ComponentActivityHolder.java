@@ -75,6 +75,10 @@ public class ComponentActivityHolder<ActivityType extends FragmentActivity> exte
   public void detach() {
     // Cleared so the holder doesn't keep a reference to an activity that is going away.
     currentActivity = null;
+    if (workingDialog != null) {
+      workingDialog.dismiss();
+      workingDialog = null;
+    }
     super.detach();
   }
 
@@ -82,14 +86,14 @@ public class ComponentActivityHolder<ActivityType extends FragmentActivity> exte
     TaskHolder.TaskInstance<?, ? extends InjectingAsyncTask<?>, ActivityType> taskToInjectAndExecuteAfterActions,
     Iterable<PerformsSubmissionActions> actions,
     Callable<Boolean> executeLaterAfterActions) {
-    // A fresh counter for each call. With zero unready actions, 0 == 0 counts as all succeeded, so
-    // the task runs at once and no dialog appears.
-    pendingCounter = new PendingActionCounter();
-
     if (taskToExecuteAfterActions != null) {
       //A task is already waiting for pending actions so just return
       return;
     }
+
+    // A fresh counter for each call. With zero unready actions, 0 == 0 counts as all succeeded, so
+    // the task runs at once and no dialog appears.
+    pendingCounter = new PendingActionCounter();
 
     for (PerformsSubmissionActions action : actions) {
       if (action.isReadyForSubmission()) {
@@ -100,6 +104,9 @@ public class ComponentActivityHolder<ActivityType extends FragmentActivity> exte
       // A callback may arrive synchronously inside this call. A synchronous failure reaches
       // checkActionStatus and nulls the counter.
       action.performSubmissionActions(this);
+      if (pendingCounter == null) {
+        break;
+      }
     }
 
     if (pendingCounter == null) {
