@@ -172,8 +172,8 @@ class ContractConditions {
 	private static String format(final String format, final Object... args) {
 		// A positive limit keeps trailing empty strings, so a format ending in "%s" still has a
 		// final empty part and its argument is written. Example: "x=%s, y=%s" with arguments 1 and
-		// 2 gives limit 5, parts ["x=", ", y=", ""], and the output "x=1, y=2".
-		int lPartsLength = args.length * 2 + 1;
+		// 2 gives limit 3, parts ["x=", ", y=", ""], and the output "x=1, y=2".
+		int lPartsLength = args.length + 1;
 		// "%s" contains no regex metacharacters, so it matches the literal text. A null format
 		// throws NullPointerException here.
 		String[] parts = format.split("%s", lPartsLength);
