@@ -66,9 +66,9 @@ public abstract class ToStringFunction<T> implements Function<T, String> {
 		
 		@Override
 		protected String doToString(Object t) {
-		    // Uses the object's own hashCode(), so an overridden hashCode changes the hex suffix.
+		    // Uses the identity hash code, so an overridden hashCode does not change the hex suffix.
 		    return (t == null) ? "null" : 
-			    t.getClass().getName() + '@' + Integer.toHexString(t.hashCode());
+			    t.getClass().getName() + '@' + Integer.toHexString(System.identityHashCode(t));
 		}
 	}
 	
@@ -84,7 +84,7 @@ public abstract class ToStringFunction<T> implements Function<T, String> {
 		    // Class names go through Classes.simpleName, so an instance of "a.b.Outer$Inner"
 		    // prints as "Inner@" followed by its hex hash.
 		    return (t == null) ? "null" : 
-			    Classes.simpleName(t.getClass()) + '@' + Integer.toHexString(t.hashCode());
+			    Classes.simpleName(t.getClass()) + '@' + Integer.toHexString(System.identityHashCode(t));
 		}
 	}
 }
