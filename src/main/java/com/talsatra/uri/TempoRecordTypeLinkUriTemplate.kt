@@ -14,7 +14,7 @@ class TempoRecordTypeLinkUriTemplate(templateProvider: UriTemplateProvider) {
         null
     } else {
         HashMap<String, Any>().let {
-            it["urlstub"] = value.urlstub
+            it[URL_STUB] = value.urlstub
             it[VIEW] = value.view
             recordsTemplate.expand(it)
         }
