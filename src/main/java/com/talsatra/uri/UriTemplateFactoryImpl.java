@@ -45,10 +45,11 @@ public class UriTemplateFactoryImpl implements UriTemplateFactory {
                     // example, with separator ';', "k=;;" splits into "k=", "", "", and k ends as
                     // ";;".
                     if (eq < 0) {
-                        if ("".equals(m.get(last))) {
-                            m.put(last, op.getSeparator());
-                        } else if (m.get(last).matches("[" + op.getSeparator() + "]+")) {
-                            m.put(last, m.get(last) + op.getSeparator());
+                        String key = UriUtils.decode(last);
+                        if ("".equals(m.get(key))) {
+                            m.put(key, op.getSeparator());
+                        } else if (m.get(key).matches("[" + op.getSeparator() + "]+")) {
+                            m.put(key, m.get(key) + op.getSeparator());
                         }
                         continue;
                     }
@@ -294,6 +295,7 @@ public class UriTemplateFactoryImpl implements UriTemplateFactory {
                 workingComponents.remove(i + 1);
                 workingComponents.remove(i);
                 workingComponents.add(i, composite);
+                i--;
             }
             if (workingComponents.size() == 1) {
                 consumeComponent(map, workingComponents.get(0), remainingUri);
@@ -361,6 +363,7 @@ public class UriTemplateFactoryImpl implements UriTemplateFactory {
             // unnamed counts vars skipped because their segment lacks their name, so i - unnamed
             // is the segment index and a skipped var uses no segment.
             int unnamed = 0;
+            boolean exploded = false;
             for (int i = 0; i < component.vars.length; i++) {
                 // When segments run out, the remaining vars get no entry.
                 if (i - unnamed == uriSegments.length) {
@@ -370,6 +373,8 @@ public class UriTemplateFactoryImpl implements UriTemplateFactory {
                 // should we explode
                 if (var.explode) {
                     int unmapped = 0;
+                    // Trailing named vars that the uri leaves out take no segment.
+                    int absent = 0;
                     // An exploded var spans a variable number of segments, so the vars after it
                     // are matched from the end of the segment list backward.
                     while (i + unmapped + 1 < component.vars.length) {
@@ -381,7 +386,7 @@ public class UriTemplateFactoryImpl implements UriTemplateFactory {
                                             + op.getPrefix() + " " + var.name + " and " + unmappedVar.name);
                         }
                         if (unmappedVar.maxLength > 0) {
-                            Object value = decode(uriSegments[i - unnamed], op, unmappedVar);
+                            Object value = decode(uriSegments[uriSegments.length - unmapped + absent], op, unmappedVar);
                             Object oldValue = vals.get(unmappedVar.name);
                             if (oldValue == null) {
                                 vals.put(unmappedVar.name, value);
@@ -392,11 +397,11 @@ public class UriTemplateFactoryImpl implements UriTemplateFactory {
                                 }
                             }
                         } else {
-                            if (op.isNamed() && !uriSegments[i - unnamed].startsWith(var.name)) {
-                                unnamed++;
+                            if (op.isNamed() && !uriSegments[uriSegments.length - unmapped + absent].startsWith(unmappedVar.name)) {
+                                absent++;
                                 continue;
                             }
-                            consumeVar(map, op, unmappedVar, uriSegments[uriSegments.length - unmapped]);
+                            consumeVar(map, op, unmappedVar, uriSegments[uriSegments.length - unmapped + absent]);
                         }
                     }
                     // The exploded var takes the segments from start up to the trailing ones,
@@ -404,7 +409,7 @@ public class UriTemplateFactoryImpl implements UriTemplateFactory {
                     // segments 1 to 3 are joined.
                     StringBuilder valBuffer = new StringBuilder();
                     int start = i - unnamed;
-                    int startLength = uriSegments.length - unmapped - start;
+                    int startLength = uriSegments.length - unmapped + absent - start;
                     String[] split = new String[startLength];
                     System.arraycopy(uriSegments, start, split, 0, startLength);
                     for (int j = 0; j < startLength; j++) {
@@ -427,6 +432,7 @@ public class UriTemplateFactoryImpl implements UriTemplateFactory {
                         map.put(var.name, value);
                     }
                     // Every var after the exploded one was handled in the backward loop.
+                    exploded = true;
                     break;
                 } else {
                     // not an exploded var
@@ -455,7 +461,7 @@ public class UriTemplateFactoryImpl implements UriTemplateFactory {
             }
             // in this case, we have more uriSegments than vars
             // this will happen if the last var covers multiple uriSegments
-            if (uriSegments.length > component.vars.length) {
+            if (!exploded && uriSegments.length > component.vars.length) {
                 ComponentVar lastVar = component.vars[component.vars.length - 1];
                 Object lastValue = map.get(lastVar.name);
                 List<Object> value;
@@ -543,7 +549,7 @@ public class UriTemplateFactoryImpl implements UriTemplateFactory {
             Map<String, Object> result = new LinkedHashMap<String, Object>();
             UriComponent[] tokens = UriUtils.tokenize(template);
             if (length(tokens) != bounds.length) {
-                new UriParseException("Tokens of " + template + " do not match bounds " + Arrays.asList(bounds));
+                throw new UriParseException("Tokens of " + template + " do not match bounds " + Arrays.asList(bounds));
             }
             // pos indexes bounds; boundPos is where the current piece starts in uri.
             int pos = 0, boundPos = 0;

@@ -66,6 +66,20 @@ public class UriTemplateFactoryImplTest {
     }
 
     @Test
+    public void matchesAnExplodedVarFollowedByAnotherVar() {
+        Map<String, Object> values = factory.build("/r{/list*,id}").match("/r/x/y/7");
+        assertEquals(Arrays.asList("x", "y"), values.get("list"));
+        assertEquals("7", values.get("id"));
+        values = factory.build("/r{?list*,id}").match("/r?list=x&list=y&id=7");
+        assertEquals(Arrays.asList("x", "y"), values.get("list"));
+        assertEquals("7", values.get("id"));
+        // A query var left out of the uri takes none of the exploded var's values
+        values = factory.build("/r{?list*,id}").match("/r?list=x&list=y");
+        assertEquals(Arrays.asList("x", "y"), values.get("list"));
+        assertNull(values.get("id"));
+    }
+
+    @Test
     public void reversibleMatchRecoversValuesHoldingLiteralText() {
         ReversibleUriTemplate template = factory.buildReversible("/a/{x}/b/{y}");
         Map<String, Object> values = new LinkedHashMap<String, Object>();
