@@ -43,7 +43,8 @@ public class UriTemplateProviderImpl implements UriTemplateProvider {
         if (hostPrefix == null) {
             throw new IllegalStateException("Host prefix cannot be null or empty");
         }
-        String template = getUriTemplate(key).getTemplate();
+        UriTemplate uriTemplate = getUriTemplate(key);
+        String template = uriTemplate == null ? null : uriTemplate.getTemplate();
         if (template == null || template.isEmpty() || !template.startsWith(hostPrefix)) {
             throw new IllegalStateException("Uri Template does not begin with host prefix");
         }
