@@ -421,9 +421,13 @@ public class UriUtils {
     int i = 0;
     while (i < bs.length) {
       if (bs[i] == '%') {
+        if (i + 2 >= bs.length)
+          throw new UriParseException("Incomplete %-escape in " + toDecode);
         int c1 = Character.digit((char) bs[++i], 16);
         byte c2 = bs[++i];
         c2 = (byte) Character.digit((char) c2, 16);
+        if (c1 < 0 || c2 < 0)
+          throw new UriParseException("Invalid %-escape in " + toDecode);
         buffer[pos] = (byte) (c1 * 16 + c2);
       } else {
         buffer[pos] = bs[i];
