@@ -18,6 +18,6 @@ public class TimeAdapter extends XmlAdapter<String, Time> {
 
   @Override
   public String marshal(Time v) {
-    return v == null ? null : v.toLocalTime().toString();
+    return v == null ? null : v.toString();
   }
 }
