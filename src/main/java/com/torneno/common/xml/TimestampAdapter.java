@@ -1,7 +1,10 @@
 package com.torneno.common.xml;
 
 import java.sql.Timestamp;
+import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAccessor;
 
 import javax.xml.bind.annotation.adapters.XmlAdapter;
 
@@ -12,7 +15,13 @@ public class TimestampAdapter extends XmlAdapter<String, Timestamp> {
 
   @Override
   public Timestamp unmarshal(String v) {
-    return v == null ? null : Timestamp.from(OffsetDateTime.parse(v.trim()).toInstant());
+    if (v == null) {
+      return null;
+    }
+    TemporalAccessor t = DateTimeFormatter.ISO_DATE_TIME.parseBest(v.trim(), OffsetDateTime::from, LocalDateTime::from);
+    return t instanceof OffsetDateTime
+        ? Timestamp.from(((OffsetDateTime) t).toInstant())
+        : Timestamp.valueOf((LocalDateTime) t);
   }
 
   @Override
