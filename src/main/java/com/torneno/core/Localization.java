@@ -130,7 +130,7 @@ public interface Localization {
         final String negConvertedPattern = useTilde ? insertTilde(tempPattern) : tempPattern;
         convertedPattern.append(positivePattern).append("(").append(currencyAdjustIndicatorAlignment(negConvertedPattern, indicatorAlignment)).append(")");
       } else {
-        convertedPattern.append(positivePattern).append(currencyAdjustIndicatorAlignment(patterns[1], indicatorAlignment));
+        convertedPattern.append(positivePattern).append(currencyAdjustIndicatorAlignment(useTilde ? insertTilde(negativePattern) : negativePattern, indicatorAlignment));
       }
     }    
 

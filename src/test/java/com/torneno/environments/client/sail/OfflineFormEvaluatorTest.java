@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.torneno.core.Localization;
 import com.torneno.core.data.ImmutableDictionary;
 import com.torneno.core.expr.portable.Type;
 import com.torneno.core.expr.portable.Value;
@@ -23,6 +24,7 @@ import com.torneno.core.expr.portable.json.JsonContext;
 import com.torneno.core.expr.portable.json.JsonConverter;
 import com.torneno.core.expr.portable.json.PortableExtendedDatatypeProviderImpl;
 import com.torneno.core.expr.tree.LiteralObjectReference;
+import com.torneno.environments.client.expr.localization.SharedClientLocalization;
 import com.torneno.environments.core.ExpressionEvaluator;
 
 /**
@@ -128,6 +130,14 @@ public class OfflineFormEvaluatorTest {
   public void registeredFunctionIsCalledByName() throws Exception {
     assertEquals(Value.TRUE, ExpressionEvaluator.eval("isRtl_talsatra_internal(\"ar\")"));
     assertEquals(Value.FALSE, ExpressionEvaluator.eval("isRtl_talsatra_internal(\"en\")"));
+  }
+
+  /** An amount with more digits than a form shows exactly is marked as inexact, also when negative in a locale that writes a minus sign. */
+  @Test
+  public void inexactNegativeCurrencyAmountIsMarked() {
+    SharedClientLocalization localization = new SharedClientLocalization(Collections.emptyMap());
+    assertEquals("CHF≈-12’345’678’901’234’568.00", localization.formatCurrency(-12345678901234567.0, "CHF", 2, true,
+        Localization.CurrencyFormatParams.CODE, new Locale("de", "CH"), Localization.IndicatorAlignmentParams.LOCALE));
   }
 
   /** Pending changes are applied again when a form is shown: they are already stored, so they are not stored twice. */
