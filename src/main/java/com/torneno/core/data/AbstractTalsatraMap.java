@@ -710,8 +710,8 @@ public abstract class AbstractTalsatraMap<T extends Value> implements Map<String
 				if (thatIndex < 0) {
 					throw new AssertionException(this, expected, path, toString(), that.toString(), "Expected key " + key + ", received no such key");
 				} else {
-					Object thisValue = getValue(i).getValue();
-					Object thatValue = that.getValue(thatIndex).getValue();
+					Object thisValue = getValue(i) != null ? getValue(i).getValue() : null;
+					Object thatValue = that.getValue(thatIndex) != null ? that.getValue(thatIndex).getValue() : null;
 					Value.assertEqualsStorageValues(path + "." + key, thisValue, getType(i), thatValue, that.getType(thatIndex));
 				}
 			}
