@@ -180,7 +180,7 @@ public class ContextReference implements Referable, Comparable<ContextReference>
     // Returns null when the attribute resolves to a context other than the top parent, i.e. a
     // nested binding.
     final TalsatraScriptContext attrterm = ctx.getContextOfAttributeOrNull(topLevelId);
-    if (attrterm != attrterm.getTalsatraTopParent()) {
+    if (attrterm == null || attrterm != attrterm.getTalsatraTopParent()) {
       return null;
     } else {
       return ctx.getBindings().applyDefaultDomain(topLevelId);
