@@ -122,7 +122,7 @@ public final class DateWithTimezone extends Number implements CoreData, Comparab
 
   @Override
   public int getMinutesOffset() {
-    return this.tz.getRawOffset();
+    return this.tz.getRawOffset() / 60000;
   }
 
   @Override
@@ -200,7 +200,7 @@ public final class DateWithTimezone extends Number implements CoreData, Comparab
   public int hashCode() {
     return new PortableHashCodeBuilder()
             .append(this.date)
-            .append(this.tz)
+            .append(this.isNull() ? ImmutableTimeZone.GMT : this.tz)
             .hashCode();
   }
 
