@@ -86,7 +86,7 @@ public final class Dictionary extends AbstractTalsatraMap<Variant> implements Ma
     super(keys, values);
 
     // The check must follow super(...), because the superclass call has to come first.
-    if (keys.size() != values.length) {
+    if (values != null && keys.size() != values.length) {
       throw new IllegalArgumentException("keys length (" + this.keys.size() + ") does not match values length ("
           + values.length + ")");
     }
