@@ -49,8 +49,16 @@ public final class DictionaryBuilder {
       // becomes a two-element list. For example, add("a", 1) then add("a", 2) stores [1, 2], and a
       // third add stores [1, 2, 3].
       if (oldVal.getType().isListType()) {
-        // The cast requires the stored list to be backed by a Variant[].
-        Variant[] list = (Variant[]) oldVal.getValue();
+        // A typed list, such as a list of integers, gives one Variant per element.
+        Variant[] list;
+        if (oldVal.getValue() instanceof Variant[]) {
+          list = (Variant[]) oldVal.getValue();
+        } else {
+          list = new Variant[oldVal.getLength()];
+          for (int i = 0; i < list.length; i++) {
+            list[i] = new Variant(oldVal.getType().typeOf().valueOf(oldVal.getElementAt(i)));
+          }
+        }
         list = PortableArrayUtils.appendElementInto(list, new Variant(value), new Variant[list.length + 1]);
         newVal = Type.LIST_OF_VARIANT.valueOf(list);
       } else {
