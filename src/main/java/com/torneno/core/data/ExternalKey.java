@@ -96,6 +96,6 @@ public class ExternalKey extends ExternalKeyUnbound implements CoreData, Cloneab
   public Object asParameter() {
     // The five entries follow the index constants: datasource, bound type, sequence number, key
     // data, key type id.
-    return new Object[] {Integer.valueOf(datasource), bound_type, Integer.valueOf(seq_number), boundKey.getValue(), boundKey.getType().getTypeId().intValue()};
+    return new Object[] {Integer.valueOf(datasource), Integer.valueOf(bound_type.getTypeId().intValue()), Integer.valueOf(seq_number), boundKey.getValue(), boundKey.getType().getTypeId().intValue()};
   }
 }
