@@ -71,7 +71,7 @@ public final class Fraction extends Number implements Comparable, CoreData, Clon
   }
 
   public boolean isZero() {
-    return (num != 0) && (den != 0);
+    return (num == 0) && (den != 0);
   }
 
   public double doubleValue() {
@@ -116,6 +116,10 @@ public final class Fraction extends Number implements Comparable, CoreData, Clon
   }
 
   public int hashCode() {
+    if (isNull()) {
+      // All null fractions are equal, so they share one hash code.
+      return (new PortableHashCodeBuilder()).append(MISSING).append(MISSING).hashCode();
+    }
     // Built from the unreduced parts, so 1/2 and 2/4 hash differently, in line with equals.
     return (new PortableHashCodeBuilder()).append(num).append(den).hashCode();
   }
