@@ -154,7 +154,7 @@ public final class HiddenAttributes {
     }
     // A null dictionary means nothing has been marked changed yet, so the change map is built from
     // the given arrays alone.
-    ImmutableDictionary immutableDictionary = (ImmutableDictionary) recordMap.getHiddenAttribute(CHANGED_FIELDS_KEY).getValue();
+    ImmutableDictionary immutableDictionary = getChangedFieldsMap(recordMap);
     if (immutableDictionary == null) {
       return recordMap.withHiddenAttributes(setChangedFieldsWithValues(
         recordMap.getHiddenAttributes(),
