@@ -799,11 +799,11 @@ public final class Dictionary extends AbstractTalsatraMap<Variant> implements Ma
 
   public Dictionary deleteAll(final String[] keysForRemoval) {
 
-    // Null or empty input returns this instance. Indices are looked up case-insensitively, and
-    // absent keys map to -1.
+    // Null or empty input returns this instance. Indices are looked up case-sensitively, as
+    // getIndex does, and absent keys map to -1.
     return  keysForRemoval == null || keysForRemoval.length == 0
         ? this
-        : (Dictionary)delete(this, keys.getKeyIndicesCaseInsensitiveOr(keysForRemoval, -1));
+        : (Dictionary)delete(this, keys.getKeyIndicesCaseSensitiveOr(keysForRemoval, -1));
   }
 
   @Override

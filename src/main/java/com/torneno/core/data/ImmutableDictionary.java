@@ -287,7 +287,7 @@ public class ImmutableDictionary extends AbstractTalsatraMap<Value> implements M
   public ImmutableDictionary deleteAll(final String[] keysForRemoval) {
     return keysForRemoval == null || keysForRemoval.length == 0
         ? this
-        : (ImmutableDictionary) delete(this, keys.getKeyIndicesCaseInsensitiveOr(keysForRemoval, -1));
+        : (ImmutableDictionary) delete(this, keys.getKeyIndicesCaseSensitiveOr(keysForRemoval, -1));
   }
 
   @Override
