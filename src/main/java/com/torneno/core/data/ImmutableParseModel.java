@@ -642,7 +642,9 @@ public class ImmutableParseModel extends BaseParseModel<ImmutableParseModel> imp
         builder.setValue(value.toString());
         return;
       case "path":
-        builder.setPath((Object[]) value.getValue());
+        builder.setPath(value.getType().isVariantOrListOfVariant() && value.getType().isListType()
+                ? Arrays.stream((Variant[]) value.getValue()).map(variant -> variant.getRuntimeValue().getValue()).toArray()
+                : (Object[]) value.getValue());
         return;
       case "isGenerated":
         builder.setIsGenerated(value.booleanValue());
@@ -663,8 +665,7 @@ public class ImmutableParseModel extends BaseParseModel<ImmutableParseModel> imp
         // The tokens field is read-only through set and setAll.
         throw new UnsupportedOperationException("Can't update tokens field");
       case "children":
-        // Only one children field is replaced. The other keeps the value copied from this model,
-        // and when both are set the map is what getChildren returns.
+        // The new children replace both children fields, so only the new form is kept.
         builder.setChildren(value);
         return;
       default:
@@ -829,7 +830,7 @@ public class ImmutableParseModel extends BaseParseModel<ImmutableParseModel> imp
       sb.append(pd.getName()).append("=");
       sb.append(this.getValue(pd.getName()).toString()).append(", ");
     }
-    sb.deleteCharAt(sb.length() - 1);
+    sb.setLength(sb.length() - 2);
     return sb.append("]").toString();
   }
 
@@ -997,10 +998,11 @@ public class ImmutableParseModel extends BaseParseModel<ImmutableParseModel> imp
       // Variant wrappers are stripped first. An array of models becomes the list form, and a
       // dictionary becomes the map form with lowercased keys. Unlike the BaseParseModel
       // constructor, a later key that differs only in case overwrites the earlier one here. The
-      // other children field keeps whatever fromExisting copied.
+      // other children field is cleared.
       final Value<?> devarianted = Devariant.devariant(value);
       if (devarianted.getValue() instanceof ImmutableParseModel[]) {
         this.childrenAsList = Collections.unmodifiableList(Arrays.asList((ImmutableParseModel[]) devarianted.getValue()));
+        this.childrenAsMap = null;
       } else if (devarianted.getValue() instanceof ImmutableDictionary) {
         ImmutableDictionary childrenDict = (ImmutableDictionary) devarianted.getValue();
         Map<String, ImmutableParseModel> map = new LinkedHashMap<>();
@@ -1011,6 +1013,7 @@ public class ImmutableParseModel extends BaseParseModel<ImmutableParseModel> imp
           map.put(entry.getKey().toLowerCase(), ((ImmutableParseModel) child.getValue()));
         }
         this.childrenAsMap = Collections.unmodifiableMap(map);
+        this.childrenAsList = null;
       } else {
         throw new IllegalStateException("Cannot set children with type " + devarianted.getType().getTypeName());
       }
