@@ -145,6 +145,8 @@ public final class Range implements CoreData, Comparable<Range>, Cloneable, Seri
   @Override
   public int hashCode()
   {
+    if (isNull())
+      return 0; // All null-valued ranges are equal, so they share one hash code.
     return new PortableHashCodeBuilder().append(start).append(finish).append(stride).hashCode();
   }
   
