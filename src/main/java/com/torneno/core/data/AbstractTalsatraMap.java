@@ -36,7 +36,7 @@ public abstract class AbstractTalsatraMap<T extends Value> implements Map<String
 	private int structuralHashCode;
     private boolean structuralHashCodeComputed;
     protected final KeysOptimized keys;
-    protected final T[] values;
+    protected T[] values;
 	private int hashCode;
 	private boolean hashCodeComputed;
 

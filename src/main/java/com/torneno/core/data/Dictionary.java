@@ -602,6 +602,7 @@ public final class Dictionary extends AbstractTalsatraMap<Variant> implements Ma
 
     if (!isValuesNull()) {
 
+      _clone.values = values.clone();
       int length = _clone.getValuesLength();
 
       // Each non-null slot of the copy is replaced by cloneValue of it. Null slots stay null.

@@ -156,6 +156,7 @@ public class ImmutableDictionary extends AbstractTalsatraMap<Value> implements M
     }
     ImmutableDictionary _clone = (ImmutableDictionary) super.clone();
     if (!isValuesNull()) {
+      _clone.values = values.clone();
       int length = _clone.getValuesLength();
       for (int i = 0; i < length; ++i) {
         Value v = _clone.getValue(i);

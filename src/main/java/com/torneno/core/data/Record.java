@@ -48,7 +48,7 @@ public class Record extends AbstractMap<String,Object> implements HasType, Field
   private int structuralHashCode;
   private boolean structuralHashCodeComputed;
   private final Type type;
-  private final Object[] fields;
+  private Object[] fields;
   private Boolean nil;
 
   /**
@@ -127,6 +127,7 @@ public class Record extends AbstractMap<String,Object> implements HasType, Field
     }
     try {
       final Record c =  (Record) super.clone();
+      c.fields = fields != null ? blankFieldsOf() : null;
       cloneFieldsOntoExcept(c.fields);
       return c;
     } catch (final CloneNotSupportedException e) {
