@@ -163,7 +163,7 @@ public final class RecordField implements Comparable<RecordField>, IndexOfRecord
     // reached through different paths is a different value. The context and the supplier are
     // ignored.
     return recordFieldUuid.equals(otherRecordField.recordFieldUuid) &&
-               recordTypeUuid.equals(otherRecordField.recordTypeUuid) &&
+               Objects.equals(recordTypeUuid, otherRecordField.recordTypeUuid) &&
                Objects.equals(relationshipPath, otherRecordField.relationshipPath);
   }
 
