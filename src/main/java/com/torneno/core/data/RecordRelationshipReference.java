@@ -186,7 +186,7 @@ public final class RecordRelationshipReference implements Comparable<RecordRelat
     // two null paths count as equal.
     return !(
       !recordRelationshipUuid.equals(that.recordRelationshipUuid) ||
-      !baseRecordTypeUuid.equals(that.baseRecordTypeUuid) ||
+      !Objects.equals(baseRecordTypeUuid, that.baseRecordTypeUuid) ||
       !Objects.equals(relationshipPath, that.relationshipPath)
     );
   }
