@@ -148,7 +148,7 @@ public final class TimestampWithTimezone extends Number implements CoreData, Com
   */
   @Override
   public int getMinutesOffset() {
-    return tz.getRawOffset();
+    return tz.getRawOffset() / 60000;
   }
 
   /**
