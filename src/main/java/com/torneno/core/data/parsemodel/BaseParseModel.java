@@ -170,10 +170,10 @@ public abstract class BaseParseModel<T extends BaseParseModel> implements ParseM
 
   @Override
   public boolean hasChildWithKey(final String key) {
-    // Only the lowercased key is looked up here, so a child stored under a key with capitals is
-    // reported absent even though getChildByKey finds it by exact spelling. Null or empty keys
-    // give false rather than throwing.
-    return childrenAccessibleByKey() && !Strings.isNullOrEmpty(key) && getChildrenMap().get(key.toLowerCase()) != null;
+    // The lowercased key is tried first, then the key exactly as given, as in getChildByKey.
+    // Null or empty keys give false rather than throwing.
+    return childrenAccessibleByKey() && !Strings.isNullOrEmpty(key)
+        && (getChildrenMap().get(key.toLowerCase()) != null || getChildrenMap().get(key) != null);
   }
 
   /**
