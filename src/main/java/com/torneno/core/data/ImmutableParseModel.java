@@ -510,7 +510,7 @@ public class ImmutableParseModel extends BaseParseModel<ImmutableParseModel> imp
       } else if (key instanceof String) {
         tempResult.add(Type.STRING.valueOf(key.toString()));
       } else if (key instanceof Number) {
-        tempResult.add(Type.INTEGER.valueOf((Integer) key));
+        tempResult.add(Type.INTEGER.valueOf(((Number) key).intValue()));
       } else {
         throw new IllegalStateException("A dictionary key cannot be of type " + key.getClass() + "(" + key.toString() + ")");
       }

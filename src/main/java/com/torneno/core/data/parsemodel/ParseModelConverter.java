@@ -163,7 +163,7 @@ public abstract class ParseModelConverter {
       } else if (element instanceof String) {
         list.add(Type.STRING.valueOf(element.toString()));
       } else if (element instanceof Number) {
-        list.add(Type.INTEGER.valueOf((Integer) element));
+        list.add(Type.INTEGER.valueOf(((Number) element).intValue()));
       } else {
         throw new IllegalStateException("A dictionary key cannot be of type "
           + element.getClass() + "(" + element.toString() + ")");
