@@ -88,10 +88,11 @@ public final class Annotation implements Serializable, Comparable<Annotation> {
 
 		Value previous = map.get(key);
 		// Each value key may be set only once; setting it again throws.
-		if (map.put(key, value) != null) {
+		if (previous != null) {
 			throw new IllegalArgumentException("Cannot set same value key [" + key + "] multiple times in annotation; previous [" + previous
 					+ "], current [" + value + "]");
 		}
+		map.put(key, value);
 	}
 
 	public void setAnnotation(final Value value) {
