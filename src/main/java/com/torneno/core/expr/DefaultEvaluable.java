@@ -283,6 +283,13 @@ public abstract class DefaultEvaluable<T> implements Serializable, Evaluable<T>,
       throw new TalsatraRuntimeException(ErrorCode.INVALID_FUNCTION_IMPLEMENTATION, name, getClass().getName());
     }
 
+    // Without a caller context, a fresh top-level context is built that carries only the given
+    // service context.
+    if (context == null) {
+      context = TalsatraScriptContextBuilder.init().buildTop();
+      context.setName("Evaluable.eval");
+      context.setServiceContext(sc);
+    }
     // Null arguments are treated as an empty argument list.
     if (args == null) {
       args = context.getExpressionEnvironment().getThunk().newTypedValueArray(0);
@@ -297,13 +304,6 @@ public abstract class DefaultEvaluable<T> implements Serializable, Evaluable<T>,
     }
 
     Value retVal;
-    // Without a caller context, a fresh top-level context is built that carries only the given
-    // service context.
-    if (context == null) {
-      context = TalsatraScriptContextBuilder.init().buildTop();
-      context.setName("Evaluable.eval");
-      context.setServiceContext(sc);
-    }
     retVal = eval0(evalPath, keywords, params, context);
 
     return API.valueToTypedValue(retVal);
@@ -591,7 +591,7 @@ public abstract class DefaultEvaluable<T> implements Serializable, Evaluable<T>,
   public final ResourceBoundCategory getResourceBoundCategory(final TalsatraScriptContext talsatraScriptContext, final EvalPath evalPath) {
     // Final so subclasses cannot bypass the memoized category. Subclasses override the no-argument
     // form to change the fallback.
-    return ResourceBoundCategory.getResourceBoundCategoryOrMemoized(talsatraScriptContext, evalPath, ResourceBoundCategory.NON_IO_BOUND);
+    return ResourceBoundCategory.getResourceBoundCategoryOrMemoized(talsatraScriptContext, evalPath, getResourceBoundCategory());
   }
 
   @Override
