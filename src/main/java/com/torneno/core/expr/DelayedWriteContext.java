@@ -59,8 +59,10 @@ public final class DelayedWriteContext {
   }
 
   public boolean areDelayedWritesRegistered() {
-    // Reads the list without taking the lock.
-    return !writesToExecute.isEmpty();
+    // Reads the list under the lock.
+    synchronized (writesToExecute) {
+      return !writesToExecute.isEmpty();
+    }
   }
 
   /**
