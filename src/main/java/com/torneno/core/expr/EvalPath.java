@@ -511,7 +511,7 @@ public final class EvalPath implements Serializable {
 
     // A different trap id on an existing request is only reported. The new request still replaces
     // the old one.
-    if (oldSaveRequest != null && !oldSaveRequest.getTrapId().equals(saveRequest.getTrapId())) {
+    if (oldSaveRequest != null && !Objects.equals(oldSaveRequest.getTrapId(), saveRequest.getTrapId())) {
       logIllegalState(encoder, "SaveRequest added to EvalPath with existing SaveRequest");
     }
 
@@ -1674,7 +1674,7 @@ public final class EvalPath implements Serializable {
         final TokenText tokenText = rule.getTokenText();
 
         Rule parentRule = null;
-        for (int j = i + 1; j < length && j >= 0; j--) {
+        for (int j = i + 1; j < length && j >= 0; j++) {
           Rule currRule = rules[j];
           if (currRule != null) {
             if (!currRule.isLambda()) {
