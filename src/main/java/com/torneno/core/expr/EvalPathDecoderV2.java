@@ -22,6 +22,7 @@ final class EvalPathDecoderV2 {
   private final String fullCodedString;
   private final Map<String, String> decodedBase = new HashMap<>();
   private final Map<String, String> decodedAsync = new HashMap<>();
+  private boolean stoppedAtUnknownCode;
 
   private EvalPathDecoderV2(EvalPathSegmentEncoder baseEncoder, EvalPathSegmentEncoder asyncEncoder, String codedString) {
     this.baseEncoder = baseEncoder;
@@ -87,6 +88,7 @@ final class EvalPathDecoderV2 {
               IllegalStateMetric.CANNOT_DECODE_ENTIRE_SAVE,
               String.format("Save Request segment not found for code: %d. Coded string: %s.", code, fullCodedString),
               String.format("Decoded so far: %s. Segment dictionary: %s", out, encoder.evalPathSegmentCodesAsValue()));
+          stoppedAtUnknownCode = true;
           break;
         }
         cache.put(token, segment);
@@ -101,6 +103,9 @@ final class EvalPathDecoderV2 {
           segment = segment.substring(0, asyncSymbolIndex) + CLOSE_BRACKET;
         }
         decodeInto(segment.substring(1, segment.length() - 1), out);
+        if (stoppedAtUnknownCode) {
+          break;
+        }
       } else {
         out.append(segment);
       }
