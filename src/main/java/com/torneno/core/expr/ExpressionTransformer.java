@@ -738,6 +738,8 @@ public abstract class ExpressionTransformer {
             tokenList.removeLast();
             tokenList.add(any.substitute(id, hashTokenString, displayForm, storedTokenString));
             tokensTransformed = true;
+          } else {
+            tokenList.add(prev);
           }
         }
       }
