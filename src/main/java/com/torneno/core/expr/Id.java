@@ -122,7 +122,8 @@ public class Id implements DeepCloneable, Comparable, CoreData, Serializable,
         }
 
         key = okey.toLowerCase();
-        // Name fields are taken straight from expr, so an input of "!x" keeps its leading
+        resetName();
+        // oName and name are taken straight from expr, so an input of "!x" keeps its leading
         // separator in oName; toString strips it only when simplifyDomainQuoting is set.
         oName = expr;
         name = expr.toLowerCase();
