@@ -28,7 +28,7 @@ public class IdChain {
   private final List<Literal> literalIndices = new ArrayList<Literal>(0);
 
   /**
-   * Null until hashCode first runs; after that the stored value is returned.
+   * Null until hashCode first runs and again after an id is appended; otherwise the stored value is returned.
    */
   private Integer hashCode;
 
@@ -59,6 +59,7 @@ public class IdChain {
       throw new IllegalArgumentException("Can only append property-ids: " + id + "(base: " + base + ")");
     }
     literalIndices.add(new Literal(Type.STRING.valueOf(id.getOriginalKey())));
+    hashCode = null;
   }
 
 
