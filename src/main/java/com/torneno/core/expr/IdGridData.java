@@ -221,7 +221,7 @@ public class IdGridData extends Function {
               Type.BOOLEAN.valueOf(isChildRecord ? Constants.BOOLEAN_TRUE : Constants.BOOLEAN_FALSE),
               Type.BOOLEAN.valueOf(isAllowed ? Constants.BOOLEAN_TRUE : Constants.BOOLEAN_FALSE)
             },
-            currentValue.toString(),
+            currentName.toString(),
             asc);
     results.add(row);
     if (numChildren == 0) { // not expandable
@@ -242,7 +242,7 @@ public class IdGridData extends Function {
     // directly after their parent. Child indexes are 1-based.
     for (int i = numElementsToAdd - 1; i >= 0; --i) {
       State tmp = new State();
-      tmp.inputs = accessors;
+      tmp.inputs = value;
       tmp.index = Type.INTEGER.valueOf(i + 1);
       tmp.depth = s.depth + 1;
       tmp.parentPath = path;
