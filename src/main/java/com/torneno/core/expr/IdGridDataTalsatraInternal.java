@@ -182,7 +182,7 @@ public class IdGridDataTalsatraInternal extends PublicFunction {
       // Child indexes are 1-based. The loop counts down so that child 1 ends up at the front.
       for (int i = numChildren - 1; i >= 0; --i) {
         State tmp = new State();
-        tmp.inputs = accessors;
+        tmp.inputs = valueToDisplay;
         tmp.index = Type.INTEGER.valueOf(i + 1);
         tmp.depth = s.depth + 1;
         tmp.parentPath = path;
