@@ -327,7 +327,6 @@ public final class Lex {
             ++cursorEnd;
           }
 
-          if (s < max && workingText.charAt(s) == '\n') ++cursorLine;
 
           if (design) {
             nonFunctionalTokensKeeper.addComment(workingText, i, s, top, cursorStartColumn);
@@ -398,6 +397,10 @@ public final class Lex {
           if (haystack == -1) {
             lexExceptionHandler.handleLexException(
                 "End of text reached before the terminator " + terminator + " was encountered.");
+            // without a terminator the rest of the text is the block
+            cursorEnd = this.entireScript.length();
+            add(s < max ? workingText.substring(s).toString() : "");
+            break;
           }
 
           while (s < haystack) {
