@@ -81,14 +81,14 @@ public final class LocalSideEffect {
 
   @Override
   public String toString() {
-    final StringBuilder buf = new StringBuilder("SaveEvent[source:,\n");
+    final StringBuilder buf = new StringBuilder("SaveEvent[source:").append(source).append(",\n");
     if (reference == null) {
       buf.append("binding:").append(bindingId);
     } else {
       buf.append("reference:").append(reference);
     }
     buf.append(",\noldValue:").append(oldValue);
-    buf.append(",\nnewValue:").append(newValue);
+    buf.append(",\nnewValue:").append(newValue).append("]");
     return buf.toString();
   }
 
