@@ -189,7 +189,7 @@ public class Parse {
 		SPECIAL_FUNCTION.put("syncstate_talsatra_internal", SyncState.getSpecialFactory());
 		SPECIAL_FUNCTION.put("collecttimingdata_talsatra_internal", CollectTimingData.getSpecialFactory());
 		SPECIAL_FUNCTION.put("encryptedtypecastoverride_talsatra_internal", EncryptedTypeCastOverrideTalsatraInternal.getSpecialFactory());
-		SPECIAL_FUNCTION.put("toExpressionType_talsatra_internal", ToExpressionTypeTalsatraInternal.getSpecialFactory());
+		SPECIAL_FUNCTION.put("toexpressiontype_talsatra_internal", ToExpressionTypeTalsatraInternal.getSpecialFactory());
 
 		// Special functions keyed by Id rather than by name
 		SPECIAL_FUNCTION_BY_ID.put(Save.FN_ID, Save.getSpecialFactory());
@@ -1625,7 +1625,7 @@ public class Parse {
 				indices.add(idxTree);
 			}
 			if (token == Lex.Token.CLOSE_BRACKET) {
-				tokens.removeFirst(); //removes CLOSE_BRACKET
+				TokenText closeBracket = tokens.removeFirst(); //removes CLOSE_BRACKET
 				boolean e = tokens.size() == 0;
 				if (!e) {
 					tokenText = tokens.getFirst();
@@ -1646,7 +1646,7 @@ public class Parse {
 						index.prependBeginning(tokenText3);
 					}
 					if (null != tokenText3){
-						index.appendEnding(tokenText3);
+						index.appendEnding(closeBracket);
 					}
 					return index;
 				}
@@ -2053,7 +2053,7 @@ public class Parse {
 					tokens.removeFirst();
 					// A delimiter directly followed by ")" ends the list. The ")" then becomes the
 					// closing token.
-					closeParen = 0 >= tokens.size() ? false : tokens.peek().getToken().equals(Lex.Token.CLOSE_PAREN);
+					closeParen = 0 >= tokens.size() ? false : Lex.Token.CLOSE_PAREN.equals(tokens.peek().getToken());
 					if(!closeParen) {
 						previousComma = delimToken;
 						break;

@@ -53,6 +53,12 @@ public class ExpressionEvaluatorTest {
     }
   }
 
+  /** The form that the engine writes an expression value in reads back as that expression. */
+  @Test
+  public void expressionValueWrittenByTheEngineReadsBack() throws Exception {
+    assertEquals("1 + 2", String.valueOf(ExpressionEvaluator.evalInSystemRule("fn!toExpressionType_talsatra_internal(1 + 2)").getValue()));
+  }
+
   @Test
   public void syntaxErrorThrowsEngineException() throws Exception {
     try {
