@@ -440,6 +440,11 @@ public final class TalsatraScriptContextBuilder {
     }
     TalsatraScriptContextTop talsatraScriptContextTop = new TalsatraScriptContextTop(this);
     talsatraScriptContextTop.setName(name);
+    if (serviceMatchOverrides != null) {
+      for (Map.Entry<Class<?> , Object> entry : serviceMatchOverrides.entrySet()) {
+        talsatraScriptContextTop.overrideServiceMatch((Class)entry.getKey(),entry.getValue());
+      }
+    }
     return talsatraScriptContextTop;
   }
 
