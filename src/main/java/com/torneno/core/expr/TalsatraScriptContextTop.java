@@ -513,7 +513,7 @@ public class TalsatraScriptContextTop extends TalsatraScriptContext implements S
   }
 
   @Override
-  public void useCapability(Capability cap) {
+  public synchronized void useCapability(Capability cap) {
     // Bits are only ever added; nothing here clears a capability once it has been used.
     int caps = capabilities;
     capabilities = caps | cap.getBitmask();
@@ -779,6 +779,7 @@ public class TalsatraScriptContextTop extends TalsatraScriptContext implements S
 
       if (newRule == null) {
         LOG.error("Rule with uuid [{}] was not found in the system", uuid);
+        return null;
       }
       evaluationCachedRules.put(key, newRule);
       return newRule;
