@@ -237,7 +237,7 @@ public abstract class Tree
     if (body != null && body.length != 0) {
       for (Tree tree : body) {
         if (tree != null) {
-          line = Math.max(line, tree.getSpanLine());
+          line = Math.max(line, tree.getSpanEnd());
         }
       }
     }
@@ -1121,6 +1121,7 @@ public abstract class Tree
       this.resourceBoundCategory = resourceBoundCategory;
     } catch (LexException | ParseException ex) {
       resourceBoundCategory = ResourceBoundCategory.NON_IO_BOUND;
+      this.resourceBoundCategory = resourceBoundCategory;
     }
     return resourceBoundCategory;
   }
