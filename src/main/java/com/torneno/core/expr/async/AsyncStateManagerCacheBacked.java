@@ -90,6 +90,17 @@ public class AsyncStateManagerCacheBacked implements AsyncStateManager {
       final StateTuple tuple = getOrCreateState(sessionIdentifier);
 
       tuple.waitingListeners.add(resultListener);
+
+      if (this.stateCache.getIfPresent(sessionIdentifier) != stateTuple) {
+        if (tuple.waitingListeners.remove(resultListener)) {
+          resultListener.complete(AsyncVariableEvent.AsyncVariableEventData.cleanedUp());
+        }
+      } else {
+        final String currentStateString = stateStringFor(sessionIdentifier, tuple);
+        if (!currentStateString.equals(completed) && tuple.waitingListeners.remove(resultListener)) {
+          resultListener.complete(AsyncVariableEvent.AsyncVariableEventData.completed(currentStateString));
+        }
+      }
     }
   }
 
