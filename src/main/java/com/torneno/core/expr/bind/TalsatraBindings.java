@@ -450,8 +450,8 @@ public class TalsatraBindings extends IdBindings<Value> implements Serializable,
                 // Look for next equal sign
                 int equalSign = listOfExternalizedBindings.indexOf('=', start);
 
-                // An equal sign directly preceded by a backslash is escaped and belongs to the name.
-                while (equalSign > 0 && listOfExternalizedBindings.charAt(equalSign - 1) == '\\') {
+                // An equal sign preceded by an odd number of backslashes is escaped and belongs to the name.
+                while (equalSign > 0 && isEscapedAt(listOfExternalizedBindings, start, equalSign)) {
                     equalSign = listOfExternalizedBindings.indexOf('=', equalSign + 1);
                 }
 
@@ -497,6 +497,14 @@ public class TalsatraBindings extends IdBindings<Value> implements Serializable,
             throw new TalsatraRuntimeException(e, ErrorCode.UI_SERVICE_CANNOT_INTERPRET_CONTEXT, "Bindings");
         }
         return results;
+    }
+
+    private static boolean isEscapedAt(String text, int start, int index) {
+        int backslashes = 0;
+        while (index - backslashes - 1 >= start && text.charAt(index - backslashes - 1) == '\\') {
+            backslashes++;
+        }
+        return backslashes % 2 == 1;
     }
 
     /**
