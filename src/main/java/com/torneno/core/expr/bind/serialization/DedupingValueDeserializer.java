@@ -78,9 +78,9 @@ public final class DedupingValueDeserializer implements ValueDeserializer
   private void readBytes(final byte[] bytes, final int len) throws DeserializationException
   {
     Objects.requireNonNull(bytes);
-    // Length must be positive; a zero length throws IndexOutOfBoundsException rather than
-    // DeserializationException.
-    if (len <= 0)
+    // Length must not be negative; a negative length throws IndexOutOfBoundsException rather than
+    // DeserializationException. A zero length reads nothing.
+    if (len < 0)
     {
       throw new IndexOutOfBoundsException();
     }
