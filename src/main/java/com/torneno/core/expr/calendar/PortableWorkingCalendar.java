@@ -222,7 +222,7 @@ public abstract class PortableWorkingCalendar {
         }
         minuteCount += minutes(elemMinuteOfDay, length, fallBackTime, springForwardTime, dateTZOffset, otherDateTZOffset);
       } else {  //  Start is within an element
-        if (minuteOfDay >= elemMinuteOfDay) {
+        if (minuteOfDay >= elemMinuteOfDay + length) {
           continue;
         }
         //  Only the unmeasured minutes are added, while the length is also reduced by passed minutes
@@ -342,8 +342,8 @@ public abstract class PortableWorkingCalendar {
     Calendar dayEnd = (Calendar) date.clone();
     oneMinuteBeforeMidnight(dayEnd);
 
-    double dayStartOffset = DatetimeAddition.add(dayStart.getTime(), getTimeZone());
-    double dayEndOffset = DatetimeAddition.add(dayEnd.getTime(), getTimeZone());
+    double dayStartOffset = ToGMT.toGMTOffset(dayStart.getTime(), getTimeZone());
+    double dayEndOffset = ToGMT.toGMTOffset(dayEnd.getTime(), getTimeZone());
 
     boolean fallBackTime = false;
     boolean springForwardTime = false;

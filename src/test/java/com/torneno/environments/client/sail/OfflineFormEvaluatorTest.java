@@ -140,6 +140,13 @@ public class OfflineFormEvaluatorTest {
         Localization.CurrencyFormatParams.CODE, new Locale("de", "CH"), Localization.IndicatorAlignmentParams.LOCALE));
   }
 
+  /** A time inside the default calendar's working hours (9:00 to 17:00, Monday to Friday) is work time. */
+  @Test
+  public void timeInsideWorkingHoursIsWorkTime() throws Exception {
+    assertEquals(Value.TRUE, ExpressionEvaluator.eval("calisworktime(datetime(2024, 1, 8, 10, 30, 0))"));
+    assertEquals(Value.FALSE, ExpressionEvaluator.eval("calisworktime(datetime(2024, 1, 8, 18, 0, 0))"));
+  }
+
   /** Pending changes are applied again when a form is shown: they are already stored, so they are not stored twice. */
   @Test
   public void pendingChangesAreAppliedWithoutBeingStoredAgain() throws Exception {
