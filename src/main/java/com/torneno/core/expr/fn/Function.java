@@ -302,6 +302,9 @@ public abstract class Function extends DefaultEvaluable<Value<?>> {
 		if (keywords != null) {
 			StringBuilder builder = new StringBuilder("func " + name + '(');
 			for (int i = 0, n = keywords.length; i < n; ++i) {
+				if (i > 0) {
+					builder.append(", ");
+				}
 				builder.append(keywords[i]);
 				Value[] defaultParams = getDefaultParameters();
 				if (defaultParams != null && i < defaultParams.length) {
