@@ -49,7 +49,7 @@ public class CalAddDays extends CalendarSignatureOneParameter {
       throw new IllegalArgumentException("Cannot add null value");
     }
     // Counts beyond one million in either direction are rejected before the calendar is asked.
-    if(Math.abs(i) > 1000000) {
+    if(Math.abs(i.longValue()) > 1000000) {
       throw new IllegalArgumentException("Expression evaluation exceeds maximum allowed limits.");
     }
     cal = pwc.addDays(cal, i);

@@ -53,7 +53,7 @@ public class CalAddHours extends CalendarSignatureOneParameter {
       i = Integer.valueOf(0);
     }
     // Counts beyond one million in either direction are rejected before the calendar is asked.
-    if(Math.abs(i) > 1000000) {
+    if(Math.abs(i.longValue()) > 1000000) {
       throw new IllegalArgumentException("Expression evaluation exceeds maximum allowed limits.");
     }
     cal = pwc.addHours(cal, i);
