@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import com.torneno.core.Constants;
 import com.torneno.core.expr.exceptions.FunctionException;
 import com.torneno.core.expr.exceptions.ParameterCountException;
+import com.torneno.core.expr.fn.modules.core.ConversionFunctions;
 import com.torneno.core.expr.fn.modules.core.DateTimeFunctions;
 import com.torneno.core.expr.fn.modules.core.LogicalFunctions;
 import com.torneno.core.expr.fn.modules.core.LoopingFunctions;
@@ -50,7 +51,8 @@ public class FunctionLibraryTest {
             featureToggles))
         .setFunctionRepository(GenericFunctionRepository.createBaseFunctionRepository(null).registerFunctionModules(
             new TextFunctions(), new MathFunctions(), new DateTimeFunctions(), new LogicalFunctions(),
-            new SetFunctions(), new StatisticalFunctions(), new BaseConversionFunctions(), new LoopingFunctions()))
+            new SetFunctions(), new StatisticalFunctions(), new BaseConversionFunctions(), new LoopingFunctions(),
+            new ConversionFunctions(null, false, () -> false, () -> false)))
         .setReevaluationMetrics(new DefaultReevaluationMetrics())
         .setSettingsProvider(new DefaultSettingsProvider())
         .setEvaluatorFeatureTogglesProvider(featureToggles)
@@ -85,6 +87,12 @@ public class FunctionLibraryTest {
   @Test
   public void dateFromPartsPlusDays() throws Exception {
     assertEquals(eval("date(2024, 2, 29)"), eval("date(2024, 2, 28) + 1"));
+  }
+
+  @Test
+  public void convertMassToGrams() throws Exception {
+    assertEquals(453.59237, (Double) eval("convert(1, \"lbm\", \"g\")"), 1e-9);
+    assertEquals(28.349523125, (Double) eval("convert(1, \"ozm\", \"g\")"), 1e-9);
   }
 
   @Test

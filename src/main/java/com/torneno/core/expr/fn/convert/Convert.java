@@ -134,16 +134,16 @@ public class Convert extends PublicSignature {
     PREFIX_MULT.put("a", 1e-18);
 
     TYPE.put("sg", "g");
-    CONVERSION.put("sg", 6.852177964766101E-5);
+    CONVERSION.put("sg", 14593.902937206);
 
     TYPE.put("lbm", "g");
-    CONVERSION.put("lbm", 0.0022046224760379584);
+    CONVERSION.put("lbm", 453.59237);
 
     TYPE.put("u", "g");
-    CONVERSION.put("u", 6.022144630234298E29);
+    CONVERSION.put("u", 1.66053906660E-24);
 
     TYPE.put("ozm", "g");
-    CONVERSION.put("ozm", 0.03527396583786957);
+    CONVERSION.put("ozm", 28.349523125);
 
     TYPE.put("dwt", "g");
     CONVERSION.put("dwt", 1.555174);
@@ -215,7 +215,7 @@ public class Convert extends PublicSignature {
     CONVERSION.put("yd", 0.9144);
 
     TYPE.put("ang", "m");
-    CONVERSION.put("ang", 1e-9);
+    CONVERSION.put("ang", 1e-10);
 
     TYPE.put("Pica", "m");
     CONVERSION.put("Pica", 0.0042175);
@@ -361,7 +361,7 @@ public class Convert extends PublicSignature {
     CONVERSION.put("aPa", 1e-18);
 
     TYPE.put("dyn", "N");
-    CONVERSION.put("dyn", 1e6);
+    CONVERSION.put("dyn", 1e-5);
 
     TYPE.put("lbh", "N");
     CONVERSION.put("lbh", 4.4475);
