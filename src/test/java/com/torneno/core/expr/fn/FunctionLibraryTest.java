@@ -96,6 +96,11 @@ public class FunctionLibraryTest {
   }
 
   @Test
+  public void displayValueOfTargetNotCastableToTheListIsTheDefault() throws Exception {
+    assertEquals("none", eval("displayvalue(\"abc\", {1, 2}, {\"a\", \"b\"}, \"none\")"));
+  }
+
+  @Test
   public void logicalFunctions() throws Exception {
     assertEquals(Constants.BOOLEAN_TRUE, eval("and(true(), not(false()))"));
     assertEquals(Constants.BOOLEAN_FALSE, eval("or(false(), not(true()))"));

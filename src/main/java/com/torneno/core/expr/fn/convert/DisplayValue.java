@@ -58,13 +58,6 @@ public class DisplayValue extends PublicFunction {
       // not a list, do not have a type need to cast default
     }
 
-    // The target is cast to the array's element type so that equals compares like with like.
-    if (arrayType.isListType()) {
-      if (!elementType.equals(target.getType())) {
-        target = elementType.cast(target, asc.getSession());
-      }
-    }
-
     // A null lookup yields a null of the default's type.
     if (lookup.isNull()) {
       Type lookupType2 = defaultValue.getType();
@@ -81,6 +74,10 @@ public class DisplayValue extends PublicFunction {
       if (arrayType.isListType()) {
         if (array.getValue() == null) {
           return defaultValue;
+        }
+        // The target is cast to the array's element type so that equals compares like with like.
+        if (!elementType.equals(target.getType())) {
+          target = elementType.cast(target, asc.getSession());
         }
 
         Object ta = target.getValue();
