@@ -75,8 +75,8 @@ public final class UiTransformRequiredTalsatraInternal extends PublicFunction {
     }
     Value layoutsWithAsyncComp = accumulator.getValue().getValue("layoutsWithAsyncComps").getRuntimeValue();
     if ((UiCollectValidationTalsatraInternal.isSectionLayout(record) || UiCollectValidationTalsatraInternal.isBoxLayout(record)) && isComponentInListOfLayouts(runtimeValue, layoutsWithAsyncComp)) {
-      if(UiCollectValidationTalsatraInternal.isBoxLayout(record)) {
-        // Box layouts are assumed to come back from transformComponent holding a ContextReference,
+      if(UiCollectValidationTalsatraInternal.isBoxLayout(record) && result.getValue() instanceof ContextReference) {
+        // Box layouts may come back from transformComponent holding a ContextReference,
         // which must be dereferenced before the attribute dictionary can be selected and updated.
         result = ((ContextReference) result.getValue()).dereference();
       }
@@ -124,12 +124,12 @@ public final class UiTransformRequiredTalsatraInternal extends PublicFunction {
   private static Value transformComponent(final TalsatraScriptContext context, Value originalValue, Value uiComponentValue, Value activeRequiredness, Value accumulatorValue, Value invalidLayouts, Record uiComponentRecord) {
     Record componentRecord = (Record) uiComponentValue.getValue();
     Dictionary dictionary = Data.selectAnyAttributeDictionary(uiComponentValue);
-    // Submittable components: the flag is set when the component validates and matches an active validation group, or is disabled
+    // Submittable components: the skip flag is cleared when the component validates and matches an active validation group, unless it is disabled
     if (uiIsSubmittableComponent(componentRecord)) {
       Set<String> componentValidationGroups = UiCollectValidationTalsatraInternal.getValidationGroups(dictionary, true, context);
-      // Validation is flagged for skipping when the component's validate tag is true and one of
-      // its groups is active, or when the component is disabled.
-      boolean skipValidation = getValidateTagValue(dictionary, context) && matchesValidationGroups(componentValidationGroups, accumulatorValue, context);
+      // Validation is flagged for skipping unless the component's validate tag is true and one of
+      // its groups is active, and always when the component is disabled.
+      boolean skipValidation = !(getValidateTagValue(dictionary, context) && matchesValidationGroups(componentValidationGroups, accumulatorValue, context));
       skipValidation = skipValidation || isDisabled(uiComponentValue, context);
       Value undoRedoSafeComponentValue = context.getValidationLifeCycle().onSaveCreation(uiComponentValue, skipValidation, context);
       // An identical instance means the life cycle changed nothing, so the caller's argument,
