@@ -141,6 +141,9 @@ public class AddDateTime extends PublicFunction {
         if (unitStorageValue == null || Type.INTEGER.nullOf().equals(unitStorageValue)) {
           throw new TalsatraRuntimeException(ErrorCode.ADD_SUBTRACT_DATETIME_CAST_ERROR, currentValue.getType(), Type.INTEGER, KEYWORDS[i]);
         }
+        if (unitStorageValue < 0) {
+          throw new TalsatraRuntimeException(getUnitValidationErrorCode(), KEYWORDS[i]);
+        }
         // Keyword position i equals the unit key, so i = 3 maps to DAYS.
         dateTimeUnitMap.put(DateTimeUnit.getBasedOnKeywordPosition(i), unitStorageValue);
       }
