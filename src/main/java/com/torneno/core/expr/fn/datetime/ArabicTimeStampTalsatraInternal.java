@@ -45,7 +45,7 @@ public class ArabicTimeStampTalsatraInternal extends PublicFunction {
     if (params.length > 1 && !Value.isNull(params[1])) {
       useDate = params[1].booleanValue();
     }
-    SimpleDateFormat dateFormatter = useDate ? DATE_FORMAT : DATETIME_FORMAT;
+    SimpleDateFormat dateFormatter = (SimpleDateFormat) (useDate ? DATE_FORMAT : DATETIME_FORMAT).clone();
 
     String[] arabicTimeStampValues = new String[timestampValues.length];
     for (int i = 0; i < timestampValues.length; i++) {
