@@ -73,9 +73,9 @@ public abstract class DatetimeAddition extends PublicSignature {
     boolean returnNull = params[0].isNull() || params[1].isNull();
 
     if (returnNull) {
-      // Any null input gives a null result, unless the second argument is still the default
-      // sentinel.
-      if (params[1] != SENTINEL_VALUE) {
+      // A null timestamp gives a null result. A null second argument does too, unless it is
+      // still the default sentinel.
+      if (params[0].isNull() || params[1] != SENTINEL_VALUE) {
         return Type.TIMESTAMP.valueOf(null);
       }
       // if the second parameter is not present, use the context timezone id as default id.
