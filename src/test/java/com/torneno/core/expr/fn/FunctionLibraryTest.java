@@ -90,6 +90,12 @@ public class FunctionLibraryTest {
   }
 
   @Test
+  public void intervalOfMoreThanTwentyFiveDays() throws Exception {
+    assertEquals(25.0, eval("intervalds(600, 0, 0)"));
+    assertEquals(0, eval("time(600, 0, 0, 0)"));
+  }
+
+  @Test
   public void convertMassToGrams() throws Exception {
     assertEquals(453.59237, (Double) eval("convert(1, \"lbm\", \"g\")"), 1e-9);
     assertEquals(28.349523125, (Double) eval("convert(1, \"ozm\", \"g\")"), 1e-9);

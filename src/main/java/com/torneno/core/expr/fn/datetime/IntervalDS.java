@@ -38,7 +38,7 @@ public class IntervalDS extends PublicSignature {
       return Type.INTERVAL_D_S.valueOf(0D);
     } else {
       //interval in milliseconds
-      int milliSeconds = hours*3600000 + mins*60000 + secs*1000;
+      long milliSeconds = hours*3600000L + mins*60000L + secs*1000L;
       // Parts may be negative and combine arithmetically. For example, 1 h 30 min 0 s is 5,400,000
       // ms, and 5,400,000 / 8.64E07 = 0.0625 days.
       return Type.INTERVAL_D_S.valueOf(milliSeconds/TIME_CONVERSION);

@@ -57,12 +57,12 @@ public class TimeConstructor extends PublicSignature {
 
 	private static Integer time(int hour, int min, int sec, int msec, boolean null_output) {
 		// convert cumulative values to msecs
-		int msec_t = sec * 1000 + msec;
-		int min_t = min * 60000 + msec_t;
-		int hr_t = hour * 3600000 + min_t;
+		long msec_t = sec * 1000L + msec;
+		long min_t = min * 60000L + msec_t;
+		long hr_t = hour * 3600000L + min_t;
 		// Wraps into one day. Example: time(25, 30, 0, 0) gives 91,800,000 % 86,400,000 =
 		// 5,400,000, which is 01:30. An hour of -1 ends as 82,800,000, which is 23:00.
-		int t = hr_t % 86400000;
+		int t = (int) (hr_t % 86400000);
 		// (t + 86400000) % 86400000 = t % 86400000; add 86...00 just in case
 		// it's negative
 		t = ((t + 86400000) % 86400000);
