@@ -30,7 +30,7 @@ public class TimezoneMinutes extends PublicFunction {
         Integer[] offsets;
         if ((o instanceof TimezoneContainer)) {
           TimeZone tz = ((TimezoneContainer) o).getTimeZone();
-          return Type.INTEGER.valueOf(tz != null ? Integer.valueOf(tz.getRawOffset()) : null);
+          return Type.INTEGER.valueOf(tz != null ? Integer.valueOf(tz.getRawOffset() / MS_PER_MINUTE) : null);
         }
         // An array gives a list of the same length. Entries stay null where the container or its
         // zone is null.
@@ -42,7 +42,7 @@ public class TimezoneMinutes extends PublicFunction {
             if (container != null) {
               TimeZone tz = container.getTimeZone();
               if (tz != null) {
-                offsets[i] = Integer.valueOf(tz.getRawOffset());
+                offsets[i] = Integer.valueOf(tz.getRawOffset() / MS_PER_MINUTE);
               }
             }
           }
