@@ -40,6 +40,10 @@ public class ValidateTime
     Value rawInput = params[(Array.getLength(params) - 1)];
     if (rawInput.getType().isListType())
     {
+      if (rawInput.isNull() || rawInput.getLength() == 0)
+      {
+        return Type.DICTIONARY.valueOf(DatetimeValidationUtils.validationResultTime(null, (String)null));
+      }
       rawInput = rawInput.getType().typeOf().valueOf(rawInput.getElementAt(rawInput.getLength() - 1));
     }
 
