@@ -287,6 +287,7 @@ public final class Cache extends PublicSpecialFunction {
 
         // Without keywords, the parameters are expected in the standard keyword order
         if (this.keywords == null || this.keywords.length <= 0) {
+            ParameterCountException.check(body, 5, 5);
             refreshAfterSaveParamIndex = 0;
             refreshOnChangeOfParamIndex = 1;
             refreshAfterReactionParamIndex = 2;
