@@ -50,7 +50,7 @@ public class Info extends PublicFunction {
         boolean inDaylightTime = tz.inDaylightTime(new Date(System.currentTimeMillis()));
         return Type.STRING.valueOf(tz.getDisplayName(inDaylightTime, TimeZone.LONG, context.getSession().getLocale()));
       } else if ("tzraw".equals(settingName)) {
-        int rawOffsetInMilliseconds = context.getSession().getTimeZone().getRawOffset() / 60 * 1000;
+        int rawOffsetInMilliseconds = context.getSession().getTimeZone().getRawOffset();
         return Type.INTEGER.valueOf(Integer.valueOf(rawOffsetInMilliseconds));
       } else if ("tzminutes".equals(settingName)) {
         TimeZone tz = context.getSession().getTimeZone();
