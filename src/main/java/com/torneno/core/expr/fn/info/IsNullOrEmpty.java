@@ -47,8 +47,11 @@ public class IsNullOrEmpty extends PublicFunction {
     }
     if (value.getValue() instanceof Variant) {
       // Unwraps one Variant layer so an empty array inside a variant counts as empty. The null
-      // test above is not repeated on the unwrapped value.
+      // test above is repeated on the unwrapped value.
       value = (Variant) value.getValue();
+      if (value.isNull()) {
+        return true;
+      }
     }
     Object val = value.getValue();
     if (val instanceof Object[] && ((Object[]) val).length == 0) {
