@@ -73,7 +73,7 @@ public final class HigherOrderFunction {
 
     // A variant wrapping a list is unwrapped first, so the null-list check and the list-type check
     // see the real list.
-    list = list.getType().isVariant() ? (Value<?>) list.getValue() : list;
+    list = list != null && list.getType().isVariant() ? (Value<?>) list.getValue() : list;
     // A null reference or a null list returns defaultValue without resolving the function. A null
     // non-list value goes on to apply0 and fails there.
     return isNullList(list) ? defaultValue
