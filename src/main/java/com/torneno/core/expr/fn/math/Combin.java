@@ -50,8 +50,9 @@ public class Combin extends PublicSignature {
       return null;
     }
 
-    // intValue drops fractions and N-K is floored, so combin(5.7, 2) computes 5!/(2!*3!) = 10.
-    Double denominator1 = Factorial.factorial((int)Math.floor(number - numberChosen));
+    // intValue drops fractions and N-K is taken from the truncated values, so combin(5.7, 2)
+    // computes 5!/(2!*3!) = 10.
+    Double denominator1 = Factorial.factorial(nInt - divisorNInt);
 
     if (denominator1 == null) {
       return null;
