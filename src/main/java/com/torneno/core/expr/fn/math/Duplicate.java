@@ -32,6 +32,9 @@ public class Duplicate extends PublicFunction {
       // b, a, b, a}.
       if (patternType.isListType()) {
         int patternLength = pattern.getLength();
+        if (patternLength == 0 && count > 0) {
+          throw new FunctionException("Cannot duplicate an empty list pattern");
+        }
         Object[] ret = patternType.typeOf().newArray(count);
         for (int i = 0; i < count; i++) {
           ret[i] = pattern.getElementAt(i % patternLength);
