@@ -128,7 +128,8 @@ public class GetValidationOperators extends Function {
             ValidationOperator.LESS_THAN_OR_EQUAL,
             ValidationOperator.IS_WITHIN,
             ValidationOperator.IS_NOT_WITHIN,
-            ValidationOperator.BETWEEN));
+            ValidationOperator.BETWEEN,
+            ValidationOperator.NOT_BETWEEN));
   }
 
   public GetValidationOperators() {
