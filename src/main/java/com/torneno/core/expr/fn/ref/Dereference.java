@@ -66,7 +66,8 @@ public class Dereference extends Function {
     // -2, it ends holding r2 and r3, and r2 is returned.
     Deque<Value> backChain = new LengthLimitedQueue<>(-index);
     int count = 0;
-    while (count++ < MAX_DEREFERENCE_LEVELS && (val.getValue() instanceof ContextReference)) {
+    while (count < MAX_DEREFERENCE_LEVELS && (val.getValue() instanceof ContextReference)) {
+      count++;
       backChain.addLast(val);
       val = dereferenceToValue(val.getValue());
     }
