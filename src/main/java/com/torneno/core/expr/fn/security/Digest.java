@@ -34,7 +34,7 @@ public abstract class Digest extends UniformStringNoNullCheck {
       StringBuilder hexString = new StringBuilder();
 
       for (int i = 0; i < hash.length; i++) {
-        String tmp = Integer.toHexString(hash[i]);
+        String tmp = Integer.toHexString(hash[i] & 0xff);
 
         switch (tmp.length()) {
           case 2:
