@@ -111,7 +111,7 @@ public class SanitizeHtmlFunction extends Function {
         // literal "@"; otherwise the entity is kept.
         sanitizedHtml = sanitizedHtml.replaceAll("&#64;", "@");
       }
-      safeTracer.setTag("unsanitizedHtmlLength", unsanitizedHtml.length());
+      safeTracer.setTag("unsanitizedHtmlLength", unsanitizedHtml == null ? 0 : unsanitizedHtml.length());
       safeTracer.setTag("sanitizedHtmlLength", sanitizedHtml.length());
       return Type.STRING.valueOf(sanitizedHtml);
     }
