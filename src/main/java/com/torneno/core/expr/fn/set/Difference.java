@@ -43,7 +43,7 @@ public class Difference extends PublicFunction {
         Value newValue = args[i].external(asc.getSession());
         Type newType = newValue.getType();
         if (!newType.isListType()) {
-          Type newTypeOf = newType.typeOf();
+          Type newTypeOf = newType;
           Contains.validate(elementType, newTypeOf);
           valueList.add(newValue);
         } else {
