@@ -124,6 +124,11 @@ public class FunctionLibraryTest {
   }
 
   @Test
+  public void averageDeviationSkipsNaN() throws Exception {
+    assertEquals(2.0, eval("avedev({1, 2, 6, 0 / 0})"));
+  }
+
+  @Test
   public void textToNumber() throws Exception {
     assertEquals(3.5, eval("todecimal(\"3.5\")"));
     assertEquals(42, eval("tointeger(\"42\")"));

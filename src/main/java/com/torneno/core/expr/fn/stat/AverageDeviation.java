@@ -46,7 +46,7 @@ public class AverageDeviation extends UniformDoubleOrBigRationalCondense {
     int size = nums.length;
     for (int i = 0; i < size; i++) {
       Number n = nums[i];
-      if (n != null) {
+      if (n != null && use(n)) {
         sum = addition(sum, n);
         count++;
       }

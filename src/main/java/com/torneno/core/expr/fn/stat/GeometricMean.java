@@ -37,10 +37,10 @@ public class GeometricMean extends UniformDoubleCondense {
     double value = 0.0;
     int nonNullIndex = 0;
     if (n > 0) {
-      // The first non-null entry seeds the product, and the second loop starts just after it.
+      // The first non-null, usable entry seeds the product, and the second loop starts just after it.
       for (; i < n; i++) {
         Number v = nums[i];
-        if (v != null) {
+        if (v != null && use(v)) {
           value = v.doubleValue();
           nonNullIndex = 1;
           break;
