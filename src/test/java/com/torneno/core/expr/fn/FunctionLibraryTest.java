@@ -118,6 +118,11 @@ public class FunctionLibraryTest {
   }
 
   @Test
+  public void lcmOfLargeEqualValues() throws Exception {
+    assertEquals(100000, eval("lcm(100000, 100000)"));
+  }
+
+  @Test
   public void averageSkipsNulls() throws Exception {
     assertEquals(3.0, eval("average({1, 2, 6})"));
     assertEquals(2.0, eval("average(tointeger({\"1\", \"\", \"3\"}))"));

@@ -62,9 +62,9 @@ public class LeastCommonMultiple extends UniformIntegerCondense {
   }
 
   public static int lcm(int u, int v) {
-    // lcm is u * v / gcd(u, v) in int arithmetic, e.g. 4 and 6 give 24 / 2 = 12. A negative
+    // lcm is u / gcd(u, v) * v in int arithmetic, e.g. 4 and 6 give 4 / 2 * 6 = 12. A negative
     // operand makes gcd throw.
-    return u * v / GreatestCommonDenominator.gcd(u, v);
+    return u / GreatestCommonDenominator.gcd(u, v) * v;
   }
 
   @Override
