@@ -35,8 +35,9 @@ public class StandardDeviation extends Variance {
     if (a == null) {
       return result;
     } else {
-      return (a[0] instanceof BigNumber) ? BigNumber.valueOf(Math.sqrt(variance(a,ufp).doubleValue()))
-          : Math.sqrt(variance(a,ufp).doubleValue());
+      final double sd = Math.sqrt(variance(a,ufp).doubleValue());
+      return (a[0] instanceof BigNumber) ? BigNumber.valueOf(sd)
+          : sd;
     }
   }
 
