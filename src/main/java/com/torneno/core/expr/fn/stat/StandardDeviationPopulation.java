@@ -30,8 +30,9 @@ public class StandardDeviationPopulation extends VariancePopulation {
     if (a == null) {
       return result;
     } else {
-      return (a[0] instanceof BigNumber) ? BigNumber.valueOf(Math.sqrt(variancePopulation(a,ufp).doubleValue()))
-          : Math.sqrt(variancePopulation(a,ufp).doubleValue());
+      final Number variance = variancePopulation(a,ufp);
+      return (a[0] instanceof BigNumber) ? BigNumber.valueOf(Math.sqrt(variance.doubleValue()))
+          : Math.sqrt(variance.doubleValue());
     }
   }
 
