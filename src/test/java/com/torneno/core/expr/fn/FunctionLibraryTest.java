@@ -79,6 +79,16 @@ public class FunctionLibraryTest {
   }
 
   @Test
+  public void midWithAHugeLengthTakesTheRest() throws Exception {
+    assertEquals("ello", eval("mid(\"hello\", 2, 2147483647)"));
+  }
+
+  @Test
+  public void likeMatchesABarLiterally() throws Exception {
+    assertEquals(Constants.BOOLEAN_TRUE, eval("like(\"a|b\", \"a|b\")"));
+  }
+
+  @Test
   public void mathFunctionsCondenseListsAndArguments() throws Exception {
     assertEquals(6.0, eval("sum({1, 2}, 3)"));
     assertEquals(-3.78, (Double) eval("trunc(-3.789, 2)"), 1e-9);

@@ -114,7 +114,7 @@ public class Like extends PublicSignature
 
                   default:
                     // if the character might be meaningful to java, escape it
-                    if ("()+\\^$.{}".contains(String.valueOf(c))) {
+                    if ("()+\\^$.{}|".contains(String.valueOf(c))) {
                         newPattern.append("\\" + c);
                     } else {
                         newPattern.append(c);
@@ -165,12 +165,24 @@ public class Like extends PublicSignature
 
         for (Match pattern: patterns) 
         {
+            // A '*' with a terminator tries every terminator position, so a later node that fails
+            // lets the next position be tried.
+            if (pattern instanceof WildcardMatch && ((WildcardMatch) pattern).terminator != null)
+            {
+                WildcardMatch wildcard = (WildcardMatch) pattern;
+                for (int start = pos + wildcard.min; start < l; start++)
+                {
+                    int newPos = wildcard.terminator.matches(str, start);
+                    if (newPos != Match.REJECTED && restMatches(str, patterns.subList(counter + 1, size), newPos)) return true;
+                }
+                return false;
+            }
             // Each node starts where the previous one ended.
             pos = pattern.matches(str, pos);
             if (pos == Match.REJECTED) return false;
-            // Reaching the end of the text is a match only if this is the last node. "ab" against
-            // "a" stops here with one node left and fails.
-            if (pos == l) return counter + 1 == size;
+            // Reaching the end of the text is a match only if this is the last node or only a
+            // trailing '*' is left. "ab" against "a" stops here with one node left and fails.
+            if (pos == l) return restMatches(str, patterns.subList(counter + 1, size), pos);
             // A '?' run can step past the end without reading the text.
             if (pos > l) return false;
             counter++;
@@ -179,6 +191,13 @@ public class Like extends PublicSignature
         // Reached when text is left after the last node, or when the pattern is empty. Only an
         // empty pattern against empty text matches.
         return counter == 0 && l == 0;
+    }
+
+    private static boolean restMatches(String str, List<Match> rest, int pos)
+    {
+        int l = str.length();
+        if (pos == l) return rest.isEmpty() || (rest.size() == 1 && rest.get(0) instanceof WildcardMatch && rest.get(0).matches(str, pos) == pos);
+        return pos < l && _sm(str.substring(pos), rest);
     }
 
     public static List<Match> compile(String pattern) 
@@ -208,9 +227,9 @@ public class Like extends PublicSignature
                     {
                         throw new IllegalArgumentException("ClassMatch not terminated");
                     }
-                    // The class text runs from the '[' up to, but not including, the first ']'.
-                    // "[a-c]x" gives ClassMatch("[a-c") followed by 'x'.
-                    last = last.add(parsed, new ClassMatch(pattern.substring(i, tEnd)));
+                    // The class text runs from after the '[' up to, but not including, the first ']'.
+                    // "[a-c]x" gives ClassMatch("a-c") followed by 'x'.
+                    last = last.add(parsed, new ClassMatch(pattern.substring(i + 1, tEnd)));
                     // The loop's i++ then steps past the ']'.
                     i = tEnd;
                     break;
@@ -270,6 +289,8 @@ public class Like extends PublicSignature
     public static class WildcardMatch extends Match 
     {
         Match terminator;
+        // Number of '?' that followed the '*'; each needs one character.
+        int min;
 
         public WildcardMatch(Match terminator) 
         {
@@ -286,11 +307,12 @@ public class Like extends PublicSignature
         {
             int l = str.length();
             // With no terminator the '*' ended the pattern, so it takes the rest of the text.
-            if (terminator == null) return l; /* Try to consume to end of string */
+            if (terminator == null) return (l - pos >= min) ? l : REJECTED; /* Try to consume to end of string */
 
-            // Tries the terminator at each position from pos and keeps the first success, with no
+            // Tries the terminator at each position from pos + min and keeps the first success, with no
             // backtracking. Against "xab" the terminator 'a' fails at 0 and matches at 1, so this
             // returns 2. The position equal to the length is never tried.
+            pos += min;
             while (pos < l) 
             {
                 int newPos = terminator.matches(str, pos);
@@ -316,12 +338,13 @@ public class Like extends PublicSignature
                 return this;
             }
 
-            // As a result "*?" compiles the same as a lone '*'.
+            // As a result "*?" matches the same texts as "?*".
             if (node instanceof SingleCharacterMatch) 
             {
                 /* The SingleCharacterMatch that follows a wildcard match should not be
                  * added to the list of patterns to be evaluated.
                  */
+                min++;
                 return this; // i.e. do not add the pattern
             }
 
