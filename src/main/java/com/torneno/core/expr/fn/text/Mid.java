@@ -62,7 +62,7 @@ public class Mid extends PublicSignature
     if (length < 1 || start < 1 || start > strLength) {
       return "";
     }
-    if (start + length > strLength) {
+    if (length > strLength - start) {
       return text.substring(start - 1);
     }
     return text.substring(start - 1, start - 1 + length);
