@@ -39,7 +39,7 @@ public class PadRight extends PublicSignature {
     String retVal = stringToPad;
 
     // Determine how much padding we need
-    if (newStringLength > retVal.length() && newStringLength > 0) {
+    if (newStringLength > retVal.length() && newStringLength > 0 && retVal.length() < 65536) {
 
       // Cap the padded length at 65536 characters
       if (newStringLength > 65536) {
