@@ -123,13 +123,12 @@ public class Search extends PublicSignature {
       if (nextQm < 0) {
         //last section is quoted
         String lastSection = unquotedString.substring(index);
-        return result.append("\\Q").append(lastSection).append("\\E").toString();
+        return result.append(Pattern.quote(lastSection)).toString();
       } else {
         //don't quote the question mark, but quote everything before it
-        result.append("\\Q");
-        result.append(unquotedString.substring(index, nextQm));
-        //close the quoting and match any single character for the question mark
-        result.append("\\E.");
+        result.append(Pattern.quote(unquotedString.substring(index, nextQm)));
+        //match any single character for the question mark
+        result.append(".");
         index = nextQm + 1;
       }
     }
