@@ -145,7 +145,7 @@ public final class SimpleText {
         }
         final LinkedList<String> formatStrings = new LinkedList<String>();
         // Sections are split on every ';', quoted or not.
-        final String[] strings = format.split(";");
+        final String[] strings = format.split(";", -1);
         for (int i = 0; i < strings.length; i++) {
             formatStrings.add(strings[i]);
         }
@@ -165,6 +165,10 @@ public final class SimpleText {
             String negativeFormat = EMPTY_STRING;
             String zeroFormat = EMPTY_STRING;
             switch (formatStrings.size()) {
+            case 0:
+                // No section is left: the empty format is used.
+                break;
+
             case 1:
                 positiveFormat = formatStrings.get(0);
                 // The number is formatted as its absolute value, so this prefix is what shows the
@@ -318,14 +322,14 @@ public final class SimpleText {
         }
 
         if (firstRightDigit == null && format1 != null) {
-        	// count is the number of '0' and '#' places plus two, so rounding happens two digits
-        	// past the shown ones; formatRight later takes only as many digits as there are
+        	// count is the number of '0' and '#' places, so rounding happens at the last shown
+        	// digit; formatRight later takes only as many digits as there are
         	// places.
-        	int count = countOfRightNumberFormatChars(format1) + 2;
+        	int count = countOfRightNumberFormatChars(format1);
         	if (count < 10){
         		if (count == 0) {
-        			final String right = numberFormatter.format("#.#", rightValue);
-                    if (1 < right.length() && right.startsWith("1.")) {
+        			final String right = numberFormatter.format("#", rightValue);
+                    if (right.startsWith("1")) {
                     	digits += 1.0;
                     }
                     firstRightDigit = EMPTY_STRING;
@@ -448,8 +452,9 @@ public final class SimpleText {
             else buffer.append('+');
             break;
         case '-':
+            if (format.length() == 0) buffer.append('-');
             formatLeft(numberFormatter, value, format, necessary, buffer);
-            buffer.append('-');
+            if (format.length() != 0) buffer.append('-');
             break;
         case '0':
         	formatLeft(numberFormatter, Math.floor(value / 10), format,necessary, buffer);
