@@ -110,6 +110,7 @@ public class Split extends PublicSignature {
 
     if (isStartDelimiter) {
       split = new String [splitCount];
+      split[0] = "";
     } else {
       split = new String [arraySize];
     }
