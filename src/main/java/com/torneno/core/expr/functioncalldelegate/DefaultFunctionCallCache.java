@@ -60,7 +60,7 @@ final class DefaultFunctionCallCache implements FunctionCallCache {
   }
 
   @Override
-  public void cacheFunctionCallResult(FunctionCallKey template, Id functionId, Value[] arguments, CachedFunctionCallResult result) {
+  public synchronized void cacheFunctionCallResult(FunctionCallKey template, Id functionId, Value[] arguments, CachedFunctionCallResult result) {
     // count calls per function and cache only the first MAX_CALLS_TO_CACHE of them
     int functionCalls = functionCallCount.getOrDefault(functionId, 0);
     if (functionCalls < MAX_CALLS_TO_CACHE) {
