@@ -248,7 +248,7 @@ public final class ConvertToTalsatraExpression {
    */
   private static ExpressionWriter getConverter(Type type, Map<Type, ExpressionWriter> customConverters) {
     ExpressionWriter converter = customConverters.get(type);
-    if (type.isType(Type.RECORD_MAP)) {
+    if (type != null && type.isType(Type.RECORD_MAP)) {
       converter = customConverters.get(Type.RECORD_MAP);
     }
     return converter == null ? CONVERTERS.get(type) : converter;
