@@ -405,6 +405,9 @@ final class JsonTokenizer {
       case 'r':
         stringBuilder.append('\r');
         break;
+      case '/':
+        stringBuilder.append('/');
+        break;
       default:
         throw JsonRuntimeException.receivedAtButExpected(tokenNumber, escape, "One of '\"\\bfnrtu");
     }

@@ -109,6 +109,15 @@ public class OfflineFormEvaluatorTest {
     assertEquals(numbers, JsonConverter.fromJson("{\"#t\":\"Integer?list\",\"#v\":[1,2]}", jsonContext));
   }
 
+  /** A form whose interface holds markup opens: the server's JSON writes "</" as "<\/". */
+  @Test
+  public void formWithMarkupInItsInterfaceOpens() throws Exception {
+    String serverUi = OfflineForms.serverUi("Ann", "type!TextField(label: \"<b>Hello</b>\", value: ri!name, saveInto: ri!name)");
+    OfflineFormEvaluator evaluator = createEvaluator(serverUi).getOfflineFormEvaluator();
+
+    assertEquals("<b>Hello</b>", ui(success(evaluator.applyPendingChangesToUi(serverUi))).getString("label"));
+  }
+
   /** A form that depends on record types, sent as a JSON list or as a typed list of maps, opens and resolves its references to them. */
   @Test
   public void formWithRecordTypesResolvesItsRecordReferences() throws Exception {
