@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Never mutable.
@@ -91,7 +92,7 @@ public final class KeyTypes {
       int hashCode = keyTypes.length;
       for (int i = 0, j = keyTypes.length; i < j; i++) {
         hashCode *= 23;
-        hashCode += keyTypes[i].hashCode();
+        hashCode += Objects.hashCode(keyTypes[i]);
       }
       return hashCode;
     }
@@ -151,7 +152,7 @@ public final class KeyTypes {
     }
     final List<Type> compareAgainstKeyTypesList = compareAgainst.getKeyTypesList();
     for (int i = 0; i < size; i++) {
-      if (!keyTypesList.get(i).equals(compareAgainstKeyTypesList.get(i))) {
+      if (!Objects.equals(keyTypesList.get(i), compareAgainstKeyTypesList.get(i))) {
         return false;
       }
     }
