@@ -5,6 +5,7 @@ import com.torneno.core.expr.portable.common.Session;
 import java.sql.Timestamp;
 import java.text.Format;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.time.ZoneId;
 import java.util.Date;
@@ -45,8 +46,14 @@ public interface PortableDateTimeFormatter {
   default Date parseDate(final String pattern, final Session session, final String text) {
     final SimpleDateFormat format = new SimpleDateFormat(pattern, session.getLocale());
     format.setTimeZone(session.getTimeZone());
+    format.setLenient(false);
     try {
-      return format.parse(text);
+      final ParsePosition position = new ParsePosition(0);
+      final Date date = format.parse(text, position);
+      if (date == null || position.getIndex() != text.length()) {
+        throw new ParseException(text, position.getIndex());
+      }
+      return date;
     } catch (ParseException e) {
       throw new IllegalArgumentException("Cannot read \"" + text + "\" with the pattern " + pattern, e);
     }
