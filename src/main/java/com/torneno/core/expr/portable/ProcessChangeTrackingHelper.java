@@ -222,7 +222,7 @@ public final class ProcessChangeTrackingHelper {
 
     // Only an identifier field reached through a relationship path marks the last relationship in
     // that path. The non-empty check keeps the get below in range.
-    if (!fieldData.isRecordId() || fieldData.getRelationshipPath() == null || fieldData.getRelationshipPath().isEmpty()) {
+    if (fieldData == null || !fieldData.isRecordId() || fieldData.getRelationshipPath() == null || fieldData.getRelationshipPath().isEmpty()) {
       return Arrays.asList();
     }
 
