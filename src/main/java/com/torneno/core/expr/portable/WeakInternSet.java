@@ -50,10 +50,12 @@ public final class WeakInternSet<F extends Internable<F, P>, P> {
         Arrays.setAll(synchronizationObjects, i -> new Object());
 
         // sets are identified by name, so each name may only be declared once
-        if (weakInternSets.contains(this)) {
-            throw new IllegalStateException("Cannot declare multiple WeakInternSet with same name");
+        synchronized (weakInternSets) {
+            if (weakInternSets.contains(this)) {
+                throw new IllegalStateException("Cannot declare multiple WeakInternSet with same name");
+            }
+            weakInternSets.add(this);
         }
-        weakInternSets.add(this);
 
         // single threaded daemon cleaner:
 
@@ -65,20 +67,29 @@ public final class WeakInternSet<F extends Internable<F, P>, P> {
                     t.setPriority(Thread.MAX_PRIORITY);
                     return t;
                 });
-        // The loop never exits: it blocks on the queue for each cleared reference and keeps going
-        // after logged errors.
+        // The loop blocks on the queue for each cleared reference and keeps going after logged
+        // errors. It exits once this set itself has been collected.
+        final ReferenceQueue<F> queue = referenceQueue;
+        @SuppressWarnings("unchecked") final WeakReference<WeakInternSet<F, P>> self =
+                new WeakReference<WeakInternSet<F, P>>(this, (ReferenceQueue<Object>) (ReferenceQueue<?>) queue);
         executor.execute(
                 () -> {
                     while (true) {
                         try {
+                            final Object queued = queue.remove();
+                            final WeakInternSet<F, P> set = self.get();
+                            if (queued == self || set == null) {
+                                return;
+                            }
                             @SuppressWarnings("unchecked") InternSetWeakReference ref =
-                                    (InternSetWeakReference) referenceQueue.remove();
-                            cleanupKey(ref);
+                                    (InternSetWeakReference) queued;
+                            set.cleanupKey(ref);
                         } catch (Exception e) {
                             LOG.error("Error cleaning up entry in WeakInternSet map", e);
                         }
                     }
                 });
+        executor.shutdown();
     }
 
     public int hashCode() {
