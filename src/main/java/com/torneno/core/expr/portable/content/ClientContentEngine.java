@@ -18,12 +18,12 @@ public class ClientContentEngine implements PortableOpaqueUrlBuilder {
   private final Map<String, Map<Integer, Map<String, Object>>> fileMetadataByForm = new ConcurrentHashMap<>();
   private int lastOfflineFileId = 0;
 
-  public void addOpaqueIdMapping(final Long documentId, final Integer version, final String opaqueId) {
+  public synchronized void addOpaqueIdMapping(final Long documentId, final Integer version, final String opaqueId) {
     opaqueIdsByDocument.computeIfAbsent(documentId, id -> new TreeMap<>()).put(version, opaqueId);
   }
 
   @Override
-  public String makeContentIdOpaque(final Long contentId, final int version) {
+  public synchronized String makeContentIdOpaque(final Long contentId, final int version) {
     final TreeMap<Integer, String> versions = opaqueIdsByDocument.get(contentId);
     final String opaqueId;
     if (versions == null || versions.isEmpty()) {
@@ -67,7 +67,7 @@ public class ClientContentEngine implements PortableOpaqueUrlBuilder {
   /**
    * The metadata of a file uploaded offline, by its id, or null when no form holds that file.
    */
-  public Map<String, Object> getFileMetadata(final int fileId) {
+  public synchronized Map<String, Object> getFileMetadata(final int fileId) {
     for (final Map<Integer, Map<String, Object>> files : fileMetadataByForm.values()) {
       final Map<String, Object> metadata = files.get(fileId);
       if (metadata != null) {
