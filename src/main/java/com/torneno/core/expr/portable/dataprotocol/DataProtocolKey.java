@@ -863,8 +863,8 @@ public final class DataProtocolKey implements java.lang.Comparable<DataProtocolK
   }
   
   /**
-   * Null lists sort after non-null ones. Lists are ranked by size and then by their first element
-   * only, so [a, 1] and [a, 2] compare as 0.
+   * Null lists sort after non-null ones. Lists are ranked by size and then element by element,
+   * so [a, 1] sorts before [a, 2].
    */
   private static int compareIndicesList(List<Object> list1, List<Object> list2) {
     if (list1 == null) {
@@ -877,26 +877,30 @@ public final class DataProtocolKey implements java.lang.Comparable<DataProtocolK
     result = Integer.compare(list1.size(), list2.size());
     if (result != 0)
       return result;
-    if (list1.size() > 0) {
-      Object item1 = list1.get(0);
-      Object item2 = list2.get(0);
+    for (int i = 0, n = list1.size(); i < n; i++) {
+      Object item1 = list1.get(i);
+      Object item2 = list2.get(i);
       if (item1 == null) {
-        return item2 == null ? 0 : 1;
+        if (item2 != null) {
+          return 1;
+        }
+        continue;
       } else if (item2 == null) {
         return -1;
       }
       if (item1 instanceof Integer) {
-        return (item2 instanceof Integer) ? ((Integer) item1).compareTo((Integer) item2) : -1;
+        result = (item2 instanceof Integer) ? ((Integer) item1).compareTo((Integer) item2) : -1;
       } else if (item1 instanceof String) {
-        return (item2 instanceof String) ? ((String) item1).compareTo((String) item2) : -1;
+        result = (item2 instanceof String) ? ((String) item1).compareTo((String) item2) : -1;
       } else if (item1 instanceof Value) {
-        return (item2 instanceof Value) ? ((Value) item1).compareTo((Value) item2) : -1;
+        result = (item2 instanceof Value) ? ((Value) item1).compareTo((Value) item2) : -1;
       } else {
         throw new DataProtocolRuntimeException("Index unexpected instance of class [" +item1.getClass() + "], expected Integer or String");
       }
-    } else {
-      return 0;
+      if (result != 0)
+        return result;
     }
+    return 0;
   }
 
   /**
