@@ -108,7 +108,7 @@ public class WriteDataProtocolCache
     // The counter always changes in the chain, never only in the cache; the returned total is then
     // cached.
     int result = chain.addAndGet(key, delta);
-    cache.put(key, (long) result);
+    cache.put(key, result);
     return result;
   }
 
