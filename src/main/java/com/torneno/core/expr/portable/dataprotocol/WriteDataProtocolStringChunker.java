@@ -74,7 +74,7 @@ public class WriteDataProtocolStringChunker implements WriteDataProtocol {
      * Limit the total length to Integer.MAX_VALUE characters.
      * Always allow at least one chunk.
      */
-    Math.max(1, Math.min(Integer.MAX_VALUE / maximumStringLength, maximumChunks));
+    Math.max(1, Math.min(Integer.MAX_VALUE / this.maximumStringLength, maximumChunks));
   }
 
   public int getMaximumStringLength() {
