@@ -156,8 +156,10 @@ public class AsyncVariableExecutionHandler implements AutoCloseable {
     // keeps the timer alive so it can still be timed out.
     if (statePerUi.isEmpty() && taskByTimeout.isEmpty()) {
       synchronized (this) {
-        timeoutAndGcTimer.cancel();
-        timeoutAndGcTimer = null;
+        if (timeoutAndGcTimer != null && statePerUi.isEmpty() && taskByTimeout.isEmpty()) {
+          timeoutAndGcTimer.cancel();
+          timeoutAndGcTimer = null;
+        }
       }
     }
   }
@@ -354,7 +356,9 @@ public class AsyncVariableExecutionHandler implements AutoCloseable {
       try {
         // The worker drains the queue until poll returns null, including runnables enqueued while
         // it runs.
-        AsyncVariableRunnable nextAsyncRunnable = workState.workQueue.poll();
+        AsyncVariableRunnable nextAsyncRunnable;
+        do {
+        nextAsyncRunnable = workState.workQueue.poll();
 
         while (nextAsyncRunnable != null) {
           asyncVariableQueueMetricsObserver.observe(
@@ -387,6 +391,7 @@ public class AsyncVariableExecutionHandler implements AutoCloseable {
 
         // Frees this worker's slot so later enqueues can submit new workers.
         workState.threadsInUse.decrementAndGet();
+        } while (reacquireSlotIfWorkQueued(workState));
       } catch (Throwable t) {
         // The slot is freed on an abnormal exit too. Otherwise the session would stay counted at
         // its limit and no new worker would be submitted.
@@ -395,6 +400,14 @@ public class AsyncVariableExecutionHandler implements AutoCloseable {
       }
       return null;
     };
+  }
+
+  private boolean reacquireSlotIfWorkQueued(UiAsyncState workState) {
+    if (workState.workQueue.isEmpty()) {
+      return false;
+    }
+    int maxThreads = maxPerUiInstanceConcurrentAsyncVarThreadsSupplier.getAsInt();
+    return workState.threadsInUse.getAndUpdate(x -> Math.min(x + 1, maxThreads)) < maxThreads;
   }
 
   @Override
