@@ -117,14 +117,13 @@ public interface CacheRuleProvider extends RuleProvider {
    * Placeholder for a rule that is being defined; callers can wait on it until it is released.
    */
   public final static class PendingRule extends Rule {
-    private final static RuleBuilder RULEBUILDER = new RuleBuilder();
     /**
      * The count is 1, so a single release() frees every current and future waiter.
      */
     private final CountDownLatch latch = new CountDownLatch(1);
 
     public PendingRule(String name, String uuid) {
-      super(RULEBUILDER.setName(name).setUuid(uuid));
+      super(new RuleBuilder().setName(name).setUuid(uuid));
     }
 
     /**
