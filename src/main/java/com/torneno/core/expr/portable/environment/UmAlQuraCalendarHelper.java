@@ -45,7 +45,7 @@ public final class UmAlQuraCalendarHelper extends IslamicCalendarHelper
   /**
    * This is compared with the one-based month number in getDaysInMonth.
    */
-  private static final int DHU_AL_HIJJAH = 11;
+  private static final int DHU_AL_HIJJAH = 12;
 
   /**
    * A Hijri year always has this many months in every path of this class.
@@ -822,8 +822,8 @@ public final class UmAlQuraCalendarHelper extends IslamicCalendarHelper
   private static Calendar convertHijriToGregorianCalendar(int hyear, int hmonth, int hday, int hour, int minute, int seconds, TimeZone timeZone)
   {
 
-    // Both bounds are exclusive, so only years 1319 through 1449 pass.
-    if ((hyear <= MIN_CALENDAR_YEAR) || (hyear >= MAX_CALENDAR_YEAR))
+    // Both bounds are inclusive, so years 1318 through 1450 pass.
+    if ((hyear < MIN_CALENDAR_YEAR) || (hyear > MAX_CALENDAR_YEAR))
     {
       throw new AssertionError("Year is out of range");
     }
@@ -850,9 +850,9 @@ public final class UmAlQuraCalendarHelper extends IslamicCalendarHelper
     // The returned calendar belongs to the caller; each call builds a new instance.
     Calendar g = Calendar.getInstance(timeZone);
     g.setTime(date);
-    // Calendar.HOUR is the 12-hour field, so the AM/PM of the year-start instant in timeZone is
-    // kept. Larger values roll forward because the calendar is lenient.
-    g.set(Calendar.HOUR, hour);
+    // Calendar.HOUR_OF_DAY is the 24-hour field, so the AM/PM of the year-start instant in timeZone
+    // does not matter. Larger values roll forward because the calendar is lenient.
+    g.set(Calendar.HOUR_OF_DAY, hour);
     g.set(Calendar.MINUTE, minute);
     g.set(Calendar.SECOND, seconds);
 
@@ -919,14 +919,14 @@ public final class UmAlQuraCalendarHelper extends IslamicCalendarHelper
     // This is an algorithm to determine the approximate total number of days in a given month in a hijri year.
     else
     {
-      // Outside the table, lengths alternate: index 0 gives (2 % 2) + 29 = 29 days and index 1
-      // gives 30.
-      daysInMonth = ((month + 2) % 2 + 29);
+      // Outside the table, lengths alternate: index 0 gives (1 % 2) + 29 = 30 days and index 1
+      // gives 29.
+      daysInMonth = ((month + 1) % 2 + 29);
 
       // In a leap year this month gets one additional day.
       if (hmonth == DHU_AL_HIJJAH && isLeapYear(year))
       {
-        // Only reached when hmonth equals DHU_AL_HIJJAH (11), that is, month index 10, which then
+        // Only reached when hmonth equals DHU_AL_HIJJAH (12), that is, month index 11, which then
         // gets 30 days.
         daysInMonth = daysInMonth + 1;
       }
