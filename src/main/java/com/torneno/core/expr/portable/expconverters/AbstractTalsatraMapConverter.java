@@ -71,6 +71,7 @@ public abstract class AbstractTalsatraMapConverter<T> extends AllowListAwareExpr
   protected String convertTalsatraMapToString(final Value expressionValue, final TalsatraScriptContext talsatraScriptContext,
       final AbstractTalsatraMap avalueAsMap, final Object[] keys, final T context, final StringBuilder sb, final Function<Value, String> converterFn,
       final EnclosingExpression enclosure) {
+    final int startLength = sb.length();
     for (int i = 0; i < keys.length; i++) {
       Object k = keys[i];
       String key = k != null ? String.valueOf(k) : null;
@@ -81,7 +82,7 @@ public abstract class AbstractTalsatraMapConverter<T> extends AllowListAwareExpr
       } else if (!RecordSearchResultsMapConverterHelper.isSemanticSearchResultsMap(expressionValue, key)) {
         Value element = avalueAsMap.getValueAtIndex(i);
 
-        if (i > 0) {
+        if (sb.length() > startLength) {
           sb.append(", ");
         }
         // The key is written before preProcess runs. The hooks therefore bracket only the value
