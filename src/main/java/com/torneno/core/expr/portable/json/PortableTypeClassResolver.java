@@ -113,7 +113,7 @@ public class PortableTypeClassResolver extends TypeMappingResolver<Class<?>> {
         } else if (componentType == Double[].class) {
             return (T[]) new Double[size][];
         } else if (componentType == Object[].class) {
-            return (T[]) new Object[0][];
+            return (T[]) new Object[size][];
         } else if (componentType == Value[].class) {
             return (T[]) new Value[size][];
         } else if (componentType == HashMap[].class) {
