@@ -108,7 +108,7 @@ class RecordJsonConverter extends JsonConverter {
 
             // An "@"-prefixed key that names an element is stored without the prefix. An
             // unprefixed element name is skipped as element content.
-            if (key.charAt(0) == '@' && key.length() > 1 && typeElements.contains(key.substring(1))) {
+            if (key.length() > 1 && key.charAt(0) == '@' && typeElements.contains(key.substring(1))) {
               key = key.substring(1);
             } else if (typeElements.contains(key)) {
               continue;
@@ -142,8 +142,9 @@ class RecordJsonConverter extends JsonConverter {
       // recurse into the attributes value
       if (i == attributesIdx) {
         hasNoValues = hasNoValues & hasNoValues((Object[])tvValue[attributesIdx], -1);
+      } else {
+        hasNoValues = hasNoValues & tvValue[i] == null;
       }
-      hasNoValues = hasNoValues & tvValue[i] == null;
       if(!hasNoValues) {
         return false;
       }
@@ -221,7 +222,7 @@ class RecordJsonConverter extends JsonConverter {
               while (keys.hasNext()){
                 String key = keys.next();
                 put(to, key, JsonObject.get(json, key));
-                attributeNames.add(name);
+                attributeNames.add(key);
               }
             } else {
 

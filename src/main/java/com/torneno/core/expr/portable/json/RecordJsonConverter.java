@@ -147,7 +147,7 @@ final class RecordJsonConverter extends JsonConverter {
         }
         // "@x" where x is an element name is an attribute that collided with that element, so it
         // is stored as "x". A bare element name belongs to the element and is skipped.
-        if ((key.charAt(0) == '@' && key.length() > 1) && declaredElementNames.contains(key.substring(1))) {
+        if ((key.length() > 1 && key.charAt(0) == '@') && declaredElementNames.contains(key.substring(1))) {
           key = key.substring(1);
         } else if (declaredElementNames.contains(key)) {
           continue;
@@ -189,6 +189,10 @@ final class RecordJsonConverter extends JsonConverter {
     for (int i = 0; i < recordStorageValues.length; i++) {
       if (i == attributesIdx) {
         hasNoValues &= hasNoValues(((Record) recordStorageValues[attributesIdx]).getFieldStorageValuesAsArray(), -1);
+        if (!hasNoValues) {
+          return false;
+        }
+        continue;
       }
       Object v = recordStorageValues[i];
       boolean isNull = v == null || ((v instanceof Value) && ((Value) v).isNull());
@@ -220,7 +224,6 @@ final class RecordJsonConverter extends JsonConverter {
     PropertyDescriptor[] instanceProperties = dt.getInstanceProperties();
     final Set<String> seenXmlNames = new LinkedHashSet<>();
     int anyAttributeIndex = -1;
-    final Value value = null;
     if (instanceProperties != null) {
       for (int i = 0; i < instanceProperties.length; i++) {
         PropertyDescriptor prop = instanceProperties[i];
@@ -273,7 +276,7 @@ final class RecordJsonConverter extends JsonConverter {
                 String nextKey = keys.next();
                 Object subsubValue = JsonObject.get(toJsonResult, nextKey);
                 put(to, nextKey, subsubValue);
-                seenXmlNames.add(name);
+                seenXmlNames.add(nextKey);
               }
             } else {
               // JSON: nulls are dropped from non-XSD lists unless the field is marked as nillable
@@ -302,7 +305,7 @@ final class RecordJsonConverter extends JsonConverter {
     }
     if (anyAttributeIndex != -1) {
       Object anyAttributesObject = from[anyAttributeIndex];
-      Dictionary asDictionary = (Dictionary) (anyAttributesObject instanceof Value ? (Value) anyAttributesObject : value).getValue();
+      Dictionary asDictionary = (Dictionary) (anyAttributesObject instanceof Value ? ((Value) anyAttributesObject).getValue() : anyAttributesObject);
       for (Map.Entry<String, Variant> entry : asDictionary.entrySet()) {
         String key = entry.getKey();
         Variant variant = entry.getValue();
