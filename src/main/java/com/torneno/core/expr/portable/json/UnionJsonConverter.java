@@ -32,12 +32,12 @@ final class UnionJsonConverter extends JsonConverter {
    */
   @Override
   Object fromJson0(PortableDatatype dt, Object jva, boolean isNillable, JsonContext ctx) {
-    Object resultValue = handleChoiceElements(jva, dt, isNillable, ctx);
     // A union that is not a choice group always yields a null Variant, whatever the JSON held.
     if (!isXsdChoiceGroup(dt, ctx)) {
       // replace concrete type with generic variant
-      resultValue = Type.VARIANT.nullValue();
+      return Type.VARIANT.nullValue();
     }
+    Object resultValue = handleChoiceElements(jva, dt, isNillable, ctx);
     return resultValue;
   }
 
@@ -158,14 +158,15 @@ final class UnionJsonConverter extends JsonConverter {
     Object choiceObject = JsonObject.newJsonObject();
     if (v instanceof Value) {
       Value<?> typedValue = (Value) v;
-      put(choiceObject, keys[choiceDtToIndex.get(typedValue.getLongType())], choiceToJson(dt, ctx, choiceDtToIndex, typedValue));
+      Object unionItemJson = choiceToJson(dt, ctx, choiceDtToIndex, typedValue);
+      put(choiceObject, keys[choiceDtToIndex.get(typedValue.getLongType())], unionItemJson);
     } else {
       // A list of unions is grouped by choice key. For example, values typed a, b, a give
       // {"a":[x1,x3],"b":[x2]}, and the original interleaving is lost.
       Value[] typedValueArr = (Value[]) v;
       for (Value<?> typedValue : typedValueArr) {
-        String key = keys[choiceDtToIndex.get(typedValue.getLongType())];
         Object unionItemJson = choiceToJson(dt, ctx, choiceDtToIndex, typedValue);
+        String key = keys[choiceDtToIndex.get(typedValue.getLongType())];
         // if the property has not yet been set as a JSON array, create it and set it
         if (!JsonObject.has(choiceObject, key)) {
           put(choiceObject, key, JsonArray.newInstance());
