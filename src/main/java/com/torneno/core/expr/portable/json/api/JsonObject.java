@@ -197,13 +197,13 @@ public final class JsonObject  {
   }
 
   public static boolean isNull(Object o) {
-    // Anything outside these types counts as null, including null itself, JSONObject.NULL and
-    // Long.
+    // Anything outside these types counts as null, including null itself and JSONObject.NULL.
     return !(o instanceof JSONObject ||
         o instanceof JSONArray ||
         o instanceof Double ||
         o instanceof String ||
         o instanceof Integer ||
+        o instanceof Long ||
         o instanceof Boolean ||
         o instanceof BigDecimal ||
         o instanceof BigInteger
