@@ -113,8 +113,8 @@ public class Branding {
         this.inactiveColor = parseColorSafe(inactiveTabHexColor);
         // The contrasting color is computed only when the accent hex parses. A null or unparsable
         // accent leaves both accent fields null.
-        this.contrastingTextColorForAccentBackground = parseColorSafe(accentColorHex) != null ? generateContrastingTextColor(parseColorSafe(accentColorHex)) : null;
         this.accentColor = parseColorSafe(accentColorHex);
+        this.contrastingTextColorForAccentBackground = accentColor != null ? generateContrastingTextColor(accentColor) : null;
         this.logoUrl = logoPath;
         this.buttonShape = buttonShape;
         this.inputShape = inputShape;
