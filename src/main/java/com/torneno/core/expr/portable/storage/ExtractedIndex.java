@@ -125,7 +125,7 @@ final class ExtractedIndex {
   public int getScalarIndexOneBased() {
     if (this.scalar) {
       // Adds the offset back; zero-based 4 is returned as 5.
-      return this.scalarIndexZeroBased + 1;
+      return Type.INTEGER.isNull(this.scalarIndexZeroBased) ? Type.INTEGER.nullOf() : this.scalarIndexZeroBased + 1;
     } else {
       throw new UnsupportedOperationException("Cannot call getScalarIndexZeroBased() on non-scalar index");
     }
