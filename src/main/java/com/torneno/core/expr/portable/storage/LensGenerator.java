@@ -75,8 +75,8 @@ public class LensGenerator {
   }
 
   private static LensLevel lensScalar(final LensLevelScalar currentLevel, final Lens lens) {
-    // The lens-wide type goes to lensInto, while the support check uses the current level's type.
-    final Type type = lens.getType();
+    // The current level's type is used both for the support check and for lensInto.
+    final Type type = currentLevel.getType();
     final Storage storage = type.getStorage();
     final DataProtocolKey key = currentLevel.getKey();
     final Select.SelectIndex index = key.getRequestedIndex();
