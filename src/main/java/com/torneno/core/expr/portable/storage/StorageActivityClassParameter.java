@@ -104,7 +104,11 @@ public class StorageActivityClassParameter extends StorageAtom {
 
       // Handle a single Activity Class Parameter by searching its children
       PortableNamedTypedValueWithChildren singular = (PortableNamedTypedValueWithChildren) values;
-      return getActivityClassParameter(singular.children(), token).select(
+      PortableNamedTypedValueWithChildren[] singularChildren = singular.children();
+      if (singularChildren == null) {
+        singularChildren = new PortableNamedTypedValueWithChildren[0];
+      }
+      return getActivityClassParameter(singularChildren, token).select(
           selects, defaultValue, session, isInsideSysRules);
 
     } catch (InvalidTypeException ite) {
