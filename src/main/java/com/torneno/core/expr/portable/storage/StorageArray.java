@@ -1054,7 +1054,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
       }
       // The new count covers both the old items and the highest index. With base 1, 3 stored and
       // indexes [2, 6], it is max(3, 6) - 1 + 1 = 6.
-      annotateList(writeDataProtocol, keyPrefs, baseKey, annotations, false, Math.max(length + keyPrefs.getIndexBase() - 1, Arrays.stream(indexes).max().getAsInt()) - keyPrefs.getIndexBase() + 1);
+      annotateList(writeDataProtocol, keyPrefs, baseKey, annotations, false, Math.max(length + keyPrefs.getIndexBase() - 1, Arrays.stream(indexes).max().orElse(Integer.MIN_VALUE)) - keyPrefs.getIndexBase() + 1);
     }
     else {
       throw new ClassCastException("Cannot index at class " + (indexValue != null ? indexValue.getClass().getSimpleName() : null));
@@ -1190,7 +1190,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
         else {
           final Value[] values = new Value[l];
           for (int i = 0; i < l; ++i) {
-            values[i] = elementStorage.selectSparseElement(readDataProtocol, keyPrefs, baseKey.appendIndex(indices[i]), elementType, s);
+            values[i] = elementStorage.selectSparseElement(readDataProtocol, keyPrefs, key.appendIndex(indices[i]), elementType, s);
           }
           return keyPrefs.condense(values, s);
         }
