@@ -318,7 +318,8 @@ public final class StorageDictionary extends StorageFieldAddressable<Dictionary>
     idx = PortableArrayUtils.removeAtIndexInto(idx, 0, new Value[idx.length-1]);
 
     final Type indexType = index.getType();
-    final Dictionary storage = current.getValue();
+    // A null dictionary is treated as an empty one, so a top-level key can be added to it.
+    final Dictionary storage = current.getValue() != null ? current.getValue() : Dictionary.empty().getValue();
     final KeysOptimized currentKeys = storage.keys();
     final Variant[] values = storage.getFieldStorageValuesAsArray();
 
