@@ -49,6 +49,12 @@ public class TypeCastTest {
   }
 
   @Test
+  public void aNumberValidatedAsDoubleKeepsItsFraction() {
+    assertEquals(Double.valueOf(2.5), Type.DOUBLE.validate(Float.valueOf(2.5f)));
+    assertEquals(Double.valueOf(3.0E9), Type.DOUBLE.validate(Long.valueOf(3000000000L)));
+  }
+
+  @Test
   public void datesAreWholeDaysOfTimestamps() {
     Value<Integer> date = Type.DATE.cast(Type.STRING.valueOf("2024-02-29"), SESSION);
     assertEquals("2024-02-29", Type.STRING.cast(date, SESSION).getValue());

@@ -91,8 +91,8 @@ public class StorageDouble extends StorageAtom<Double> {
 
   @Override
   protected Double validateNumber(final Number n) {
-    // Truncates through intValue, so 3.7 becomes 3.0.
-    return (double) n.intValue();
+    // Keeps the full double value, so 3.7 stays 3.7.
+    return n.doubleValue();
   }
 
   @Override
