@@ -226,8 +226,10 @@ public abstract class StorageFieldAddressable<T extends FieldAddressable> extend
                // key. A later key with the same name is parsed as an ordinary field.
                keyToType = new KeyToTypeSupplier(Type.getType(p.nextInteger()));
                Object nextToken = p.next();
-               if (JsonReader.COMMA.equals(nextToken) || JsonReader.CLOSE_BRACE.equals(nextToken)) {
+               if (JsonReader.COMMA.equals(nextToken)) {
                    token = p.next();
+               } else if (JsonReader.CLOSE_BRACE.equals(nextToken)) {
+                   token = nextToken;
                } else {
                    throw JsonRuntimeException.receivedButExpected(nextToken, JsonReader.COMMA, JsonReader.CLOSE_BRACE);
                }
