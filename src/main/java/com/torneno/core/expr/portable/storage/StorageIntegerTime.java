@@ -218,9 +218,13 @@ public class StorageIntegerTime extends StorageInteger {
       final int indexOfDot = parsedData[2].indexOf('.');
       if (indexOfDot >= 0) {
         ss = Integer.parseInt(parsedData[2].substring(0, indexOfDot));
-        // The digits after the dot are read as a whole number of milliseconds, so ".5Z" gives 5
-        // and ".500Z" gives 500.
-        ms = parseJsonFinalPiece(parsedData[2].substring(indexOfDot + 1));
+        // The digits after the dot are a fraction of a second, scaled to three digits of
+        // milliseconds, so ".5Z" and ".500Z" both give 500.
+        String fraction = parsedData[2].substring(indexOfDot + 1);
+        if (fraction.endsWith("Z")) {
+          fraction = fraction.substring(0, fraction.length() - 1);
+        }
+        ms = parseJsonFinalPiece((fraction + "000").substring(0, 3));
       } else {
         ss = parseJsonFinalPiece(parsedData[2]);
         ms = 0;
