@@ -332,7 +332,7 @@ implements ToJsonFields<Record>, FromJsonFields<Record>
     // under this key.
     for (String removedKey : keysToBeDeleted)
     {
-      type.getKeyType(typeKeys.getKeyIndexCaseSensitive(removedKey)).getStorage().deletePiecemeal(writeDataProtocol, keyPrefs, key.appendField(removedKey), type);
+      type.getKeyType(typeKeys.getKeyIndexCaseSensitive(removedKey)).getStorage().deletePiecemeal(writeDataProtocol, keyPrefs, key.appendField(removedKey), type.getKeyType(typeKeys.getKeyIndexCaseSensitive(removedKey)));
     }
     if (isInsert)
     {
@@ -1003,7 +1003,7 @@ implements ToJsonFields<Record>, FromJsonFields<Record>
       if(recordValue == null)
       {
         newValue = new Record(type, new Object[iprops.length]);
-        return doDelete(Type.RECORD.valueOf(newValue), indices, session);
+        return doDelete(type.valueOf(newValue), indices, session);
       }
 
       int propIndex;
@@ -1796,9 +1796,11 @@ implements ToJsonFields<Record>, FromJsonFields<Record>
         if (fieldType.ixXsdChoiceGroup()) {
           final String[] xl = fieldType.unionKeys();
           for(int x = 0, l = xl.length; x < l; x++) {
-            if (sourceKey.equals(xl[k])) {
+            if (sourceKey.equals(xl[x])) {
               ++sourceMatchedKeyCount;
-              sourceKeysUsed[stage1SourceIndex] = true;
+              if (stage1SourceIndex >= 0) {
+                sourceKeysUsed[stage1SourceIndex] = true;
+              }
               Value elemValue = sourceImmutableDictionary.get(sourceKey);
               if (elemValue != null) {
                 recordStorageValues[k] = fieldStorageValueOfType(elemValue, fieldType);
@@ -1968,9 +1970,11 @@ implements ToJsonFields<Record>, FromJsonFields<Record>
         if (fieldType.ixXsdChoiceGroup()) {
           final String[] xl = fieldType.unionKeys();
           for(int x = 0, l = xl.length; x < l; x++) {
-            if (sourceKey.equals(xl[k])) {
+            if (sourceKey.equals(xl[x])) {
               ++sourceMatchedKeyCount;
-              sourceKeysUsed[stage1SourceIndex] = true;
+              if (stage1SourceIndex >= 0) {
+                sourceKeysUsed[stage1SourceIndex] = true;
+              }
               Value elemValue = sourceImmutableDictionary.get(sourceKey);
               if (elemValue != null) {
                 recordStorageValues[k] = fieldStorageValueOfType(elemValue, fieldType);
