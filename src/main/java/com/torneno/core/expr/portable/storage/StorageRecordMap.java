@@ -738,9 +738,9 @@ public final class StorageRecordMap extends StorageCommonMap<RecordMap> implemen
         RecordRelationshipData relationshipData = HiddenAttributes.getRecordRelationshipDataIfShouldTrackThisChange(index);
         if (relationshipData != null) {
           String updatedKey = relationshipData.getStorageKey();
-          // A relationship already recorded on the map is not tracked again; its first recorded
-          // identifier values are kept.
-          if (!changedMap.getChangedKeyToValue().keySet().contains(updatedKey)) { // avoid repeatedly appending the same property if an update is done on an array index
+          // A relationship already recorded on the map or earlier in this call is not tracked
+          // again; its first recorded identifier values are kept.
+          if (!changedMap.getChangedKeyToValue().keySet().contains(updatedKey) && !changedKeys.contains(updatedKey)) { // avoid repeatedly appending the same property if an update is done on an array index
             changedKeys.add(updatedKey);
             // Tracks the identifiers of the related records as they were before this update.
             changedValues.add(HiddenAttributes.getRelatedRecordIdentifierValues(updatedKey, changedMap));
