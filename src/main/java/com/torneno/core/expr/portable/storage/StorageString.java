@@ -655,7 +655,7 @@ public class StorageString extends StorageAtom<String> {
     final StringBuilder newString = new StringBuilder();
     int prevPos = 0;
     for (final int pos : insertPoints) {
-      if (pos < length || prevPos == 0) {
+      if (pos < length || prevPos < length) {
         newString.append(startingString.substring(prevPos, pos));
         newString.append(insertCandidate);
       } else {
