@@ -7,11 +7,15 @@ import static org.junit.Assert.assertThrows;
 
 import com.torneno.core.data.DefaultSession;
 import com.torneno.core.data.ImmutableDictionary;
+import com.torneno.core.data.TimestampWithTimezone;
 import com.torneno.core.expr.portable.common.Session;
 import com.torneno.core.expr.portable.environment.EvaluationEnvironment;
 import com.torneno.core.expr.portable.environment.EvaluationEnvironmentBuilder;
+import com.torneno.core.type.Cast;
 import com.torneno.core.type.TypeCastException;
 import com.torneno.environments.core.DefaultThunk;
+
+import java.sql.Timestamp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -74,5 +78,12 @@ public class TypeCastTest {
   public void aMapIsShownAsItsEntries() {
     ImmutableDictionary map = ImmutableDictionary.of("a", Type.INTEGER.valueOf(1), "b", Type.STRING.valueOf("x"));
     assertEquals("[a:1, b:x]", Type.STRING.cast(Type.MAP.valueOf(map), SESSION).getValue());
+  }
+
+  @Test
+  public void aTimestampKeepsItsTimeWhenItGetsAZone() {
+    Timestamp noon = new Timestamp(43200000L);
+    TimestampWithTimezone withZone = (TimestampWithTimezone) Type.TIMESTAMP_WITH_TZ.fromTypedValueStorage(noon);
+    assertEquals(Cast.toKTimestamp(noon), withZone.getTimestamp(), 0.0);
   }
 }

@@ -112,7 +112,7 @@ public final class StorageTimestampWithTimezone extends StorageNullableAtom<Time
     }
 
     if (typedValueStorage instanceof Timestamp) {
-      return new TimestampWithTimezone(null, TimeZoneConstants.GMT);
+      return new TimestampWithTimezone((Timestamp) typedValueStorage, TimeZoneConstants.GMT);
     }
 
     // A Date that is not a Timestamp is rebuilt as a Timestamp at the same millisecond, logged as
@@ -214,7 +214,7 @@ public final class StorageTimestampWithTimezone extends StorageNullableAtom<Time
       return new TimestampWithTimezone(null, timeZoneId);
     }
 
-    throw JsonRuntimeException.receivedButExpected(first, "String", "Number");
+    throw JsonRuntimeException.receivedButExpected(o, "String", "Number");
   }
 
   @Override
