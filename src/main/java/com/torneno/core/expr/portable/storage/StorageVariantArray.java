@@ -241,7 +241,8 @@ public class StorageVariantArray extends StorageArray<Variant> {
     // All direct elements come first, followed by the descendants of each element in turn.
     return Stream.concat(
         Arrays.stream(values),
-        Arrays.stream(values).flatMap(variant -> variant.getType().getStorage().streamDescendantValues(variant)));
+        Arrays.stream(values).filter(variant -> variant != null)
+            .flatMap(variant -> variant.getType().getStorage().streamDescendantValues(variant)));
   }
 
   @Override
