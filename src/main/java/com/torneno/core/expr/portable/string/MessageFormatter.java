@@ -354,6 +354,7 @@ public final class MessageFormatter {
             case '2': // intended fall-through
             case '3': {
                 // octal escape
+                index--;
                 int octalChar = 0;
                 octalChar = buildOctalCharacter(octalChar);
                 octalChar = buildOctalCharacter(octalChar);
