@@ -116,6 +116,9 @@ final class ParameterReplacement extends Replacement {
             }
             return item.toString(session);
         }
+        if (Type.INTEGER.equals(parameterType)) {
+            return NumberFormatter.formatTextNumeric(value.intValue(), locale);
+        }
         return value.toString(session);
     }
 
