@@ -179,7 +179,7 @@ public class GridFieldValidator extends Validator {
           new Object[] { gridLabel, totalCount, maxColumnLength});
     }
     // we should never receive more data than we expect
-    if (batchSize >= totalCount && maxColumnLength > (totalCount+1)-startIndex) {
+    if (maxColumnLength > (totalCount+1)-startIndex) {
       throw new ExpressionRuntimeException(ErrorCode.TYPE_VALIDATION_GRID_MORE_DATA_THAN_BATCH,
           new Object[] { gridLabel, startIndex, batchSize, totalCount, maxColumnLength});
     }
@@ -387,7 +387,9 @@ public class GridFieldValidator extends Validator {
   }
 
   private Variant validateGridTextColumn(Variant column, String gridLabel) {
-    return Validators.validateColumnAlignment(column, gridLabel);
+    Variant validatedBecauseAlignment = Validators.validateColumnAlignment(column, gridLabel);
+    validateColumnLink(validatedBecauseAlignment, gridLabel, GridColumnWithLinksValidationMeta.GRID_TEXT_COLUMN);
+    return validatedBecauseAlignment;
   }
 
   /**
