@@ -18,6 +18,9 @@ final class MemoizedRuleParse {
   /** The uuids of the rules whose dependencies this thread is working out. */
   private static final ThreadLocal<Set<String>> EXPANDING = ThreadLocal.withInitial(HashSet::new);
 
+  /** How many times this thread has met a rule again while it was being expanded. */
+  private static final ThreadLocal<int[]> CUTS = ThreadLocal.withInitial(() -> new int[1]);
+
   private final Parse parse;
   private volatile Set<Id> processDataDependencies;
 
@@ -52,15 +55,19 @@ final class MemoizedRuleParse {
     }
     final Set<String> expanding = EXPANDING.get();
     if (!expanding.add(rule.getUuid())) {
+      CUTS.get()[0]++;
       return Collections.emptySet();
     }
+    final int cutsBefore = CUTS.get()[0];
     try {
       ruleSet.add(rule.getUuid());
       dependencies = parse.getParseTree().accept(new ProcessDataDependencyVisitor(ruleRepo));
     } finally {
       expanding.remove(rule.getUuid());
     }
-    processDataDependencies = dependencies;
+    if (expanding.isEmpty() || CUTS.get()[0] == cutsBefore) {
+      processDataDependencies = dependencies;
+    }
     return dependencies;
   }
 }
