@@ -2298,10 +2298,12 @@ public class Rule extends RuleProperties implements Serializable, RuleEvaluableR
 
           if (formalParameterName != null) {
             for (int j = 0; j < keywords.length; j++) {
-              // Keywords match case-sensitively here, while evaluation ignores case.
-              if (formalParameterName.equals(keywords[j])) {
+              // Keywords match without regard to case, as in evaluation.
+              if (formalParameterName.equalsIgnoreCase(keywords[j])) {
                 if (!(DEFERRED.equals(parameterType) || VARIANT.equals(parameterType) || LIST_OF_VARIANT.equals(parameterType))) {
                   castArguments[i] = Structure.cast(parameterType, arguments[j], bindings.getSession());
+                } else {
+                  castArguments[i] = arguments[j];
                 }
                 continue outer;
               }
