@@ -91,7 +91,7 @@ public class Add extends Arithmetic {
     register(Type.INTERVAL_D_S, Type.TIMESTAMP, Type.TIMESTAMP);
     register(Type.INTERVAL_D_S, Type.TIMESTAMP_WITH_TZ, Type.TIMESTAMP);
     register(Type.INTERVAL_D_S, Type.INTERVAL_D_S, Type.INTERVAL_D_S);
-    register(Type.INTERVAL_D_S, Type.TIME, Type.INTERVAL_D_S);
+    register(Type.INTERVAL_D_S, Type.TIME, Type.TIME);
   }
 
   public Add(TokenText source, Tree x, Tree y) {
