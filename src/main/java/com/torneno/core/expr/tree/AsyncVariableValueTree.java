@@ -168,6 +168,7 @@ public final class AsyncVariableValueTree
       return AsyncVariableConstants.AsyncVariableStatus.FALLBACK_TO_SYNCHRONOUS;
     }
     if (refreshNeeded) {
+      refreshNeeded = false;
       return AsyncVariableConstants.AsyncVariableStatus.REFRESH;
     }
     return cacheHandler.getEvaluationStatus();
