@@ -788,7 +788,7 @@ public class FunctionCall extends TreeEvaluable implements ExpressionRuntimeExce
       boolean nullAllowed = id.getDomain().isEval();
 
       // Detect rule references
-      if (useRule && Domain.isOneOf(id.getDomain(), Domain.DEFAULT, Domain.RULE) || Domain.isOneOf(id.getDomain(), Domain.FN)) {
+      if (useRule && (Domain.isOneOf(id.getDomain(), Domain.DEFAULT, Domain.RULE) || Domain.isOneOf(id.getDomain(), Domain.FN))) {
         Rule rule = rulesRepository.getRuleById(id);
         if (rule != null && (!nullAllowed || PluginComponentRule.isPluginComponentRule(rule))) {
           return new Resolved(referencePath, rule, id, source);
