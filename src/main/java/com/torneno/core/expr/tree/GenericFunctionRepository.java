@@ -365,6 +365,11 @@ public class GenericFunctionRepository implements FunctionRepository {
     // Validation runs before any map is changed, so a duplicate id or a disallowed name leaves the
     // repository untouched.
     validateRegistrationRequest(id, fn, bypassValidation);
+    Id oldId = registeredIds.get(fn);
+    if (oldId != null) {
+      throw new IllegalArgumentException("" + "Evaluable " + fn + " instance already registered under " + oldId
+          + ", cannot register again under " + id);
+    }
     // Name and id are assigned only to an unnamed evaluable. An evaluable that already has a name
     // keeps it.
     if (fn.getName() == null) {
@@ -377,13 +382,8 @@ public class GenericFunctionRepository implements FunctionRepository {
     if (!availableInK) {
       javaOnlyFns.put(id, fn);
     }
-    // put returns the previous id when this same instance was registered before, which triggers
-    // the exception below.
-    Id oldId = registeredIds.put(fn, id.isDefaultDomain() ? new Id(id, Domain.FN) : id);
-    if (oldId != null) {
-      throw new IllegalArgumentException("" + "Evaluable " + fn + " instance already registered under " + oldId
-          + ", cannot register again under " + id);
-    }
+    // An instance registered before was rejected above, so this put never replaces an earlier id.
+    registeredIds.put(fn, id.isDefaultDomain() ? new Id(id, Domain.FN) : id);
 
     // Special functions get no category entry here, so getResourceBoundCategory resolves them
     // through the portable evaluator or UNKNOWN.
