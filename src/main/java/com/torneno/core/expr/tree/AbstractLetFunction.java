@@ -223,7 +223,8 @@ public abstract class AbstractLetFunction extends PublicSpecialFunction {
         // Duplicates are compared after domain conversion. A failure here or in the handler call
         // leaves the slot null when the handler returns.
         if (!keywordsSet.add(keywordId)) {
-          throw new ExpressionRuntimeException(ErrorCode.KEYWORD_DUPLICATE_LOCAL, new Object[] { keyword })
+          throw new ExpressionRuntimeException(ErrorCode.KEYWORD_DUPLICATE_LOCAL,
+              new Object[] { keyword != null || keywordId == null ? keyword : keywordId.getOriginalKey() })
             .inSpan(this).inFunction(new Id(getFunctionName(false)));
         }
 

@@ -89,7 +89,7 @@ public final class LambdaTalsatraInternal extends PublicSpecialFunction implemen
     int n = body.length - 1;
     Tree t = body[n];
     // The last child is the expression, so it may not be written as a named parameter.
-    if (keywords != null && keywords[n] != null) {
+    if (keywords != null && n < keywords.length && keywords[n] != null) {
       String keyword = keywords[n];
       throw new ParseTreeException(FN_ID + " expects final parameter to be its expression value, not a definition of parameter '" + keyword + "'.");
     }
@@ -138,7 +138,7 @@ public final class LambdaTalsatraInternal extends PublicSpecialFunction implemen
       x = localDomain(x);
       // Two parameters with the same name are rejected.
       if (!localIds.add(x)) {
-        throw new ExpressionRuntimeException(ErrorCode.KEYWORD_DUPLICATE_LOCAL, new Object[]{keyword});
+        throw new ExpressionRuntimeException(ErrorCode.KEYWORD_DUPLICATE_LOCAL, new Object[]{keyword != null ? keyword : x.getOriginalKey()});
       }
       localNames[i] = x.getOriginalKey();
     }
@@ -204,7 +204,7 @@ public final class LambdaTalsatraInternal extends PublicSpecialFunction implemen
       Id id;
       Structure structure;
 
-      if (keywords != null && keywords[i] != null) {
+      if (keywords != null && i < keywords.length && keywords[i] != null) {
         // In keyword form the child is the type reference, and it is discovered in the lambda's
         // scope.
         tree.discover(bindings2);
@@ -214,7 +214,7 @@ public final class LambdaTalsatraInternal extends PublicSpecialFunction implemen
         id = ((IsVariable) tree).getId();
         structure = Structure.local(); // shadow enclosing bindings
       } else {
-        if (keywords != null && keywords[i] == null) {
+        if (keywords != null && (i >= keywords.length || keywords[i] == null)) {
           throw new ParseTreeException("A parameter is incorrectly defined. Parameter: " + (i + 1)
               + ". Expected syntax: " + FN_ID + "(ri!a, ..., expr) or "
               + FN_ID + "(ri!a:type!Integer, ..., expr)");
