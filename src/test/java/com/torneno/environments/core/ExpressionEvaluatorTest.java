@@ -59,6 +59,13 @@ public class ExpressionEvaluatorTest {
     assertEquals("1 + 2", String.valueOf(ExpressionEvaluator.evalInSystemRule("fn!toExpressionType_talsatra_internal(1 + 2)").getValue()));
   }
 
+  /** Indices after the default entry of an indexed list all keep their values. */
+  @Test
+  public void indexedListKeepsEveryIndexAfterTheDefault() throws Exception {
+    assertArrayEquals(new Object[] {"a", "z", "z", "c"},
+        toObjects(ExpressionEvaluator.eval("{1: \"a\", default: \"z\", 4: \"c\"}").getValue()));
+  }
+
   @Test
   public void syntaxErrorThrowsEngineException() throws Exception {
     try {

@@ -335,7 +335,7 @@ public class ListAtIndices
       }
       if (defaultIndex < defaultValues.length) {
         System.arraycopy(body, defaultIndex + 1, defaultValues, defaultIndex, body.length - defaultIndex - 1);
-        System.arraycopy(this.indices, defaultIndex + 1, defaultIndices, defaultIndex, defaultIndices.length - defaultIndex - 1);
+        System.arraycopy(this.indices, defaultIndex + 1, defaultIndices, defaultIndex, this.indices.length - defaultIndex - 1);
       }
 
       body = defaultValues;
@@ -479,7 +479,7 @@ public class ListAtIndices
       }
       if (defaultIndex < defaultValues.length) {
         System.arraycopy(body, defaultIndex + 1, defaultValues, defaultIndex, body.length - defaultIndex - 1);
-        System.arraycopy(this.indices, defaultIndex + 1, defaultIndices, defaultIndex, defaultIndices.length - defaultIndex - 1);
+        System.arraycopy(this.indices, defaultIndex + 1, defaultIndices, defaultIndex, this.indices.length - defaultIndex - 1);
       }
 
       body = defaultValues;
