@@ -134,7 +134,7 @@ public final class Localize extends PublicSpecialFunction implements SupportsPro
         String localeStr = locale.toString(session);
         TalsatraScriptContext newContext = TalsatraScriptContextBuilder.init().parent(context).build();
         newContext.setName("Localize");
-        LocaleSession newSession = new LocaleSession(session, new Locale(localeStr));
+        LocaleSession newSession = new LocaleSession(session, LocaleRepository.getLocale(localeStr));
         newContext.setSession(newSession);
         Value text = textExpr.eval(textPath, newContext).dereference();
         ls.put(localeStr, text.toString(newSession)); 
