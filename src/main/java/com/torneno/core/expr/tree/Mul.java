@@ -67,7 +67,11 @@ public final class Mul extends Arithmetic {
     if (x == Integer.MIN_VALUE || y == Integer.MIN_VALUE) {
       return null;
     }
-    return x * y;
+    final long product = (long) x * y;
+    if (product != (int) product) {
+      return null;
+    }
+    return (int) product;
   }
 
   @Override
