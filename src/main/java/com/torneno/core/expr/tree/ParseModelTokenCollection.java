@@ -279,9 +279,9 @@ public class ParseModelTokenCollection extends TokenCollection {
 
     // If inclusive, increase the number of tokens to take.
     int taken = count;
-    // Inclusive takes query.typesCount() more tokens, not just one.
+    // Inclusive takes the one non-matching token after the run.
     if(inclusive && count < size()) {
-      taken += query.typesCount();
+      taken++;
     }
 
     return subList(0, taken);
