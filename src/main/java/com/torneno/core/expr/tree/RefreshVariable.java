@@ -86,7 +86,7 @@ public final class RefreshVariable extends RefreshFunction {
 
   private static Map<String, Set<Id>> createImplicitBindingsMap() {
     Map<String, Set<Id>> m = new LinkedHashMap<>();
-    m.put("value", Collections.emptySet());
+    m.put("value", Collections.singleton(FV_PREVIOUS_VALUE_ID));
     m.put("refreshalways", Collections.emptySet());
     // refreshInterval is evaluated with fv!value in scope, matching the child bindings that
     // discovery creates for it.
