@@ -53,6 +53,19 @@ public class ExpressionEvaluatorTest {
     }
   }
 
+  /** Lists of mixed values compare item by item only where the items at each index are of one kind. */
+  @Test
+  public void mixedListsOfOtherKindsOrLengthsCannotBeCompared() throws Exception {
+    for (String expression : new String[] {"{1, \"a\"} = {\"a\", 1}", "{1, \"a\"} = {1, \"a\", 2}"}) {
+      try {
+        ExpressionEvaluator.eval(expression);
+        fail("expected " + expression + " to be reported as not comparable");
+      } catch (ExpressionRuntimeException expected) {
+        assertTrue(expected.getMessage(), expected.getMessage().contains("Cannot compare"));
+      }
+    }
+  }
+
   /** The form that the engine writes an expression value in reads back as that expression. */
   @Test
   public void expressionValueWrittenByTheEngineReadsBack() throws Exception {

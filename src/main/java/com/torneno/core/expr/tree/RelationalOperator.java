@@ -325,11 +325,12 @@ public abstract class RelationalOperator extends Tree {
       int x1Size = x1ListOfVar.length;
       int x2Size = x2ListOfVar.length;
       // Two empty variant lists are accepted, but an empty one against a non-empty one is
-      // rejected. Two non-empty variant lists pass this check.
+      // rejected. Two non-empty variant lists pass this check only when their items match index
+      // by index.
       if (x1Size == 0) {
         return x2Size != 0; // true if x2Value is not empty
       } else if (Type.LIST_OF_VARIANT.equals(x2Type)) {
-        canCompareVariantLists((Value[]) x1ListOfVar, (Value[]) x2ListOfVar);
+        return !canCompareVariantLists((Value[]) x1ListOfVar, (Value[]) x2ListOfVar);
       }
     }
     return false;
@@ -355,6 +356,9 @@ public abstract class RelationalOperator extends Tree {
    * @return whether or not the storage class of all items in each corresponding index are of the same java storageClass.
    */
   protected boolean canCompareVariantLists(Value[] x1VariantList, Value[] x2VariantList) {
+    if (x1VariantList.length != x2VariantList.length) {
+      return false;
+    }
     int maxsize = Math.max(x1VariantList.length, x2VariantList.length);
     for (int i = 0; i < maxsize; i++) {
       Value x1Value = x1VariantList[i];
@@ -420,6 +424,9 @@ public abstract class RelationalOperator extends Tree {
     }
     if (listOfNull1) {
       return String.class.equals(storageClass2);
+    }
+    if (listOfNull2) {
+      return String.class.equals(storageClass1);
     }
     return true;
   }
