@@ -49,9 +49,9 @@ public abstract class SpecialFunction extends TreeEvaluable {
   }
 
   public Id getMetricsId(Supplier<Id> supplier) {
-    // Under contention getAndUpdate may apply the function more than once, so the supplier may run
+    // Under contention updateAndGet may apply the function more than once, so the supplier may run
     // repeatedly; only one result is stored.
-    return metricsIdRef.getAndUpdate(id -> id == null ? supplier.get() : id);
+    return metricsIdRef.updateAndGet(id -> id == null ? supplier.get() : id);
   }
 
   @Override
