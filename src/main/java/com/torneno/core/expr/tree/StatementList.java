@@ -169,7 +169,7 @@ public final class StatementList extends Tree {
     // A null body counts as literal.
     if (body == null) {
       return true;
-    } else if (body.length <= 1 && !isStatement()) {
+    } else if (body.length == 1 && !isStatement()) {
       return body[0].isLiteral();
     } else {
       return false;
