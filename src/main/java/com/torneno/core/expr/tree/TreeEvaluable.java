@@ -151,7 +151,10 @@ public abstract class TreeEvaluable extends Tree implements Evaluable, RuleEvalu
    * appended source.
    */
   public StringBuilder appendIsolatedString(final StringBuilder sb, final boolean includeComments) {
-    sb.append(getSource().toString(includeComments));
+    final TokenText source = getSource();
+    if (source != null) {
+      sb.append(source.toString(includeComments));
+    }
     final TokenText prependSource = args.getPrependSource();
     if (prependSource != null) {
       sb.append(prependSource.toString(includeComments));
