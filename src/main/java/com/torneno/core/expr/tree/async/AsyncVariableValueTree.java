@@ -164,6 +164,7 @@ public final class AsyncVariableValueTree extends Tree {
     }
 
     if (refreshNeeded) {
+      refreshNeeded = false;
       return AsyncVariableConstants.AsyncVariableStatus.REFRESH;
     }
 
