@@ -137,7 +137,7 @@ public final class RefreshVariable extends RefreshFunction {
 
   private RefreshVariable(final RefreshVariable copy, final Tree[] body) {
     super(copy, body);
-    this.argumentConfig = copy.argumentConfig;
+    this.argumentConfig = processKeywordArgs(getKeywords(), body);
   }
 
   @Override

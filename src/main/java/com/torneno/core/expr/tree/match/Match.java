@@ -108,8 +108,8 @@ public final class Match extends PublicSpecialFunction {
 
     private Match(final Match copy, final Tree[] body) {
         super(copy, body);
-        // Shares the existing config; processArgs is not rerun for the new body.
-        argumentConfig = copy.argumentConfig;
+        // Reruns processArgs so the config refers to the new body.
+        argumentConfig = processArgs(getKeywords(), body);
     }
 
     @Override
