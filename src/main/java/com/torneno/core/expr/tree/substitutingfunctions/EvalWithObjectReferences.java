@@ -107,8 +107,13 @@ public class EvalWithObjectReferences extends SpecialFunction {
       // Each reference value is evaluated in order in the caller's context, before the override
       // exists.
       String objectRefKey = keywords == null ? null : keywords[i];
+      if (objectRefKey == null) {
+        throw new ParseTreeException(
+            FN_NAME + " expects a keyword for each reference value before the last parameter.")
+            .inSpan(this).inFunction(new Id(FN_NAME));
+      }
       Value objectValue = body[i].eval(evalPath, sc);
-      // With no keywords the key is null; a repeated key keeps the later value.
+      // Every reference value has a keyword; a repeated key keeps the later value.
       literalObjectRefValueMap.put(objectRefKey, objectValue);
     }
 
