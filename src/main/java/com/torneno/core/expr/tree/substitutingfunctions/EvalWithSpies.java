@@ -142,10 +142,13 @@ public class EvalWithSpies extends SpySubstitutingFunction {
 
   private Record[] convertSpyConfigValueToRecords(TalsatraScriptContext sc, Value spyConfigValue) {
     Type t = spyConfigValue.getType();
-    // A variant value gives no configs, so nothing is spied.
+    // A variant value is only accepted as an empty list, which gives no configs.
     if (t.isVariantOrListOfVariant()) {
-      // Variant values are not cast; they yield no spy configs.
-      return new Record[0];
+      // Variant values are not cast to records; any non-empty one is rejected.
+      if (((Variant[]) Type.LIST_OF_VARIANT.castStorage(spyConfigValue, sc)).length == 0) {
+        return new Record[0];
+      }
+      throw new IllegalArgumentException("Spy configs must be a record or a list of records of the same type");
     }
 
     // A single record is cast as a one-element list, so the result is always a Record array.
