@@ -127,11 +127,7 @@ public class SubstituteFunctionRepository implements FunctionRepository {
         // Only substituted functions stay in this repository; everything else goes to the
         // delegate, keeping the test and non-test paths apart.
         if (f instanceof IsSubstitutedFunction) {
-            fns.put(functionId, f);
-            if (functionId.isDomain(Domain.FN)) {
-                fns.put(new Id(functionId.getKey()), f);
-            }
-            Id oldId = registeredIds.put(f, functionId.isDefaultDomain() ? new Id(functionId, Domain.FN) : functionId);
+            Id oldId = registeredIds.get(f);
             // Registering the same instance a second time, under any id, throws
             // IllegalArgumentException.
             if (oldId != null) {
@@ -139,6 +135,11 @@ public class SubstituteFunctionRepository implements FunctionRepository {
                     "Evaluable " + f + " instance already registered under " + oldId + ", cannot register again under "
                         + functionId);
             }
+            fns.put(functionId, f);
+            if (functionId.isDomain(Domain.FN)) {
+                fns.put(new Id(functionId.getKey()), f);
+            }
+            registeredIds.put(f, functionId.isDefaultDomain() ? new Id(functionId, Domain.FN) : functionId);
             // The returned handle unregisters by the same id, which also clears the bare-key
             // alias.
             return () -> unregister(functionId);
