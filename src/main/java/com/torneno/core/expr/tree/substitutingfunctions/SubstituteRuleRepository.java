@@ -169,7 +169,11 @@ public class SubstituteRuleRepository implements RuleRepository {
 
     @Override
     public void markAsNotARule(Id id) {
-        mockRulesById.remove(id);
+        Rule removed = mockRulesById.remove(id);
+        if (removed != null) {
+            mockRulesByUuid.remove(removed.getUuid());
+            mockRulesByContentId.remove(removed.getContentId());
+        }
         delegateRuleRepository.markAsNotARule(id);
     }
 
