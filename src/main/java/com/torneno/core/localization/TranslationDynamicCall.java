@@ -164,7 +164,8 @@ public class TranslationDynamicCall extends TreeEvaluable
 
             if (isVarComingFromVariablesTab)
             {
-                varUuid = PortableLiteralObjectReferenceFactory.getUuidFromSegment(literalObjectReferenceArray[3]);
+                varUuid = translationStringDynamicVariablesToUuidMap.get(
+                        PortableLiteralObjectReferenceFactory.getUuidFromSegment(literalObjectReferenceArray[3]));
             }
             else
             {
@@ -399,7 +400,7 @@ public class TranslationDynamicCall extends TreeEvaluable
             if (i == dynamicTranslationStringValue.length()-1)
             {
                 // char is end of string
-                if(dynamicTranslationStringValue.charAt(i-1) == ESCAPE)
+                if(i > 0 && dynamicTranslationStringValue.charAt(i-1) == ESCAPE)
                 {
                     // The last character is escaped, so it is added on its own
                     results.add(new Variant(Type.STRING.valueOf(String.valueOf(dynamicTranslationStringValue.charAt(i)))));
@@ -450,7 +451,8 @@ public class TranslationDynamicCall extends TreeEvaluable
     private String makeRegexForKeyword(String keyword) {
         // The keyword goes into the regex as given. The first three alternatives apply only when
         // no backslash precedes the match: {k} with no backslash after it, {k\}, or {k\\}. The
-        // last alternative matches a bare {k} in any position. For keyword "a", both "{a}" and
+        // last alternative matches a bare {k} with no backslash before it, even when a backslash
+        // follows it. For keyword "a", both "{a}" and
         // "{a\}" are replaced.
         StringBuilder regexSb = new StringBuilder();
         regexSb.append("(?<!\\\\)(\\{");
@@ -460,7 +462,7 @@ public class TranslationDynamicCall extends TreeEvaluable
         regexSb.append("\\\\\\}|\\{");
         regexSb.append(keyword);
         regexSb.append("\\\\\\\\\\})|");
-        regexSb.append("\\{(");
+        regexSb.append("(?<!\\\\)\\{(");
         regexSb.append(keyword);
         regexSb.append(")\\}");
         return regexSb.toString();
