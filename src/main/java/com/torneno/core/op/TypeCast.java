@@ -143,8 +143,8 @@ public final class TypeCast {
       final Type vectorTo = (Type) index.get(((Number) iterator.get(0)).intValue());
       final int[] indexArray = iterator.toIntArray();
       final int vectorLen = indexArray.length;
-      // The holder array is built from the group's target type, not as a plain Object array.
-      final Object vectorCurrent = (vectorTo.newArray(vectorLen));
+      // The holder array is a plain Object array, since it holds values of the source type.
+      final Object vectorCurrent = (new Object[vectorLen]);
       for (int i = 0; i < vectorLen; ++i) {
         PortableArray.set(vectorCurrent, i, PortableArray.get(value, indexArray[i]));
       }
@@ -276,8 +276,6 @@ public final class TypeCast {
             PortableArray.set(value, i, null);
           } else {
             ++numNonNull;
-            PortableArray.set(value, i,
-                TypeCast.cast(toType, variant.getType(), variant.getValue(), session));
           }
         }
         final Object vectorFrom = new Object[numNonNull];
@@ -493,8 +491,8 @@ public final class TypeCast {
       return value;
     }
     final int length = PortableArray.getLength(value);
-    // The outer array always has the target's element type and the same length as the input.
-    Object[] castValue = toType.newArray(length);
+    // The outer array is a plain Object array holding the cast inner arrays, with the same length as the input.
+    Object[] castValue = new Object[length];
 
 
     // A DEFERRED source is validated per inner array and never goes through the external check.
@@ -562,16 +560,9 @@ public final class TypeCast {
             PortableArray.set(values, i, null);
           } else {
             ++numNonNull;
-            // A failed element cast leaves a null at that position instead of failing the whole
-            // inner array.
-            try {
-              PortableArray.set(values, i, TypeCast.cast(toType, va.getType(), va.getValue(), session));
-            } catch (Exception e) {
-              PortableArray.set(values, i, null);
-            }
           }
         }
-        final Object[] args = (Object[]) toType.newArray(numNonNull);
+        final Object[] args = new Object[numNonNull];
         final Type[] types = new Type[numNonNull];
         for (int i = 0, j = 0; i < l; ++i) {
           Object o = PortableArray.get(values, i);

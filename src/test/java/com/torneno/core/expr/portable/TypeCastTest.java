@@ -11,6 +11,7 @@ import com.torneno.core.data.TimestampWithTimezone;
 import com.torneno.core.expr.portable.common.Session;
 import com.torneno.core.expr.portable.environment.EvaluationEnvironment;
 import com.torneno.core.expr.portable.environment.EvaluationEnvironmentBuilder;
+import com.torneno.core.op.TypeCast;
 import com.torneno.core.type.Cast;
 import com.torneno.core.type.TypeCastException;
 import com.torneno.environments.core.DefaultThunk;
@@ -72,6 +73,12 @@ public class TypeCastTest {
     assertArrayEquals(new String[] {"1", "2"}, Type.LIST_OF_STRING.cast(Type.LIST_OF_INTEGER.valueOf(new Integer[] {1, 2}), SESSION).getValue());
     assertEquals(Integer.valueOf(7), Type.INTEGER.cast(Type.LIST_OF_INTEGER.valueOf(new Integer[] {7}), SESSION).getValue());
     assertThrows(TypeCastException.class, () -> Type.INTEGER.cast(Type.LIST_OF_INTEGER.valueOf(new Integer[] {1, 2}), SESSION));
+  }
+
+  @Test
+  public void valuesOfOneTypeCastToATargetTypeEach() throws Exception {
+    assertArrayEquals(new Object[] {"1", 2.0},
+        (Object[]) TypeCast.cast(new Type[] {Type.STRING, Type.DOUBLE}, Type.INTEGER, new Integer[] {1, 2}, SESSION));
   }
 
   @Test
