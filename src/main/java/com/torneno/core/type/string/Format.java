@@ -223,6 +223,9 @@ public final class Format {
           break;
       }
     }
+    if (negative) {
+      builder.append('-');
+    }
     // Undo the right-to-left build.
     return builder.reverse().toString();
   }
