@@ -139,7 +139,7 @@ public final class ExcelDateFormatConverter {
             // 5 give 2*24+5 = 53. Any other '[' run emits one literal "[".
             if (i + 1 < aPattern.length() && aPattern.charAt(i) == 'h' && aPattern.charAt(i + 1) == ']') {
               if (fill != null) {
-                i += 2;
+                i += 1;
                 if (!isTime) {
                   int amount = Cast.toKDate(fill) * 24 + fill.getHours();
                   appendEscaped(pattern, Integer.toString(amount));
@@ -255,9 +255,9 @@ public final class ExcelDateFormatConverter {
   private static void appendEscaped(StringBuilder pattern, String s) {
     if (s.length() > 0) {
       int lastItemNum = pattern.length();
-      // If the pattern already ends in a quote, the text goes inside that quoted section, so
-      // "'ab'" plus "c" becomes "'abc'". An empty string adds nothing.
-      if (lastItemNum <= 1 || pattern.charAt(lastItemNum - 1) != '\'') {
+      // If the pattern already ends in a quote that closes a quoted section, the text goes inside
+      // that quoted section, so "'ab'" plus "c" becomes "'abc'". An empty string adds nothing.
+      if (lastItemNum <= 1 || !endsInQuotedSection(pattern)) {
         pattern.append("'").append(s).append("'");
       } else {
         pattern.insert(lastItemNum - 1, s);
@@ -270,11 +270,24 @@ public final class ExcelDateFormatConverter {
    */
   private static void appendEscaped(StringBuilder pattern, char c) {
     int lastItemNum = pattern.length();
-    if (lastItemNum <= 1 || pattern.charAt(lastItemNum - 1) != '\'') {
+    if (lastItemNum <= 1 || !endsInQuotedSection(pattern)) {
       pattern.append("'").append(c).append("'");
     } else {
       pattern.insert(lastItemNum - 1, c);
     }
+  }
+
+  /**
+   * True when the pattern ends in an odd run of quotes, i.e. its last quote closes a quoted section
+   * rather than completing an escaped quote.
+   */
+  private static boolean endsInQuotedSection(StringBuilder pattern) {
+    int n = pattern.length();
+    int run = 0;
+    while (run < n && pattern.charAt(n - 1 - run) == '\'') {
+      ++run;
+    }
+    return run % 2 == 1;
   }
 
   /**
@@ -325,7 +338,7 @@ public final class ExcelDateFormatConverter {
             pattern.append("EEEE");
             nPattern -= "dddd".length();
           } else if (nPattern == "ddd".length()) {
-            String day = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
+            String day = String.valueOf(cal.get(Calendar.DAY_OF_WEEK));
             String loc = EvaluationEnvironment.getPreparedBundle().getSystemDefinedText(fillerLocale, "GENERAL_ddd_" + day);
             if (!loc.startsWith("???")) {
               appendEscaped(pattern, loc);
