@@ -17,7 +17,7 @@ import java.util.Set;
  * A Fluent API against Dictionary with the ability to index into a nested Dictionary with a varargs like keyPath.
  */
 public class FluentDictionary implements FluentFieldAddressable {
-  private static final String NOT_A_DICTIONARY_MSG = "Value at key <%S> is not a Dictionary. Cannot index into it.";
+  private static final String NOT_A_DICTIONARY_MSG = "Value at key <%s> is not a Dictionary. Cannot index into it.";
   /**
    * Insertion order is kept so toValue pairs keys and values in the same order.
    */
