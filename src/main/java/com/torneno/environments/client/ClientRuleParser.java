@@ -62,9 +62,9 @@ public class ClientRuleParser implements ConfigurableSystemRuleProvider.RulePars
         return handler.getResult();
       }
     } catch (RuntimeException re) {
-      LOG.error("Could not parse rule uuid={}", uuid);
+      LOG.error("Could not parse rule uuid={}", uuid, re);
     } catch (Exception e) {
-      LOG.error("Could not parse rule uuid={}", uuid);
+      LOG.error("Could not parse rule uuid={}", uuid, e);
     }
     return null;
   }
