@@ -88,7 +88,14 @@ public class UnzipUtils {
 			  if (!temp.getCanonicalPath().startsWith(workingFolder.getCanonicalPath() + File.separator)) {
 			    throw new IOException("Zip entry is outside of the working folder: " + name);
 			  }
-			  writeEntryToFile(temp, zipInputStream);
+			  if (entry.isDirectory()) {
+			    if (!temp.isDirectory() && !temp.mkdirs()) {
+			      throw new IOException("Failed creating folder for zip entry: " + name);
+			    }
+			  } else {
+			    Files.createParentDirs(temp);
+			    writeEntryToFile(temp, zipInputStream);
+			  }
 
 			  // Closing the entry moves the stream on to the next one.
 			  zipInputStream.closeEntry();
@@ -115,13 +122,14 @@ public class UnzipUtils {
 	}
 
 	/**
-	 * Does nothing when the folder is missing; results of the individual deletes are not checked.
+	 * Does nothing when the folder is missing; sub folders are deleted with their contents.
+	 * Results of the individual deletes are not checked.
 	 */
 	private static void safeDeleteFolder(File folder) {
 		if(folder.exists()) {
 			if (folder.isDirectory()) {
 				for (File f: folder.listFiles()) {
-					f.delete();
+					safeDeleteFolder(f);
 				}
 			}
 			folder.delete();
