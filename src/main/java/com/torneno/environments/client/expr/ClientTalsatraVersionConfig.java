@@ -7,6 +7,7 @@ public class ClientTalsatraVersionConfig implements TalsatraVersionConfig {
   private final Integer releaseMinor;
   private final Integer releaseMicro;
   private final String releaseQualifier;
+  private final String release;
 
   private static final String AE_VERSION = "25.4.0.385";
 
@@ -15,6 +16,7 @@ public class ClientTalsatraVersionConfig implements TalsatraVersionConfig {
   }
 
   public ClientTalsatraVersionConfig(String fullClientVersion) {
+    this.release = fullClientVersion;
     String[] parts = fullClientVersion.split("\\.");
     Integer zero = 0;
     this.releaseMajor = Integer.parseInt(parts[0]);
@@ -25,7 +27,7 @@ public class ClientTalsatraVersionConfig implements TalsatraVersionConfig {
 
   @Override
   public String getRelease() {
-    return AE_VERSION;
+    return release;
   }
 
   @Override
