@@ -15,10 +15,15 @@ import java.util.Locale;
 public class TabularIslamicCalendar extends Calendar {
 
   /**
-   * Static and not final. The type/epoch constructor overwrites it, and the new value then applies
-   * to every instance, including existing ones. The other constructors leave it unchanged.
+   * Default epoch, used by every instance that was not given an epoch by the type/epoch
+   * constructor.
    */
   private static int ISLAMIC_EPOCH = 1948439;
+
+  /**
+   * Epoch set by the type/epoch constructor; stays 0 otherwise, and then ISLAMIC_EPOCH applies.
+   */
+  private int _islamicEpoch;
   private static final long serialVersionUID = 4100117274084345828L;
 
   /**
@@ -77,7 +82,7 @@ public class TabularIslamicCalendar extends Calendar {
     super(zone_, aLocale_);
     // The epoch and the type must be set before setTimeInMillis, because computing the fields from
     // the time reads both.
-    ISLAMIC_EPOCH = TabularIslamicCalendarHelper.getIslamicEpoch(epoch_);
+    _islamicEpoch = TabularIslamicCalendarHelper.getIslamicEpoch(epoch_);
     setTabularCalendarType(type_);
     setTimeInMillis(System.currentTimeMillis());
   }
@@ -186,7 +191,11 @@ public class TabularIslamicCalendar extends Calendar {
    */
   @Override
   protected int handleComputeMonthStart(int eyear_, int month_, boolean useMonth_) {
-    return TabularIslamicCalendarHelper.handleComputeMonthStart(eyear_,month_,_tabularCalendarType,ISLAMIC_EPOCH);
+    return TabularIslamicCalendarHelper.handleComputeMonthStart(eyear_,month_,_tabularCalendarType,islamicEpoch());
+  }
+
+  private int islamicEpoch() {
+    return _islamicEpoch != 0 ? _islamicEpoch : ISLAMIC_EPOCH;
   }
 
   @Override
@@ -208,7 +217,7 @@ public class TabularIslamicCalendar extends Calendar {
   protected void handleComputeFields(int jdn_) {
     int yearCalcConstant = TabularIslamicCalendarHelper.getYearCalcConstant(_tabularCalendarType);
     // Days since the Islamic epoch. Negative values are days before it.
-    long epochday = jdn_ - ISLAMIC_EPOCH;
+    long epochday = jdn_ - islamicEpoch();
 
     // 30 years in one (Islamic) cycle; this is the duration we're
     // looking for.
