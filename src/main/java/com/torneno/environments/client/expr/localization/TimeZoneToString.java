@@ -52,7 +52,8 @@ public final class TimeZoneToString {
       return tz.getDisplayName(daylight, TimeZone.LONG_GMT, locale);
     }
 
-    TimeZoneNames names = TimeZoneNames.getInstance(ULocale.forLocale(locale));
+    ULocale uLocale = locale == null ? ULocale.ROOT : ULocale.forLocale(locale);
+    TimeZoneNames names = TimeZoneNames.getInstance(uLocale);
     if (names == null) {
       return "";
     }
@@ -66,7 +67,7 @@ public final class TimeZoneToString {
       return displayName;
     }
     // fallback for when TimeZoneNames has no name for the zone
-    return tz.getDisplayName(daylight, TimeZone.LONG_GMT, locale);
+    return tz.getDisplayName(daylight, TimeZone.LONG_GMT, uLocale);
   }
 
   // Same as "timezone(final TimeZone tz, ...)" but converts first param from j.u.TimeZone
