@@ -47,8 +47,8 @@ public final class TimeZoneUtilsICU {
     if (cachedTimeZone != null) {
       return cachedTimeZone;
     }
-    // The original ID, not the sentinel, is what gets passed to ICU.
-    TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
+    // The original ID (empty when null), not the sentinel, is what gets passed to ICU.
+    TimeZone timeZone = TimeZone.getTimeZone(timeZoneId == null ? "" : timeZoneId);
 
     // If two threads miss at the same time, putIfAbsent keeps the first instance, so every caller
     // gets the same object.
