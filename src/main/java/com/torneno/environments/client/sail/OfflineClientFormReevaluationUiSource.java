@@ -266,7 +266,9 @@ public class OfflineClientFormReevaluationUiSource extends UiSource {
 
         // The stored string is Base64 of the serialized bindings, the same format decodeBindings
         // reads back when a form is rebuilt from a ContextContainer.
-        this.formDataManager.persistLatestContextJson(base64Context);
+        if (this.formDataManager != null) {
+            this.formDataManager.persistLatestContextJson(base64Context);
+        }
 
         return super.onUiResult0(ui, detachedBindings, session);
     }

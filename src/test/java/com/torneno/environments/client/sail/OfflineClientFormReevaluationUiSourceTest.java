@@ -70,11 +70,28 @@ public class OfflineClientFormReevaluationUiSourceTest {
     assertEquals("Hello Cy", textField(uiConfig).getValue("label").getValue());
   }
 
+  /** A source given no FormDataManager evaluates its interface and keeps nothing. */
+  @Test
+  public void interfaceEvaluatesWithoutFormDataManager() {
+    Record uiConfig = new ValueUiService(environment, NoOpSafeTracer.INSTANCE).reevaluateUi(uiSource(null), SailPreviousUiConfig.empty()).getValue();
+
+    assertEquals("Hello Ann", textField(uiConfig).getValue("label").getValue());
+  }
+
   private static Record textField(Record uiConfig) {
     return (Record) Devariant.devariant(uiConfig.getValue("ui")).getValue();
   }
 
   private OfflineClientFormReevaluationUiSource uiSource() {
+    return uiSource(new NoopFormDataManager() {
+      @Override
+      public void persistLatestContextJson(String context) {
+        latestContext = context;
+      }
+    });
+  }
+
+  private OfflineClientFormReevaluationUiSource uiSource(FormDataManager formDataManager) {
     return new OfflineClientFormReevaluationUiSource(
         Expression.fromDisplayForm(OfflineForms.WRAPPER),
         Expression.fromDisplayForm(OfflineForms.DESIGNER_UI),
@@ -84,12 +101,7 @@ public class OfflineClientFormReevaluationUiSourceTest {
         new SaveRequestEvent.Action[0],
         new Domain[0],
         new SaveRequestEvent.Action[0],
-        new NoopFormDataManager() {
-          @Override
-          public void persistLatestContextJson(String context) {
-            latestContext = context;
-          }
-        },
+        formDataManager,
         false,
         "form-1",
         false);
