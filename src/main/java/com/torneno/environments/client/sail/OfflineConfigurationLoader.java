@@ -234,7 +234,7 @@ public class OfflineConfigurationLoader {
 		if (localeCountry == null && localeLanguage == null) {
 			return Locale.getDefault();
 		}
-		return new Locale(localeLanguage, localeCountry);
+		return new Locale(localeLanguage == null ? "" : localeLanguage, localeCountry == null ? "" : localeCountry);
 	}
 	
 	/**
@@ -395,7 +395,7 @@ public class OfflineConfigurationLoader {
 			final List<Type> ruleInputTypes = new ArrayList<Type>();
 			// The names and types lists are parallel. Index i of each comes from the same rule
 			// input, and the order of the inputs is kept.
-			for (ImmutableDictionary drule : dynamicRuleInputs) {
+			for (ImmutableDictionary drule : dynamicRuleInputs != null ? dynamicRuleInputs : new ImmutableDictionary[0]) {
 				final String ruleName = getFromMap(drule, RULE_INPUT_NAME_KEY);
 				final Integer ruleTypeId = getFromMap(drule, RULE_INPUT_TYPE_ID_KEY);
 				ruleInputNames.add(ruleName);
