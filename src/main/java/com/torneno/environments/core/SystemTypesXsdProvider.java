@@ -918,7 +918,7 @@ public class SystemTypesXsdProvider {
         // Names not parsed from the XSDs fall back to a built-in 2009 type.
         typeOf = Type.getType(new QName("http://www.talsatra.com/ae/types/2009", normalizedName));
 
-        if (isList) {
+        if (isList && typeOf != null) {
           typeOf = typeOf.listOf();
         }
       }
