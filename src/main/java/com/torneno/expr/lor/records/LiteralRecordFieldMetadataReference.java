@@ -40,8 +40,7 @@ public class LiteralRecordFieldMetadataReference extends LiteralRecordFieldRefer
       String recordTypeUuid,
       List<String> ancestorRelationshipUuids,
       LiteralRecordFieldMetadataTransformer literalRecordFieldMetadataTransformer) {
-    // The private constructor applies unescapeName again. On this path both uuids pass through it
-    // twice, and through defer0 the stored values pass once more.
+    // Both uuids are unescaped once here; the private constructor stores them as given.
     this(
         null,
         null,
@@ -66,13 +65,13 @@ public class LiteralRecordFieldMetadataReference extends LiteralRecordFieldRefer
         lexicalPath,
         lexicalContext,
         source,
-        unescapeName(recordFieldUuid),
+        recordFieldUuid,
         recordTypeUuid,
         ancestorRelationshipUuids,
         literalRecordFieldMetadataTransformer);
     // Kept with its metadata-specific type for asId, the stored forms and buildInvocation.
     this.literalRecordFieldMetadataTransformer = literalRecordFieldMetadataTransformer;
-    this.recordFieldMetadataUuid = unescapeName(recordFieldMetadataUuid);
+    this.recordFieldMetadataUuid = recordFieldMetadataUuid;
   }
 
   private LiteralRecordFieldMetadataReference(final LiteralRecordFieldMetadataReference original, final Type type) {

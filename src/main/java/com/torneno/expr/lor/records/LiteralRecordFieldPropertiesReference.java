@@ -54,7 +54,7 @@ public class LiteralRecordFieldPropertiesReference extends LiteralRecordFieldRef
     super(lexicalEvalPath, lexicalContext, source, recordFieldReference, baseRecordTypeUuid, relationshipPath,
         literalRecordFieldReferenceTransformer);
     this.literalRecordFieldReferenceTransformer = literalRecordFieldReferenceTransformer;
-    this.recordFieldPropertiesUuid = unescapeName(recordFieldPropertiesUuid);
+    this.recordFieldPropertiesUuid = recordFieldPropertiesUuid;
   }
 
   private LiteralRecordFieldPropertiesReference(final LiteralRecordFieldPropertiesReference copy,
@@ -99,7 +99,7 @@ public class LiteralRecordFieldPropertiesReference extends LiteralRecordFieldRef
       final TalsatraScriptContext lexicalContext) {
     // This rebuilds the reference with the lexical scope while keeping the same field coordinates
     // and transformer. The properties uuid is passed through the private constructor, which
-    // unescapes it again.
+    // stores it as given.
     return new LiteralRecordFieldPropertiesReference(lexicalEvalPath, lexicalContext, source,
         getRecordFieldPropertiesUuid(), getUuid(), getBaseRecordTypeUuid(), getRelationshipPath(),
         literalRecordFieldReferenceTransformer);
