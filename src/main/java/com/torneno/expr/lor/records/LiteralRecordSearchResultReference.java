@@ -14,6 +14,7 @@ import com.torneno.core.expr.portable.Value;
 
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * A record field reference that evaluates to search results for that field. The field UUID, base
@@ -131,7 +132,7 @@ public class LiteralRecordSearchResultReference extends LiteralRecordFieldRefere
             : "";
     // Only the first match is replaced.
     String formattedRecordSearchResultsReferenceText = formattedRecordSearchResultText
-        .replaceFirst(fieldsKeyword, searchResultsKeyword);
+        .replaceFirst(Pattern.quote(fieldsKeyword), searchResultsKeyword);
 
     // ALL adds no option suffix. Any other option adds ".{name}name" after the searchMatches part.
     // Example: option name x with searchMatches set gives
