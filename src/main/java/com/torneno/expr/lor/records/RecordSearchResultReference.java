@@ -202,7 +202,7 @@ public final class RecordSearchResultReference implements Comparable<RecordSearc
         // Compares all five fields, matching hashCode below.
         return
             this.recordTypeUuid.equals(that.recordTypeUuid) &&
-            this.relationshipPath.equals(that.relationshipPath) &&
+            Objects.equals(this.relationshipPath, that.relationshipPath) &&
             this.fieldUuid.equals(that.fieldUuid) &&
             this.searchResultOption.equals(that.searchResultOption) &&
             this.isSearchMatches == that.isSearchMatches;
