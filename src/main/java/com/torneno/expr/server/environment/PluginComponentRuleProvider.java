@@ -42,8 +42,8 @@ public class PluginComponentRuleProvider implements CacheRuleProvider {
   }
 
   public boolean isCachedNonConstant(String constantName, String uuid) {
-    // This lookup uses the UUID exactly as given, while getRuleByUuid lower-cases it first.
-    if (uuid != null && pluginComponents.containsKey(uuid)) {
+    // This lookup lower-cases the UUID, as getRuleByUuid does.
+    if (uuid != null && pluginComponents.containsKey(uuid.toLowerCase())) {
       return true;
     }
 
