@@ -1,6 +1,7 @@
 package com.torneno.i18n;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -15,8 +16,10 @@ public final class LocaleRepository {
   /**
    * Both caches only grow. Entries are added and never removed.
    */
-  private static Map<Locale, String> localeToIdMap = new HashMap<Locale, String>();
-  private static Map<String, Locale> idToLocaleMap = new HashMap<String, Locale>();
+  private static Map<Locale, String> localeToIdMap =
+      Collections.synchronizedMap(new HashMap<Locale, String>());
+  private static Map<String, Locale> idToLocaleMap =
+      Collections.synchronizedMap(new HashMap<String, Locale>());
 
   /**
    * prevent instantiation
