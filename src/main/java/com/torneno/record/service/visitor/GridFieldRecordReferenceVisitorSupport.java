@@ -9,6 +9,7 @@ import com.torneno.core.expr.rule.Rule;
 import com.torneno.core.expr.tree.Variable;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -161,7 +162,6 @@ public class GridFieldRecordReferenceVisitorSupport {
         for (Map.Entry<Id, GridFieldReferenceTracker> entry: visitorState.getVariableReferenceTrackerMap().entrySet()) {
             variableReferenceTrackerMap.merge(entry.getKey(), entry.getValue(), GridFieldReferenceTracker::mergeReferenceTracker);
         }
-        state.getVariableReferenceTrackerMap().putAll(visitorState.getVariableReferenceTrackerMap());
 
         state.mergeRecordReferenceResults(visitorState);
     }
@@ -296,7 +296,7 @@ public class GridFieldRecordReferenceVisitorSupport {
                 }
             }
 
-            Set<Id> idsToUpdate = indexSaveTracker.getSaveTargets();
+            Set<Id> idsToUpdate = new HashSet<>(indexSaveTracker.getSaveTargets());
             // Both save targets and save sources need their relationships updated
             idsToUpdate.addAll(indexSaveTracker.getSaveSources());
             Tree bodyNode = body[i];
@@ -309,6 +309,7 @@ public class GridFieldRecordReferenceVisitorSupport {
                 // Swap resolved IDs
                 idsToUpdate.remove(bodyNodeId);
                 indexSaveTracker.getSaveSources().remove(bodyNodeId);
+                indexSaveTracker.getSaveTargets().remove(bodyNodeId);
 
                 if (saveTrackerMap.containsKey(bodyNodeId)) {
                     GridFieldSaveTracker bodyNodeSaveTracker = saveTrackerMap.get(bodyNodeId);
