@@ -7,7 +7,12 @@ import com.torneno.core.expr.tree.RecordTypePropertiesCall;
 import com.torneno.core.expr.tree.visitor.TreeVisitor;
 import com.torneno.expr.lor.records.LiteralRecordTypePropertiesReference;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public final class RecordTypePropertiesCallHandler{
+
+  private static final Logger LOG = LoggerFactory.getLogger(RecordTypePropertiesCallHandler.class);
 
   private RecordTypePropertiesCallHandler() {
   }
@@ -31,7 +36,9 @@ public final class RecordTypePropertiesCallHandler{
             ParseFactory.create(titleExpression).getParseTree().accept(visitor);
           }
         }
-      } catch (Exception e) {}
+      } catch (Exception e) {
+        LOG.warn("Could not visit the title expression of record type {}", uuid, e);
+      }
     }
   }
 }
