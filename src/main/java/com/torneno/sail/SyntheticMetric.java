@@ -49,7 +49,7 @@ public class SyntheticMetric extends Metric {
 	private static final KeysOptimized SYNTHETIC_KEYS_OPTIMIZED_DEBUG = KeysOptimized.of(KEYS_STRING_SYNTHETIC_DEBUG, ImmutableDictionary.DEFAULT_KEY_CONFIG);
 
 	static {
-		int i = ReevaluationMetrics.KEYS_DEBUG_STRING.length;
+		int i = ReevaluationMetrics.KEYS_STRING.length;
 		System.arraycopy(ReevaluationMetrics.KEYS_STRING, 0, KEYS_STRING_SYNTHETIC, 0, i);
 		System.arraycopy(SYNTHETIC_KEYS, 0, KEYS_STRING_SYNTHETIC, i, SYNTHETIC_KEYS.length);
 	}
