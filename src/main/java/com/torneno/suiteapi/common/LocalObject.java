@@ -93,7 +93,7 @@ public class LocalObject implements LocalId, LocalStringId {
 
   /*
    * Users are compared by their stringId (username); all other objects are compared by their id.
-   * The type is compared only when the other object has one.
+   * The types must match as well; two null types count as equal.
    */
   @Override
   public boolean equals(Object obj) {
@@ -109,10 +109,9 @@ public class LocalObject implements LocalId, LocalStringId {
     LocalObject lo = (LocalObject) obj;
 
     boolean types = true;
-    // A null type on the other object matches any type here, but a null type here matches only a
-    // null type there.
-    if (lo.getType() != null) {
-      types = lo.getType().equals(_type);
+    // A null type matches only a null type.
+    if ((lo.getType() != null) || (_type != null)) {
+      types = (lo.getType() != null && lo.getType().equals(_type));
     }
 
     if (TYPE_USER.equals(_type)) {
