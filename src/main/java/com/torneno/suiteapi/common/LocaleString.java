@@ -73,6 +73,7 @@ public final class LocaleString implements Serializable, Cloneable {
             if (colon < 0) {
               this.insensitive = value;
               this.sensitive = null;
+              this.expression = false;
               break;
             }
 
@@ -206,6 +207,8 @@ public final class LocaleString implements Serializable, Cloneable {
   public final void put(String value) {
     this.sensitive = null;
     this.insensitive = value;
+    this.expression = false;
+    this.structuralHashCodeComputed = false;
   }
 
   /**
@@ -251,6 +254,7 @@ public final class LocaleString implements Serializable, Cloneable {
     // Reflects only the latest value put.
     expression = value.startsWith("=");
     this.sensitive.put(key, value);
+    this.structuralHashCodeComputed = false;
   }
 
   /**
@@ -436,7 +440,7 @@ public final class LocaleString implements Serializable, Cloneable {
       return insensitive.equals(ls.insensitive);
     }
     // if both null should be true. otherwise false.
-    return this.insensitive == ls.insensitive;
+    return this.insensitive == ls.insensitive && ls.sensitive == null;
   }
 
   @Override
@@ -447,8 +451,7 @@ public final class LocaleString implements Serializable, Cloneable {
   }
 
   public int structuralHashCode() {
-    // Computed once per instance; put never clears the flag, so the value reflects content at the
-    // first call.
+    // Cached until the next put, which clears the flag so the value reflects the current content.
     if (structuralHashCodeComputed) {
       return structuralHashCode;
     }
