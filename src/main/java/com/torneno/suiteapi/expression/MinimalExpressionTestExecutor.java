@@ -41,6 +41,7 @@ import com.torneno.util.ImmutableTimeZone;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -287,7 +288,12 @@ public class MinimalExpressionTestExecutor {
     public void execute(final TestConfig tc) throws Exception {
         expressionTestExecutorConfig.runTestCase(
             tc,
-            () -> executeWithContext(tc, inSail ? adminScriptContextInSail : adminScriptContext)
+            () -> {
+                if (!Objects.equals(tc.getFileName(), currentFileName)) {
+                    resetExecutor(tc.getFileName());
+                }
+                executeWithContext(tc, inSail ? adminScriptContextInSail : adminScriptContext);
+            }
         );
     }
 
@@ -440,10 +446,10 @@ public class MinimalExpressionTestExecutor {
                 String name = e.getKey();
                 Value value = e.getValue();
                 newBindingsForDictionary.set(Domain.TEST, name, value);
-                // replaceAll reads "test!" plus the key as a regex and the value text as a
-                // replacement string. The key also matches the start of longer names, so key "a"
-                // rewrites "test!ab" too.
-                tc.setTestTitle(tc.getTestTitle().replaceAll("test!" + name, value.toString()));
+                // "test!" plus the key is matched literally and replaced by the value text as is.
+                // The key does not match the start of longer names, so key "a" leaves "test!ab".
+                tc.setTestTitle(tc.getTestTitle().replaceAll("test!" + Pattern.quote(name) + "(?!\\w)",
+                        Matcher.quoteReplacement(value.toString())));
             }
 
             TalsatraScriptContext newScriptContext = TalsatraScriptContextBuilder.init()
@@ -1003,7 +1009,7 @@ public class MinimalExpressionTestExecutor {
         // Requires exactly "functionId className". The class needs a public no-argument
         // constructor.
         if (parameters.length != 2 || parameters[0] == null || parameters[1] == null) {
-            throw new IllegalArgumentException("Invalid params for @register-function: " + parameters);
+            throw new IllegalArgumentException("Invalid params for @register-function: " + Arrays.toString(parameters));
         }
         Id functionId = new Id(parameters[0]);
         try {

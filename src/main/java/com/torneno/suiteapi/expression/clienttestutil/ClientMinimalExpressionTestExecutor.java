@@ -242,7 +242,12 @@ public class ClientMinimalExpressionTestExecutor {
 	public void execute(final TestConfig tc) throws Exception {
 		// The context is chosen from inSail at the time of the call, so an IN_SAIL command affects
 		// the tests that follow it.
-		expressionTestExecutorConfig.runTestCase(tc, () -> executeWithContext(tc, inSail ? adminScriptContextInSail : adminScriptContext));
+		expressionTestExecutorConfig.runTestCase(tc, () -> {
+			if (!Objects.equals(tc.getFileName(), currentFileName)) {
+				resetExecutor(tc.getFileName());
+			}
+			executeWithContext(tc, inSail ? adminScriptContextInSail : adminScriptContext);
+		});
 	}
 
 	/**
