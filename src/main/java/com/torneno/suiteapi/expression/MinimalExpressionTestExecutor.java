@@ -838,7 +838,7 @@ public class MinimalExpressionTestExecutor {
 
             case DROP_EVAL_STATE:
                 setEvalStateToDrop(parameters);
-                // falls through and prints the parameters
+                break;
 
             default:
                 // Other config types only print their parameter text.

@@ -30,6 +30,14 @@ public class MinimalExpressionTestExecutorTest {
     assertRunsTestCases(ClientMinimalExpressionTestExecutor.defaultExecutor()::execute);
   }
 
+  @Test
+  public void dataDrivenRowValueWithDollarSignRuns() throws Exception {
+    TestConfig tc = new TestConfig(null, 0, "price test!price", "test!price", TestConfig.STRING_COMPARISON, "$1",
+        "{a!map(price: \"$1\")}", false, false);
+    MinimalExpressionTestExecutor.defaultExecutor().execute(tc);
+    ClientMinimalExpressionTestExecutor.defaultExecutor().execute(tc);
+  }
+
   private interface Executor {
     void execute(TestConfig testConfig) throws Exception;
   }

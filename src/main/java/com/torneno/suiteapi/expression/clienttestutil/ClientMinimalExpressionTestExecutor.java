@@ -60,6 +60,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Assert;
@@ -372,9 +373,9 @@ public class ClientMinimalExpressionTestExecutor {
 				String key = binding.getKey();
 				Value value = binding.getValue();
 				testBindings.set(Domain.TEST, key, value);
-				// Each occurrence of "test!" plus the column name in the title is replaced with
-				// that row's value text.
-				tc.setTestTitle(tc.getTestTitle().replaceAll("test!" + key, value.toString()));
+				// Each occurrence of "test!" plus the column name, not followed by more name
+				// characters, in the title is replaced with that row's value text.
+				tc.setTestTitle(tc.getTestTitle().replaceAll("test!" + Pattern.quote(key) + "(?!\\w)", Matcher.quoteReplacement(value.toString())));
 			}
 
 			// A child context layers the row bindings over the test's context.
@@ -662,6 +663,7 @@ public class ClientMinimalExpressionTestExecutor {
 				break;
 			case DROP_EVAL_STATE:
 				setEvalStateToDrop(params);
+				break;
 			default:
 				System.out.println(configBody);
 				break;
