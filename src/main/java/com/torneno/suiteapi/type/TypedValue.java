@@ -6,6 +6,7 @@ import com.torneno.type.TypeRef;
 
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.Objects;
 
 public class TypedValue implements Serializable, HasTypeRef,DeepCloneable {
 
@@ -72,7 +73,7 @@ public class TypedValue implements Serializable, HasTypeRef,DeepCloneable {
   public int hashCode() {
     int res = 17;
     res = 37 * res + (typeRef == null ? 0 : typeRef.hashCode());
-    return 37 * res + (value != null ? value.hashCode() : 0);
+    return 37 * res + (value != null ? Arrays.deepHashCode(new Object[] {value}) : 0);
   }
 
   @Override
@@ -82,7 +83,7 @@ public class TypedValue implements Serializable, HasTypeRef,DeepCloneable {
     }
 
     TypedValue tv = (TypedValue) o;
-    return tv.typeRef.equals(typeRef) && isEquals(tv.value, value);
+    return Objects.equals(tv.typeRef, typeRef) && isEquals(tv.value, value);
   }
   
   private boolean isEquals(Object l, Object r) {
@@ -93,7 +94,7 @@ public class TypedValue implements Serializable, HasTypeRef,DeepCloneable {
     }
     // Two distinct arrays count as equal when their elements are deeply equal.
     if (l.getClass().isArray() && r.getClass().isArray()) {
-        return Arrays.deepEquals((Object[])l, (Object[])r);
+        return Arrays.deepEquals(new Object[] {l}, new Object[] {r});
     }
     
     return l.equals(r);
