@@ -15,10 +15,12 @@ import com.torneno.suiteapi.type.TypedValue;
 import com.torneno.type.InMemoryExtendedDataTypeProvider;
 import com.torneno.type.IsTypedValue;
 import com.torneno.type.TalsatraTypeLong;
+import com.torneno.type.cdt.bridge.Bridge;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import javax.xml.namespace.QName;
 
@@ -116,5 +118,14 @@ public class CdtModelFactoryTest {
     } catch (IllegalArgumentException expected) {
       assertTrue(expected.getMessage().contains("SiteLink"));
     }
+  }
+
+  @Test
+  public void recordMapsOverEqualFieldsHashAlikeAndContainEachOthersEntries() {
+    Map<?, ?> a = (Map<?, ?>) Bridge.externalize(provider, provider.getType(RECORD_LINK), new Object[] {"lQB/x", "summary"});
+    Map<?, ?> b = (Map<?, ?>) Bridge.externalize(provider, provider.getType(RECORD_LINK), new Object[] {"lQB/x", "summary"});
+    assertEquals(a, b);
+    assertEquals(a.hashCode(), b.hashCode());
+    assertTrue(a.entrySet().contains(b.entrySet().iterator().next()));
   }
 }

@@ -128,5 +128,14 @@ public final class AnyAttributesRecordTv extends AbstractMap<QName, String> impl
           ? null
           : (String) oldValue.getValue();
     }
+
+    // Compared by key and value, as Map.Entry requires, so equal maps hash alike.
+    @Override public boolean equals(Object o) {
+      return new AbstractMap.SimpleImmutableEntry<QName, String>(getKey(), getValue()).equals(o);
+    }
+
+    @Override public int hashCode() {
+      return new AbstractMap.SimpleImmutableEntry<QName, String>(getKey(), getValue()).hashCode();
+    }
   }
 }

@@ -84,20 +84,23 @@ public final class RecordTv extends AbstractMap<String, Object> implements IsTyp
    * properties are scanned again on every lookup.
    */
   private Entry getEntryForKey(String key) {
-    Map<String, Integer> fieldNameToIndex = TYPE_FIELD_MAP.get(recordDt.getId());
-    if (fieldNameToIndex == null) {
-      fieldNameToIndex = new HashMap<String, Integer>();
-      TYPE_FIELD_MAP.put(recordDt.getId(), fieldNameToIndex);
-    }
-
-    Integer index = fieldNameToIndex.get(key);
-    if (index == null) {
-      int intIndex = NamedTypedValue.findNtvIndexByName(recordDt.getInstanceProperties(), key);
-      if (intIndex == -1) {
-        return null;
+    Integer index;
+    synchronized (TYPE_FIELD_MAP) {
+      Map<String, Integer> fieldNameToIndex = TYPE_FIELD_MAP.get(recordDt.getId());
+      if (fieldNameToIndex == null) {
+        fieldNameToIndex = new HashMap<String, Integer>();
+        TYPE_FIELD_MAP.put(recordDt.getId(), fieldNameToIndex);
       }
-      fieldNameToIndex.put(key, intIndex);
-      index = intIndex;
+
+      index = fieldNameToIndex.get(key);
+      if (index == null) {
+        int intIndex = NamedTypedValue.findNtvIndexByName(recordDt.getInstanceProperties(), key);
+        if (intIndex == -1) {
+          return null;
+        }
+        fieldNameToIndex.put(key, intIndex);
+        index = intIndex;
+      }
     }
 
     // Each Entry reads and writes the slot directly, so it sees later changes to the record.
@@ -250,9 +253,30 @@ public final class RecordTv extends AbstractMap<String, Object> implements IsTyp
     public String toString() {
       return getKey() + "=" + getValue();
     }
+
+    @Override
+    public boolean equals(Object o) {
+      if (!(o instanceof Map.Entry)) {
+        return false;
+      }
+      Map.Entry<?, ?> e = (Map.Entry<?, ?>) o;
+      Object k = getKey();
+      Object v = getValue();
+      return (k == null ? e.getKey() == null : k.equals(e.getKey()))
+          && (v == null ? e.getValue() == null : v.equals(e.getValue()));
+    }
+
+    @Override
+    public int hashCode() {
+      Object k = getKey();
+      Object v = getValue();
+      return (k == null ? 0 : k.hashCode()) ^ (v == null ? 0 : v.hashCode());
+    }
   }
 
   public static void clearPropertyIndexCache() {
-    TYPE_FIELD_MAP.clear();
+    synchronized (TYPE_FIELD_MAP) {
+      TYPE_FIELD_MAP.clear();
+    }
   }
 }
