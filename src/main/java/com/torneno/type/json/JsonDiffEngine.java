@@ -456,17 +456,17 @@ public final class JsonDiffEngine {
         } else if (!compareField(componentType, t, context, currentComp, prev, current, parentDt, parentComp)) {
           return false;
         }
+      }
 
-        while (previousFieldsI.hasNext()) {
-          field = previousFieldsI.next();
-          if (!JsonObject.has(currentField, field)) {
-            // Removing a key that held a component is unsupported.
-            if (isComponent(JsonObject.get(previousField, field))) {
-              throw new UnsupportedChangeException();
-            }
-            addComponent(componentType, currentComp, parentDt, parentComp, context);
-            return false;
+      while (previousFieldsI.hasNext()) {
+        String field = previousFieldsI.next();
+        if (!JsonObject.has(currentField, field)) {
+          // Removing a key that held a component is unsupported.
+          if (isComponent(JsonObject.get(previousField, field))) {
+            throw new UnsupportedChangeException();
           }
+          addComponent(componentType, currentComp, parentDt, parentComp, context);
+          return false;
         }
       }
     } else if (!equals(previousField, currentField)) {
