@@ -121,6 +121,8 @@ final class LocalObjectJsonConverter extends JsonConverter {
         return 15;
       case 20480:
         return 23;
+      case 20482:
+        return 21;
       case 20481:
         return 22;
       case 4096:
