@@ -317,9 +317,9 @@ final class WebLink
         }
 
         @Override
-        void end(final LinkHeaderFieldParser lhfp, final int offset)
+        void end(final LinkHeaderFieldParser lhfp, final int offset) throws RuntimeException
         {
-          lhfp.addLink();
+          fail("Incomplete uri after " + quote(URI_OPEN));
         }
       },
       WHITESPACE_BEFORE_PARAMETER_SEPARATOR_OR_LINK_SEPARATOR
@@ -409,7 +409,7 @@ final class WebLink
           if(length > nextOffset && !fieldValue.substring(offset, nextOffset).equals("\""))
           {
             final int valueOffset = lhfp.skipWhitespace(offset, fieldValue, PARAMETER_VALUE);
-            if(fieldValue.substring(valueOffset, valueOffset + TEMPLATE_TRUE.length()).equals(TEMPLATE_TRUE))
+            if(fieldValue.startsWith(TEMPLATE_TRUE, valueOffset))
             {
               lhfp.parametersMaybeCreate().put(lhfp.parameterName, TEMPLATE_TRUE);
               lhfp.mode = WHITESPACE_AFTER_PARAMETER;
