@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
@@ -19,7 +20,8 @@ public final class JsonParserProvider
 {
   /** Reads objects and arrays straight into JsonMap and JsonList. */
   private static final ObjectMapper MAPPER = new ObjectMapper().registerModule(new SimpleModule()
-      .addAbstractTypeMapping(Map.class, JsonMap.class).addAbstractTypeMapping(List.class, JsonList.class));
+      .addAbstractTypeMapping(Map.class, JsonMap.class).addAbstractTypeMapping(List.class, JsonList.class))
+      .enable(DeserializationFeature.FAIL_ON_TRAILING_TOKENS);
 
   private JsonParserProvider() {}
 
