@@ -485,10 +485,7 @@ public class OfflineForm {
      */
     public String getLatestUiConfigJson(SessionManager sessionManager) throws IOException {
         File latestForm = getUpdatedFormFile() != null ? getUpdatedFormFile() : getOriginalFormFile();
-        String uiConfigJson;
-        try (InputStream fileInputStream = SQLiteTable.getFileInputStream(latestForm)) {
-            uiConfigJson = CharStreams.toString(new InputStreamReader(fileInputStream));
-        }
+        String uiConfigJson = readFile(latestForm);
         sessionManager.addUriTemplatesFromSailResponse(new HttpHeaders(), uiConfigJson);
         return uiConfigJson;
     }
@@ -506,27 +503,21 @@ public class OfflineForm {
         if (getUpdatedFormFile() == null) {
             return null;
         }
-        try (InputStream fileInputStream = SQLiteTable.getFileInputStream(getUpdatedFormFile())) {
-            return CharStreams.toString(new InputStreamReader(fileInputStream));
-        }
+        return readFile(getUpdatedFormFile());
     }
 
     public String getLatestOfflineReevaluatedUiConfigJson() throws IOException {
         if (getLatestOfflineReevaluatedUiConfigFile() == null) {
             return null;
         }
-        try (InputStream fileInputStream = SQLiteTable.getFileInputStream(getLatestOfflineReevaluatedUiConfigFile())) {
-            return CharStreams.toString(new InputStreamReader(fileInputStream));
-        }
+        return readFile(getLatestOfflineReevaluatedUiConfigFile());
     }
 
     public String getLatestContextJson() throws IOException {
         if (getLatestContextFile() == null) {
             return null;
         }
-        try (InputStream fileInputStream = SQLiteTable.getFileInputStream(getLatestContextFile())) {
-            return CharStreams.toString(new InputStreamReader(fileInputStream));
-        }
+        return readFile(getLatestContextFile());
     }
 
     public String getOriginalUiConfigJson() throws IOException {
@@ -534,7 +525,12 @@ public class OfflineForm {
             return null;
         }
 
-        try (InputStream fileInputStream = SQLiteTable.getFileInputStream(getOriginalFormFile())) {
+        return readFile(getOriginalFormFile());
+    }
+
+    /** Reads a stored form file, closing it afterwards. */
+    private static String readFile(File file) throws IOException {
+        try (InputStream fileInputStream = SQLiteTable.getFileInputStream(file)) {
             return CharStreams.toString(new InputStreamReader(fileInputStream));
         }
     }

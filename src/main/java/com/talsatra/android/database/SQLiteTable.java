@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.common.base.Charsets;
 import com.google.common.base.Preconditions;
+import com.google.common.io.Closeables;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,13 +78,8 @@ public abstract class SQLiteTable {
             fileStream = new FileInputStream(cacheFile);
             return new GZIPInputStream(fileStream, BUFFER_64K);
         } catch (Exception ex) {
-            if (fileStream != null) {
-                try {
-                    fileStream.close();
-                } catch (IOException ignored) {
-                    // Already failing; the original exception is rethrown below.
-                }
-            }
+            // Already failing; the original exception is rethrown below.
+            Closeables.closeQuietly(fileStream);
             throw new RuntimeException(ex);
         }
     }

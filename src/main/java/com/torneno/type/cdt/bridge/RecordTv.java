@@ -254,23 +254,15 @@ public final class RecordTv extends AbstractMap<String, Object> implements IsTyp
       return getKey() + "=" + getValue();
     }
 
+    // Compared by key and value, as Map.Entry requires, so equal maps hash alike.
     @Override
     public boolean equals(Object o) {
-      if (!(o instanceof Map.Entry)) {
-        return false;
-      }
-      Map.Entry<?, ?> e = (Map.Entry<?, ?>) o;
-      Object k = getKey();
-      Object v = getValue();
-      return (k == null ? e.getKey() == null : k.equals(e.getKey()))
-          && (v == null ? e.getValue() == null : v.equals(e.getValue()));
+      return new AbstractMap.SimpleImmutableEntry<String, Object>(getKey(), getValue()).equals(o);
     }
 
     @Override
     public int hashCode() {
-      Object k = getKey();
-      Object v = getValue();
-      return (k == null ? 0 : k.hashCode()) ^ (v == null ? 0 : v.hashCode());
+      return new AbstractMap.SimpleImmutableEntry<String, Object>(getKey(), getValue()).hashCode();
     }
   }
 

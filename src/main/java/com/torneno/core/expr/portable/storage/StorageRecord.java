@@ -332,7 +332,8 @@ implements ToJsonFields<Record>, FromJsonFields<Record>
     // under this key.
     for (String removedKey : keysToBeDeleted)
     {
-      type.getKeyType(typeKeys.getKeyIndexCaseSensitive(removedKey)).getStorage().deletePiecemeal(writeDataProtocol, keyPrefs, key.appendField(removedKey), type.getKeyType(typeKeys.getKeyIndexCaseSensitive(removedKey)));
+      final Type removedKeyType = type.getKeyType(typeKeys.getKeyIndexCaseSensitive(removedKey));
+      removedKeyType.getStorage().deletePiecemeal(writeDataProtocol, keyPrefs, key.appendField(removedKey), removedKeyType);
     }
     if (isInsert)
     {
