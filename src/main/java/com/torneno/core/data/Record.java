@@ -306,12 +306,12 @@ public class Record extends AbstractMap<String,Object> implements HasType, Field
     return getType(index).valueOf(getAtIndex(index), withImmutabilityValidation);
   }
 
-  public boolean isNull(final Object yckey) {
+  public boolean isNull(final Object key) {
     // Keys that are not Strings are reported as null.
-    if (!(yckey instanceof String)) {
+    if (!(key instanceof String)) {
         return true;
     }
-    return Value.isNull(getValue((String)yckey));
+    return Value.isNull(getValue((String)key));
   }
 
   /**
@@ -387,17 +387,17 @@ public class Record extends AbstractMap<String,Object> implements HasType, Field
   }
 
   @Override
-  public Record set(Session session, final String yckey, final Value v) {
-    return setAll(session, new String[] { yckey }, new Value[] { v });
+  public Record set(Session session, final String key, final Value v) {
+    return setAll(session, new String[] { key }, new Value[] { v });
   }
 
-  public Record set(final String yckey, final Value v) {
-    return setAll(DefaultSession.getDefaultSession(), new String[] { yckey }, new Value[] { v });
+  public Record set(final String key, final Value v) {
+    return setAll(DefaultSession.getDefaultSession(), new String[] { key }, new Value[] { v });
   }
 
   @Override
-  public Record set(Session session, final int keyIndex, final Value yckey) {
-    return setAll(session, new int[] { keyIndex }, new Value[] { yckey });
+  public Record set(Session session, final int keyIndex, final Value value) {
+    return setAll(session, new int[] { keyIndex }, new Value[] { value });
   }
 
   public Record setStorage(final int keyIndex, final Object v) {
@@ -405,21 +405,21 @@ public class Record extends AbstractMap<String,Object> implements HasType, Field
     return keyIndex < 0 || keyIndex >= size() ? this : new Record(this, new int[] { keyIndex }, new Object[] { v });
   }
 
-  public Record setStorage(final String yckey, final Object v) {
-    return setStorage(getIndex(yckey), v);
+  public Record setStorage(final String key, final Object v) {
+    return setStorage(getIndex(key), v);
   }
 
-  public Record setAll(final String[] yckeys, final Value[] values) {
-    return setAll(DefaultSession.getDefaultSession(), yckeys, values);
+  public Record setAll(final String[] keys, final Value[] values) {
+    return setAll(DefaultSession.getDefaultSession(), keys, values);
   }
 
   @Override
-  public Record setAll(Session session, final String[] yckeys, final Value[] values) {
-    final int l = checkKeysValues(yckeys, values);
+  public Record setAll(Session session, final String[] keys, final Value[] values) {
+    final int l = checkKeysValues(keys, values);
     final int[] keyIndices = new int[l];
     for (int i = 0; i < l; i++) {
       // Unknown names become -1 and are dropped by the index-based setAll.
-      keyIndices[i] = getIndex(yckeys[i]);
+      keyIndices[i] = getIndex(keys[i]);
     }
     return setAll(session, keyIndices, values);
   }
@@ -622,7 +622,7 @@ public class Record extends AbstractMap<String,Object> implements HasType, Field
   }
 
   @Override
-  public Object put(final String yckey, final Object value) {
+  public Object put(final String key, final Object value) {
     throw new UnsupportedOperationException();
   }
 
