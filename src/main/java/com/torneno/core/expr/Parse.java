@@ -1336,10 +1336,10 @@ public class Parse {
 						builders.ruleDependencies.add(rule);
 						return optional_index(new FreeformRule(tokenText, rule, args));
 					}
-					Id fifi = new Id(rule.getDomain(), rule.getName());
-					use.add(fifi);
-					builders.dataDependencies.add(fifi);
-					return optional_index(new Variable(tokenText, fifi, rule, annotationList));
+					Id ruleId = new Id(rule.getDomain(), rule.getName());
+					use.add(ruleId);
+					builders.dataDependencies.add(ruleId);
+					return optional_index(new Variable(tokenText, ruleId, rule, annotationList));
 				default:
 					throw new InvalidRuleUUIDException("Code needed to evaluate rule from hash " + uuid, uuid);
 				}
