@@ -53,9 +53,8 @@ public class SharedClientDateTimeValidator extends ClientDateTimeValidator {
       if (!currentDateFormatStr.equals(normalizedDateFormatStr)) {
         // if we're adjusting the template pattern, we need to create a new instance
         Calendar calendar = getCalendar(rawCalLocaleId, GMT_TZ, userLocale);
-        SimpleDateFormat leandientFormat = getSimpleDateFormat(userLocale, calendar, normalizedDateFormatStr);
-        leandientFormat.set2DigitYearStart(leandientFormat.get2DigitYearStart());
-        simpleDateFormat = leandientFormat;
+        simpleDateFormat = getSimpleDateFormat(userLocale, calendar, normalizedDateFormatStr);
+        simpleDateFormat.set2DigitYearStart(simpleDateFormat.get2DigitYearStart());
       }
       dateFormat = simpleDateFormat;
 
