@@ -148,13 +148,13 @@ fun Section(title: String, content: String) {
     Text(
         text = String.format("====== %s ======", title),
         modifier = SectionConstants.TITLE_BOTTOM_PADDING,
-        fontSize = SectionConstants.FONT_SIZE_XSAIIZE,
+        fontSize = SectionConstants.FONT_SIZE_XSMALL,
         fontWeight = FontWeight.Bold
     )
     Text(
         text = content,
         modifier = SectionConstants.CONTENT_BOTTOM_PADDING,
-        fontSize = SectionConstants.FONT_SIZE_XSAIIZE
+        fontSize = SectionConstants.FONT_SIZE_XSMALL
     )
 }
 

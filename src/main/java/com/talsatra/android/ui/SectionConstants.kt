@@ -11,5 +11,5 @@ import androidx.compose.ui.unit.sp
 object SectionConstants {
     val TITLE_BOTTOM_PADDING = Modifier.padding(bottom = 4.dp)
     val CONTENT_BOTTOM_PADDING = Modifier.padding(bottom = 16.dp)
-    val FONT_SIZE_XSAIIZE = 12.sp
+    val FONT_SIZE_XSMALL = 12.sp
 }
