@@ -227,7 +227,7 @@ public abstract class PortableWorkingCalendar {
         }
         //  Only the unmeasured minutes are added, while the length is also reduced by passed minutes
         int diff = minuteOfDay - elemMinuteOfDay;
-        int internalallyElemMinute = elemMinuteOfDay + diff;
+        int internalElemMinute = elemMinuteOfDay + diff;
         length = length - diff;
         //  If the range ends in the element, the length is limited to the range
         if (length > minsDiff) {
@@ -237,7 +237,7 @@ public abstract class PortableWorkingCalendar {
         if (length <= 0) {
           continue;  //  none of the element is in both the range and on this calendar
         }
-        minuteCount += minutes(internalallyElemMinute, length, fallBackTime, springForwardTime, dateTZOffset, otherDateTZOffset);
+        minuteCount += minutes(internalElemMinute, length, fallBackTime, springForwardTime, dateTZOffset, otherDateTZOffset);
       }
     }
 
