@@ -418,9 +418,9 @@ public class MinimalExpressionTestExecutor {
     }
 
     private String getDataDrivenTestTitle(int index, Value description, String originalTestTitle) {
-        String descriptionScring = unpackDataDrivenTestDescription(description);
+        String descriptionString = unpackDataDrivenTestDescription(description);
 
-        return String.format("[index %d (%s)] %s", index, descriptionScring, originalTestTitle);
+        return String.format("[index %d (%s)] %s", index, descriptionString, originalTestTitle);
     }
 
     private void executeDataDrivenTest(
