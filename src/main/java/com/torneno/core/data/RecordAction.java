@@ -96,10 +96,10 @@ public final class RecordAction implements Comparable<RecordAction>, HasIndexabl
       return true;
     if (!(o instanceof RecordAction))
       return false;
-    RecordAction rareference = (RecordAction) o;
+    RecordAction that = (RecordAction) o;
     // Two references are equal only when both the action uuid and the record type uuid match. The
     // lazily loaded data plays no part.
-    if (!uuid.equals(rareference.uuid) || !recordTypeUuid.equals(rareference.recordTypeUuid))
+    if (!uuid.equals(that.uuid) || !recordTypeUuid.equals(that.recordTypeUuid))
       return false;
     return true;
   }
