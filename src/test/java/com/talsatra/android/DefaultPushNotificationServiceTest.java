@@ -42,7 +42,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
 /**
- * Job A18: a push message for a task, encrypted for this device as the server sends it, reaches the
+ * A push message for a task, encrypted for this device as the server sends it, reaches the
  * app's messaging service and is shown as a notification on the default channel; tapping it opens
  * what its link leads to.
  */

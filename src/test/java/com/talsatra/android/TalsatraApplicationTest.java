@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Job A1: the app starts. Robolectric creates TalsatraApplication and runs its onCreate.
+ * The app starts. Robolectric creates TalsatraApplication and runs its onCreate.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TalsatraApplication.class, shadows = ManifestProvidersShadow.class)

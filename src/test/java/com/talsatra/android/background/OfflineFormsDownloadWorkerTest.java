@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 
 /**
- * Job A12: the offline forms download worker fetches the offline actions from the server and
+ * The offline forms download worker fetches the offline actions from the server and
  * caches their forms for offline use.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import java.sql.Timestamp;
 import java.util.UUID;
 
 /**
- * Job A13: the offline submission worker submits a pending offline form to the server and removes
+ * The offline submission worker submits a pending offline form to the server and removes
  * it; a form the server refuses stays pending with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)

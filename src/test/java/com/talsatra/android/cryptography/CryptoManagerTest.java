@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job A15 rests on this: stored cookies and offline form fields are encrypted with CryptoManager.
+ * Stored cookies and offline form fields are encrypted with CryptoManager.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.UUID;
 
 /**
- * Job A15: accounts and their offline forms are stored in SQLite and read back.
+ * Accounts and their offline forms are stored in SQLite and read back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

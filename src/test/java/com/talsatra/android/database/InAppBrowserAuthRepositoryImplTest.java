@@ -40,7 +40,7 @@ import java.util.Base64;
 import okhttp3.OkHttpClient;
 
 /**
- * Job A7 (in-app browser sign-in): the token the server's sign-in page handed back is exchanged,
+ * In-app browser sign-in: the token the server's sign-in page handed back is exchanged,
  * with the PKCE verifier, for the user who signed in, and the account is stored.
  */
 @RunWith(RobolectricTestRunner.class)

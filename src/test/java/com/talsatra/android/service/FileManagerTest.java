@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job A16: the file manager downloads a document from the server into its cache, encrypted, and
+ * The file manager downloads a document from the server into its cache, encrypted, and
  * gives it back readable.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 /**
- * Job A18: the app's registration service registers the device's Firebase token, with the
+ * The app's registration service registers the device's Firebase token, with the
  * device's public key, with the server of the current account.
  */
 @RunWith(RobolectricTestRunner.class)

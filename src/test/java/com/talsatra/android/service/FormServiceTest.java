@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 
 /**
- * Job A16: the form service does its calls against the server of the current account.
+ * The form service does its calls against the server of the current account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TalsatraApplication.class, shadows = ManifestProvidersShadow.class)

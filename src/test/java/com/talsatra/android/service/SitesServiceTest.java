@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job A16: the sites service starts the session and the site the user opens from the server.
+ * The sites service starts the session and the site the user opens from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TalsatraApplication.class, shadows = ManifestProvidersShadow.class)

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job A16: the task manager asks the server whether a task may be accepted, accepts it and loads
+ * The task manager asks the server whether a task may be accepted, accepts it and loads
  * its form, and tells its listener.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job A10: each link type that a screen handles opens its target. A web link opened in the screen is
+ * Each link type that a screen handles opens its target. A web link opened in the screen is
  * resolved by the server, whose answer brings the link's types along.
  */
 @RunWith(RobolectricTestRunner.class)

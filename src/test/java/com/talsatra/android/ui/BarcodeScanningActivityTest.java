@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job A9: the scanner that the app's intent provider opens hands the scanned code back to the
+ * The scanner that the app's intent provider opens hands the scanned code back to the
  * caller.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job A8: a drawing is saved as an image file and handed back.
+ * A drawing is saved as an image file and handed back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TalsatraApplication.class, shadows = ManifestProvidersShadow.class)

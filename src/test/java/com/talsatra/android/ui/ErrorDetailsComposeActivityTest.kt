@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job A6: the error details screen shows the error it was opened with, shares it, and closes.
+ * The error details screen shows the error it was opened with, shares it, and closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TalsatraApplication::class, shadows = [ManifestProvidersShadow::class])

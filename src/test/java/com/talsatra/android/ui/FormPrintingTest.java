@@ -24,7 +24,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Job A11: a form is handed to the print manager as a document of as many pages as it is long.
+ * A form is handed to the print manager as a document of as many pages as it is long.
  * (Runs on the plain application until TalsatraApplication builds; then it takes
  * application = TalsatraApplication.class.)
  */

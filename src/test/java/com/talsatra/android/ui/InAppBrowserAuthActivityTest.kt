@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job A7: the in-app browser sign-in opens the server's sign-in page, exchanges the token the page
+ * The in-app browser sign-in opens the server's sign-in page, exchanges the token the page
  * hands back with the server, and shows the error when the server refuses it.
  */
 @RunWith(RobolectricTestRunner::class)

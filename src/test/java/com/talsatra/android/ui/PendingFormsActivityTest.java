@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job A2: the pending forms screen lists the stored pending forms, by day; with none it shows its
+ * The pending forms screen lists the stored pending forms, by day; with none it shows its
  * empty state.
  */
 @RunWith(RobolectricTestRunner.class)

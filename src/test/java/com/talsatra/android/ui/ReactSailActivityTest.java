@@ -33,7 +33,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
- * Job A3: the SAIL form screen and its fragment open for an offline action's form (evaluated on the device, with
+ * The SAIL form screen and its fragment open for an offline action's form (evaluated on the device, with
  * the server's offline data) and hand its UI to React Native
  * (whose JavaScript is not in the tree: the root view records what it is handed).
  */

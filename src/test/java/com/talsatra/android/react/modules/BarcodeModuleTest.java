@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job A9: the barcode module as React calls it: it opens the app's scanner for the formats asked
+ * The barcode module as React calls it: it opens the app's scanner for the formats asked
  * for, and the scanner's result settles React's promise.
  */
 @RunWith(RobolectricTestRunner.class)

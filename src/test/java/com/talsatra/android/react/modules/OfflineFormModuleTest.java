@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job A4: the offline form module as the form's script calls it: a field change on an offline form
+ * The offline form module as the form's script calls it: a field change on an offline form
  * is reevaluated on the device and its ui handed back; an evaluation error reaches the form's screen,
  * which hands the script's error map back when the user dismisses it.
  */

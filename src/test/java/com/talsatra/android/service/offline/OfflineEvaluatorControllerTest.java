@@ -40,7 +40,7 @@ import java.util.Base64;
 import java.util.Locale;
 
 /**
- * Job A16: an offline form downloaded from the server is opened from storage and evaluated on the
+ * An offline form downloaded from the server is opened from storage and evaluated on the
  * device by the engine's offline form evaluator, with the types and rules the server sent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job A14: the cleanup worker deletes the offline forms left unused (tempo actions, and forms not
+ * The cleanup worker deletes the offline forms left unused (tempo actions, and forms not
  * reevaluated for more than 30 days) and keeps the rest.
  */
 @RunWith(RobolectricTestRunner.class)

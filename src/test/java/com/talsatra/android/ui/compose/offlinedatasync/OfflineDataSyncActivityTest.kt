@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.UUID
 
 /**
- * Job A4: the offline data sync screen shows its state, and its actions do what they say.
+ * The offline data sync screen shows its state, and its actions do what they say.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TalsatraApplication::class, shadows = [ManifestProvidersShadow::class])

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * Job A5: the settings screen shows the preferences, and its rows change them.
+ * The settings screen shows the preferences, and its rows change them.
  */
 @RunWith(RobolectricTestRunner::class)
 // A tall window, so the list composes its last rows (the licenses) without scrolling
