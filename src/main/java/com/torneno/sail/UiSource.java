@@ -309,9 +309,8 @@ public abstract class UiSource implements LocalSideEffectListener,
   protected Parse getWrapperParse(ExpressionEnvironment expressionEnvironment) {
     Expression wrapperExpression = getInnerWrapperExpression(DESIGNER_UI_ID);
     Expression outerWrapperExpression = outerWrapExpression(wrapperExpression);
-    Parse wrapperParse = sailEnvironment.getUiExpressionParser().parse(outerWrapperExpression,
+    return sailEnvironment.getUiExpressionParser().parse(outerWrapperExpression,
                                                                        expressionEnvironment);
-    return wrapperParse;
   }
 
   /**

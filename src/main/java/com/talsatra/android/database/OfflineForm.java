@@ -491,8 +491,7 @@ public class OfflineForm {
     }
 
     public TypedValue getLatestUiConfigTv(JsonContext jsonContext, SessionManager sessionManager) throws IOException {
-        TypedValue uiConfigTypedValue = JsonConverter.fromJson(getLatestUiConfigJson(sessionManager), jsonContext);
-        return uiConfigTypedValue;
+        return JsonConverter.fromJson(getLatestUiConfigJson(sessionManager), jsonContext);
     }
 
     /**

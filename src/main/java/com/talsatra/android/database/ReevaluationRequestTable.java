@@ -237,10 +237,8 @@ public class ReevaluationRequestTable extends SQLiteTable {
         // propagates to the caller's catch block.
         String value = isEncryptionEnabled ? cryptoManager.decrypt(saveValue) : saveValue;
         String error = getString(c, "error");
-        ReactReevaluationRequest req = new ReactReevaluationRequest(uuid, idx, componentKey, value,
+        return new ReactReevaluationRequest(uuid, idx, componentKey, value,
                 state, error, dbId);
-
-        return req;
     }
 
     private ContentValues buildContentValues(final ReactReevaluationRequest request,

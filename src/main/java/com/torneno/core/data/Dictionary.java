@@ -642,9 +642,7 @@ public final class Dictionary extends AbstractTalsatraMap<Variant> implements Ma
 
       // In the null case the stored Variant array goes out as is. It is not converted per element
       // like the branch below.
-      Object result= new Object[] {getKeys(), keyTypes, getValues()};
-
-      return result;
+      return new Object[] {getKeys(), keyTypes, getValues()};
     }
 
     int valuesLength = getValuesLength();
@@ -658,8 +656,7 @@ public final class Dictionary extends AbstractTalsatraMap<Variant> implements Ma
       values [i] = v != null ? v.asParameter() : null;
     }
 
-    Object result = new Object[] {getKeys(), keyTypes, values};
-    return result;
+    return new Object[] {getKeys(), keyTypes, values};
   }
 
   /*

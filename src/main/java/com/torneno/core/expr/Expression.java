@@ -84,8 +84,7 @@ public final class Expression implements Serializable {
    * Factory method for creating an Expression from a Display Expression - an Expression destined for user display.
    */
   public static Expression fromDisplayForm(final String expression) {
-    final Expression result = new Expression(expression, ExpressionTransformationState.DISPLAY);
-    return result;
+    return new Expression(expression, ExpressionTransformationState.DISPLAY);
   }
 
   /**

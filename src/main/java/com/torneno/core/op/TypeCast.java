@@ -422,8 +422,7 @@ public final class TypeCast {
     // Only pairs that reached this point are cached, so a cached pair never has a password,
     // variant or union source base. That is why the cache may be consulted before those checks.
     TypeCast.mostRecentCast = newMostRecentCast;
-    final T castValue = (T)cast.cast(to, from, value, session);
-    return castValue;
+    return (T)cast.cast(to, from, value, session);
   }
   
   private static void disallowExternalCast(Type toType, Type fromType, Object value) throws InvalidTypeException {

@@ -1106,8 +1106,7 @@ public class MinimalExpressionTestExecutor {
         String[] startEnd = hours.split(":");
         int startHour = Integer.parseInt(startEnd[0]);
         int endHour = Integer.parseInt(startEnd[1]);
-        CoreCalendarElement[] coreCalendarElements = {new CoreCalendarElement(startHour, endHour)};
-        return coreCalendarElements;
+        return new CoreCalendarElement[] {new CoreCalendarElement(startHour, endHour)};
     }
 
     protected void updateLocale() throws Exception {
@@ -1153,9 +1152,8 @@ public class MinimalExpressionTestExecutor {
      * @return retrieved form expression
      */
     protected String getRetrievedExpression(String expression) {
-        String retrievedExpression = EvaluationEnvironment.getSafeExpressionTransformer()
+        return EvaluationEnvironment.getSafeExpressionTransformer()
                 .toRetrievedForm(expression, TypeTransformation.EVO_ONLY);
-        return retrievedExpression;
     }
 
     protected EvalPath getEffectiveEvalPath() {

@@ -289,7 +289,7 @@ public class FileUploadField extends Component implements HasLabelPosition, File
         }
 
         FileUploadField o = (FileUploadField)other;
-        boolean fieldsAreEqual = equal(getLabel(), o.getLabel()) &&
+        return equal(getLabel(), o.getLabel()) &&
       
 equal(getInstructions(), o.getInstructions()) &&
       
@@ -325,9 +325,6 @@ equal(getMarginAbove(), o.getMarginAbove()) &&
 equal(getMarginBelow(), o.getMarginBelow()) &&
 
       equal(getIsEncrypted(), o.getIsEncrypted());
-      
-
-        return fieldsAreEqual;
     }
 
     @Override

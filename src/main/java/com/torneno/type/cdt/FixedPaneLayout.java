@@ -112,16 +112,13 @@ public class FixedPaneLayout extends Component implements HasContents, IsLayout 
         }
 
         FixedPaneLayout o = (FixedPaneLayout)other;
-        boolean fieldsAreEqual = equal(getHeaderTitle(), o.getHeaderTitle()) &&
+        return equal(getHeaderTitle(), o.getHeaderTitle()) &&
       
 equal(getContents(), o.getContents()) &&
       
 equal(getBackgroundUi(), o.getBackgroundUi()) &&
       
 equal(getActions(), o.getActions());
-      
-
-        return fieldsAreEqual;
     }
 
     @Override

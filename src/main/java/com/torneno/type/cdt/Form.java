@@ -147,7 +147,7 @@ public class Form extends GeneratedCdt {
 
     Form o = (Form) other;
     // Compares the same seven properties that hashCode hashes. Change both together.
-    boolean fieldsAreEqual = 
+    return
       equal(getFormConfiguration(), o.getFormConfiguration()) 
       && equal(isEmpty(), o.isEmpty()) 
       && equal(getLinks(), o.getLinks()) 
@@ -156,8 +156,6 @@ public class Form extends GeneratedCdt {
       && equal(isMobileEnabled(), o.isMobileEnabled()) 
       && equal(getTaskId(), o.getTaskId()) 
       ;
-
-    return fieldsAreEqual;
   }
 
   @Override

@@ -76,8 +76,7 @@ public class MiningProcessAdHocEventDto extends GeneratedCdt {
   public Boolean isIsDismissed() {
     // The cast throws ClassCastException if the stored value is not a Boolean. Null passes through
     // unchanged.
-    Boolean v = (Boolean) getProperty("isDismissed");
-    return v;
+    return (Boolean) getProperty("isDismissed");
   }
 
   public void setEventName(final String eventName) {

@@ -98,8 +98,7 @@ public class MiningProcessDependencyDto extends GeneratedCdt {
   public Boolean isCanAccess() {
     // The cast throws ClassCastException if the stored value is not a Boolean. An unset value
     // comes back as null, not false.
-    Boolean v = (Boolean) getProperty("canAccess");
-    return v;
+    return (Boolean) getProperty("canAccess");
   }
 
   @Override

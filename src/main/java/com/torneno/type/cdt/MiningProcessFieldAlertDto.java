@@ -95,8 +95,7 @@ public class MiningProcessFieldAlertDto extends GeneratedCdt {
   public Boolean isIsForEvent() {
     // Throws ClassCastException if the stored value is not a Boolean. Null means unset and is
     // returned as is.
-    Boolean v = (Boolean) getProperty("isForEvent");
-    return v;
+    return (Boolean) getProperty("isForEvent");
   }
 
   @Override

@@ -133,8 +133,7 @@ public class ReplicaLoadEventDto
     public Timestamp getStartTimeMs() {
         // Null when unset. A stored value of any other type makes this cast throw
         // ClassCastException. In XML it is written as xsd:dateTime through TimestampAdapter.
-        Timestamp startTimeMs = ((Timestamp)getProperty("startTimeMs"));
-        return startTimeMs;
+        return (Timestamp) getProperty("startTimeMs");
     }
 
     /**
@@ -155,8 +154,7 @@ public class ReplicaLoadEventDto
     public Timestamp getEndTimeMs() {
         // Same rules as the start time: null when unset, written as xsd:dateTime through
         // TimestampAdapter.
-        Timestamp endTimeMs = ((Timestamp)getProperty("endTimeMs"));
-        return endTimeMs;
+        return (Timestamp) getProperty("endTimeMs");
     }
 
     /**

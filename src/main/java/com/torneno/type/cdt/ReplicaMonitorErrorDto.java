@@ -159,8 +159,7 @@ public class ReplicaMonitorErrorDto
     public List<String> getChangedIds() {
         // The list comes back as whatever getListProperty holds, cast without an element check.
         // With nillable = false, a null list is left out of the XML rather than written as nil.
-        List<String> changedIds = ((List) getListProperty("changedIds"));
-        return changedIds;
+        return (List) getListProperty("changedIds");
     }
 
     /**
@@ -219,8 +218,7 @@ public class ReplicaMonitorErrorDto
     @XmlElement(nillable = false)
     public List<String> getCauses() {
         // Same handling as changedIds: unchecked cast, and a null list is omitted from the XML.
-        List<String> causes = ((List) getListProperty("causes"));
-        return causes;
+        return (List) getListProperty("causes");
     }
 
     /**

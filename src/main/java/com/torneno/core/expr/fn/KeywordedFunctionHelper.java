@@ -224,14 +224,12 @@ public final class KeywordedFunctionHelper {
 
     private static KeywordedParameterException requiredException(String keyword) {
       String message = "Function requires a value present for keyword '" + keyword + "'";
-      KeywordedParameterException e = new KeywordedParameterException(message);
-      return e;
+      return new KeywordedParameterException(message);
     }
 
     private static KeywordedParameterException nullException(String keyword) {
       String message = "Function requires a non-null value for keyword '" + keyword + "'";
-      KeywordedParameterException e = new KeywordedParameterException(message);
-      return e;
+      return new KeywordedParameterException(message);
     }
   }
 }

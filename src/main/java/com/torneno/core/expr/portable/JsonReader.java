@@ -206,8 +206,7 @@ public final class JsonReader
     }
     seek(tokenNumber);
 
-    Object token = next();
-    return token;
+    return next();
   }
 
   /**
@@ -236,8 +235,7 @@ public final class JsonReader
       Object thenToken = peekNextToken();
       if (thenJsonToken.equals(thenToken))
       {
-        Object token = next();
-        return token;
+        return next();
       }
       tokenNumber++;
     }

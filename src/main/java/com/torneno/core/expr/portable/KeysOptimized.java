@@ -136,8 +136,7 @@ public final class KeysOptimized extends Keys implements Serializable,
   @Override
   public Integer getKeyIndexCaseSensitive(String key) {
     // A null key finds no entry, so null is returned.
-    Integer index = keyMap.get(key);
-    return index;
+    return keyMap.get(key);
   }
 
   @Override

@@ -1949,8 +1949,7 @@ public final class Type<T> implements CoreData, ReadOnlyType {
         if (lastHatIndex >= 0) {
           try {
             String cleanedUpQualifiedNameString = qualifiedName.substring(0, lastHatIndex);
-            Type<T> t = getType(cleanedUpQualifiedNameString);
-            return t;
+            return getType(cleanedUpQualifiedNameString);
           } catch (InvalidTypeException ex) {
           }
         }

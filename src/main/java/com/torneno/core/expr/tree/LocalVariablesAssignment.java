@@ -120,21 +120,19 @@ final class LocalVariablesAssignment extends AbstractLetAssignment {
       List previousHiddenDependencies = variableState.getPreviousHiddenDependencies(previousLetContext);
       // Hidden dependencies found in earlier evaluations are merged into the evaluated
       // configuration, so they are checked like declared ones.
-      VariableConfig variableConfig = (VariableConfig) VariableConfig.builder((VariableConfig) tree.getValue())
+      return (VariableConfig) VariableConfig.builder((VariableConfig) tree.getValue())
           .hiddenDependencies(previousHiddenDependencies).buildValue().getValue();
-      return variableConfig;
     } else if (useNullInitializer) {
     	return VariableConfig.nullValue();
     } else {
       List<ContextReference> effectiveInputsOfTree = EffectiveInputsOfTree.findEffectiveInputs(previousLetContext, parseTree);
       List previousHiddenDependencies = variableState.getPreviousHiddenDependencies(previousLetContext);
-      VariableConfig variableConfig = (VariableConfig) VariableConfig.builder()
+      return (VariableConfig) VariableConfig.builder()
           .valueTree(parseTree)
           .implicitDependencies(effectiveInputsOfTree)
           .hiddenDependencies(previousHiddenDependencies)
           .usesServerSentEvents(asyncVarConfig.isServerSentEventsEnabled())
           .buildValue().getValue();
-      return variableConfig;
     }
   }
   
@@ -665,9 +663,8 @@ final class LocalVariablesAssignment extends AbstractLetAssignment {
 
       Type<ImmutableDictionary> valueType = updatedState.getType();
       TalsatraScriptContextTop scriptContext = newLetContext.getTalsatraTopParent();
-      Referable modifiedRef = AbstractLetFunction.writeValueToSyncState(evalPath, scriptContext, loadBindingManagedStorage, valueType,
+      return AbstractLetFunction.writeValueToSyncState(evalPath, scriptContext, loadBindingManagedStorage, valueType,
           updatedState);
-      return modifiedRef;
     }
   }
 
@@ -850,8 +847,7 @@ final class LocalVariablesAssignment extends AbstractLetAssignment {
     	? Select.SelectReferable.composeReferable(storeReferable, new Value[]{loadStorageInfo.getManagedStorageKey(), key}) 
     	: Select.SelectReferable.composeReferable(storeReferable, new Value[]{loadStorageInfo.getManagedStorageKey(), key,
     	    index});
-    ContextReference loadBindingManagedStorage = SerializableContextReference.create(managedStorageSelect, storeReferable.getContext(), null, false, id);
-    return loadBindingManagedStorage;
+    return SerializableContextReference.create(managedStorageSelect, storeReferable.getContext(), null, false, id);
   }
 
   private boolean isIdReference(Value<?> newStoreValue) {

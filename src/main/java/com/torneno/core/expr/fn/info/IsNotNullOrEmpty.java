@@ -22,8 +22,7 @@ public class IsNotNullOrEmpty extends PublicFunction {
 
   @Override
   public String[] getKeywords() {
-    String[] keywords = {"value"};
-    return keywords;
+    return new String[] {"value"};
   }
 
   @Override

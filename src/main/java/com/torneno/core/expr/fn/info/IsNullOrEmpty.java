@@ -20,8 +20,7 @@ public class IsNullOrEmpty extends PublicFunction {
 
   @Override
   public String[] getKeywords() {
-    String[] keywords = {"value"};
-    return keywords;
+    return new String[] {"value"};
   }
 
   @Override

@@ -77,8 +77,7 @@ public class Dereference extends Function {
       throw new FunctionException("Unable to index into reference chain by " + index + ". Maximum reference chain depth is " + count);
     }
 
-    Value result = backChain.peekFirst();
-    return result;
+    return backChain.peekFirst();
   }
 
   /**

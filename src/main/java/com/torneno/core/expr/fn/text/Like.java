@@ -122,8 +122,7 @@ public class Like extends PublicSignature
             }
         }
 
-        String str = newPattern.toString();
-        return str;
+        return newPattern.toString();
     }
 
     /* Adds brackets around the given pattern characters. Additionally, escapes the brackets inside the character pattern.

@@ -27,8 +27,7 @@ public class StripHtml extends PublicFunction {
         final Value concatted = concat.eval(null, params, talsatraScriptContext);
         // Always a one-element parameter array, so StripHtmlUniform sees a single value whatever
         // the caller passed.
-        final Value result = stripHtmlUniform.eval(null, new Value[] {concatted}, talsatraScriptContext);
-        return result;
+        return stripHtmlUniform.eval(null, new Value[] {concatted}, talsatraScriptContext);
     }
 
     @Override

@@ -99,12 +99,11 @@ public final class TabularIslamicCalendarHelper extends IslamicCalendarHelper {
   public static long monthStart(int year, int month, int type) {
     // Because months alternate 30 and 29 days, ceil(29.5 * month) counts the days before the
     // month: 0, 30, 59 and so on.
-    long islamicMonthStart = (type != TYPE_1) 
+    return (type != TYPE_1) 
         ? (long) Math.ceil(29.5 * month) + (year - 1) * 354 + 
         (long) Math.floor((year * 11 + 3) / 30.0) 
         : (long) Math.ceil(29.5 * month) + (year - 1) * 354 + 
         (long) Math.floor((year * 11 + 4) / 30.0);
-    return islamicMonthStart;
   }
 
   public static Integer getTabularIslamicCalendarId(String epoch) {

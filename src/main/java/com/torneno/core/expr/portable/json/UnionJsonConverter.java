@@ -37,8 +37,7 @@ final class UnionJsonConverter extends JsonConverter {
       // replace concrete type with generic variant
       return Type.VARIANT.nullValue();
     }
-    Object resultValue = handleChoiceElements(jva, dt, isNillable, ctx);
-    return resultValue;
+    return handleChoiceElements(jva, dt, isNillable, ctx);
   }
 
   // Value may be an array (from list properties) or Value (from a single choice); null if no choice is present.

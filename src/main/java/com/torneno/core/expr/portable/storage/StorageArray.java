@@ -474,8 +474,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
   }
 
   private T[] getEffectiveDestinationArray(final Value<T[]> originalContainerValue) {
-    final T[] originalArray = originalContainerValue.getValue() == null ? (T[])getComponentStorage().newArray(0) : originalContainerValue.getValue().clone();
-    return originalArray;
+    return originalContainerValue.getValue() == null ? (T[])getComponentStorage().newArray(0) : originalContainerValue.getValue().clone();
   }
 
   private Value doInsertAtCurrentLevel(final Value<T[]> originalContainerValue, final ExtractedIndex indexType, final Value u, final Session s) {
@@ -914,8 +913,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
         maxIndex = indexArray[i];
       }
     }
-    final Object[] objectArray = expandValue((Object[])o, mt, maxIndex + 1);
-    return objectArray;
+    return expandValue((Object[])o, mt, maxIndex + 1);
   }
   
   /**

@@ -572,8 +572,7 @@ public final class StorageDictionary extends StorageFieldAddressable<Dictionary>
     if(Type.STRING.equals(firstInnerIndexTypeOf) || Type.CHARSTRING.equals(firstInnerIndexTypeOf) || Type.SENTINEL.equals(firstInnerIndexTypeOf)) {
       Value<Dictionary> newDictionaryToUse = Dictionary.empty();
       Value updatedDictionary = newDictionaryToUse.update(innerIdx, value, updateMode, session);
-      Object updatedDictionaryStorage = memberType.castStorage(updatedDictionary, session);
-      return updatedDictionaryStorage;
+      return memberType.castStorage(updatedDictionary, session);
     } else {
       // if the index type is incorrect, throw an exception
       final String msg = "Invalid index type: Cannot index property '" + firstInnerIndex+ "' into dictionary " ;
@@ -759,8 +758,7 @@ public final class StorageDictionary extends StorageFieldAddressable<Dictionary>
       lensValidateKey(keys, fieldKey, type);
       final DataProtocolKey fieldLensLevelKey = lensLevelKey.appendField(fieldKey);
       final Type memberContainingType = lensLevelType(rdp, fieldLensLevelKey);
-      final LensLevelKey level = new LensLevelKey(fieldKey, memberContainingType, fieldLensLevelKey);
-      return level;
+      return new LensLevelKey(fieldKey, memberContainingType, fieldLensLevelKey);
     } else if (indexValue instanceof String[]) {
       final String[] requestedKeys = (String[])indexValue;
       lensValidateKey(keys, requestedKeys, type);

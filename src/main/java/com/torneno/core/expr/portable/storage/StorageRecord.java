@@ -1091,8 +1091,7 @@ implements ToJsonFields<Record>, FromJsonFields<Record>
       // Selecting from a null record selects from a null field value of the property's type.
       final Object fieldValue = (recordValue != null) ? recordValue.getAtIndex(propIndex) : null;
       final Value<Object> propValue = propType.valueOf(fieldValue);
-      Value result = propValue.select(remainingIndices, defaultValue, session, isInsideSysRule);
-      return result;
+      return propValue.select(remainingIndices, defaultValue, session, isInsideSysRule);
     }
 
     else
