@@ -49,7 +49,6 @@ public final class LocaleString implements Serializable, Cloneable {
       if (value.length() == 0) {
         insensitive = value;
       } else {
-        final char LANGUAGE_DELIMITER = 30;
         if (value.charAt(0) == LANGUAGE_DELIMITER) {
           this.sensitive = new HashMap<String, String>();
           // The pre-increment skips the delimiter; the loop ends when indexOf returns -1 and from
@@ -66,7 +65,7 @@ public final class LocaleString implements Serializable, Cloneable {
             // Find the text delimiter within 'segment' to split the language from value.
             String lang;
 
-            final int colon = segment.indexOf(31);
+            final int colon = segment.indexOf(TEXT_DELIMITER);
 
             // One segment without char 31 makes the whole input an insensitive value, and entries
             // already parsed are dropped.

@@ -102,10 +102,10 @@ public class DateConstructor extends PublicSignature {
         }
         // With a cutover of 44, 0 to 43 become 2000 to 2043, and 44 to 99 become 1944 to 1999.
         if (y > -1 && y < TWO_DIGIT_YEAR_CUTOVER) {
-            return y + 2000;
+            return y + LATER_YEAR;
         }
         if (y >= TWO_DIGIT_YEAR_CUTOVER && y < 100) {
-            return y + 1900;
+            return y + EARLY_YEAR;
         }
         // Negative years, 100 to 999 and anything above 9999 give null.
         if (y < 1000 || y > 9999) {

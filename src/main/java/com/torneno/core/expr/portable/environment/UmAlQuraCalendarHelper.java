@@ -966,7 +966,7 @@ public final class UmAlQuraCalendarHelper extends IslamicCalendarHelper
   {
     // This sums all twelve month lengths, for example 348 plus the six set bits of 746 gives 354
     // days for 1318.
-    return getTotalDaysToMonth(12, extendedYear);
+    return getTotalDaysToMonth(TOTAL_MONTHS_IN_YEAR, extendedYear);
   }
 
   public static int getTotalDaysToMonth(int month, int year)
