@@ -181,7 +181,7 @@ public class UserInterfaceGenerator {
     // Failures while recording updates are swallowed, so the updates below are still parsed and
     // applied.
     try{
-      Value shouldRecordUpdatesRaw = (Value) context.getBindings().get(UiSourceBindings.FLOW_SHOULD_RECORD_UPDATES);
+      Value shouldRecordUpdatesRaw = context.getBindings().get(UiSourceBindings.FLOW_SHOULD_RECORD_UPDATES);
       if(previousFlowUpdatesRaw != null && shouldRecordUpdatesRaw != null && shouldRecordUpdatesRaw.booleanValue()){
         addUpdatesToBindingsIfRecording(context, previousFlowUpdatesRaw);
       }
@@ -447,7 +447,7 @@ public class UserInterfaceGenerator {
     // stamped on the generated UI, so both must come from this one call.
     String encryptedIsolatedUiId = prepareSaveForClient(isolatedUiId, context);
     Value lambdaValue = Data.select(
-        (Value) context.getTalsatraTopParent().getBindings().get(new Id(Domain.FLOW, encryptedIsolatedUiId)),
+        context.getTalsatraTopParent().getBindings().get(new Id(Domain.FLOW, encryptedIsolatedUiId)),
         new Value<?>[] {Value.of("tree")},
         Value.getNull(),
         context);
@@ -640,7 +640,7 @@ public class UserInterfaceGenerator {
       return Optional.empty();
     }
 
-    final Value saveRequestMapRaw = ((Value)context.getBindings().get(UiSourceBindings.FLOW_DIALOG_SAVE_REQUESTS)).getRuntimeValue();
+    final Value saveRequestMapRaw = context.getBindings().get(UiSourceBindings.FLOW_DIALOG_SAVE_REQUESTS).getRuntimeValue();
 
     if(isNull(saveRequestMapRaw)){
       return Optional.empty();
@@ -676,7 +676,7 @@ public class UserInterfaceGenerator {
             if (closeSegmentForDialog == null) {
               return null;
             }
-            return (String) EvalPath.trimToLast(s, closeSegmentForDialog).orElse(null);
+            return EvalPath.trimToLast(s, closeSegmentForDialog).orElse(null);
           }
         }
     );
@@ -847,7 +847,7 @@ public class UserInterfaceGenerator {
       return false;
     }
 
-    Value currentValue = (Value)bindings.get(assignId);
+    Value currentValue = bindings.get(assignId);
     String variableName = assignId.getName();
 
     LocalSideEffect localSaveRequestBeforeEvent = new LocalSideEffect(variableName, assignId, currentValue, currentSaveRequest.getAssignValue(), context);
@@ -999,7 +999,7 @@ public class UserInterfaceGenerator {
       return false;
     }
 
-    final String[] asyncInFlight = Optional.ofNullable((String[]) Type.LIST_OF_STRING.castStorage(previousAsyncInFlight, context))
+    final String[] asyncInFlight = Optional.ofNullable(Type.LIST_OF_STRING.castStorage(previousAsyncInFlight, context))
         .orElse(new String[0]);
     return asyncInFlight.length > 0
         && !asyncEvaluationCompletionStatusService.anyAsyncTaskFinished(AsyncOperationKey.parse(asyncInFlight));

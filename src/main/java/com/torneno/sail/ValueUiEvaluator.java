@@ -319,7 +319,7 @@ final class ValueUiEvaluator extends UiEvaluator<Value<Record>> {
         // The salt is taken out of the bindings so it is not copied into the effective bindings.
         // extractSerializableBindings writes it back after every evaluation. A missing or null
         // value falls back to the uiSource salt.
-        Value saveEncryptionSalt = (Value) sourceBindings.remove(TalsatraBindings.SAVE_ENCRYPTION_SALT);
+        Value saveEncryptionSalt = sourceBindings.remove(TalsatraBindings.SAVE_ENCRYPTION_SALT);
         String encryptionSalt = !Value.isNull(saveEncryptionSalt) ? (String) saveEncryptionSalt.getValue() : uiSource.getSaveEncryptionSalt();
 
         ExpressionEnvironment expressionEnvironment = uiSource.getExpressionEnvironment();
@@ -440,7 +440,7 @@ final class ValueUiEvaluator extends UiEvaluator<Value<Record>> {
     public static Value validateAndRemoveUserUuidInBindings(UserUuidProvider userUuidProvider, final TalsatraBindings contextData) {
         // A missing or null uuid passes without a check. This happens when the context was saved
         // with no ServiceContext. The removed value is returned, and it may be null.
-        Value parsedUserUuid = (Value) contextData.remove(TalsatraBindings.PARSE_USER_UUID);
+        Value parsedUserUuid = contextData.remove(TalsatraBindings.PARSE_USER_UUID);
         if (!Value.isNull(parsedUserUuid)) {
             if (!userUuidProvider.isMatching(parsedUserUuid.toString())) {
                 throw new TalsatraRuntimeException(ErrorCode.UI_SERVICE_CANNOT_INTERPRET_CONTEXT, "Unauthorized");

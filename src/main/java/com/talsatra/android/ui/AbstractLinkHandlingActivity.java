@@ -615,7 +615,7 @@ public abstract class AbstractLinkHandlingActivity extends BaseTalsatraActivity 
                 Intent detailsIntent = getRecordDetailsIntent(recordLink.getDashboard(), dashboardUrl, pageTitle, this, reactFeatures);
                 // A legacy record reference stored as a foreign attribute is forwarded only when
                 // it is not blank.
-                String oldRecordId = (String) recordLink.getForeignAttributes().get(RecordUriTemplate.Q_NAME_RECORD_REF);
+                String oldRecordId = recordLink.getForeignAttributes().get(RecordUriTemplate.Q_NAME_RECORD_REF);
                 if (!Utils.isStringBlank(oldRecordId)) {
                     detailsIntent.putExtra("recordReference", oldRecordId);
                 }

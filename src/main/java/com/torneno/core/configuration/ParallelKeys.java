@@ -13,47 +13,47 @@ public enum ParallelKeys {
 
   PARALLEL_ENABLED("sail.parallelEvaluation.enabled",
       (environment) ->
-          ((ExpressionEnvironment) environment).getEvaluatorFeatureTogglesProvider().getFeatureToggles().isParallelEvaluationEnabled()),
+          environment.getEvaluatorFeatureTogglesProvider().getFeatureToggles().isParallelEvaluationEnabled()),
   PARALLEL_LOOPING_ENABLED("sail.parallelEvaluation.higherOrder.enabled",
       (environment) ->
-          ((ExpressionEnvironment) environment).getEvaluatorFeatureTogglesProvider().getFeatureToggles().isHigherOrderParallelEnabled()),
+          environment.getEvaluatorFeatureTogglesProvider().getFeatureToggles().isHigherOrderParallelEnabled()),
   PARALLEL_DYNAMIC_THRESHOLD_ENABLED("sail.parallelEvaluation.dynamicThresholds.enabled",
       (environment) ->
-          ((ExpressionEnvironment) environment).getEvaluatorFeatureTogglesProvider().getFeatureToggles().areDynamicParallelThresholdsEnabled()),
+          environment.getEvaluatorFeatureTogglesProvider().getFeatureToggles().areDynamicParallelThresholdsEnabled()),
   SPLIT_POINT_CONFIG_MEMOIZATION_ENABLED("sail.parallelEvaluation.splitPointConfigMemoization.enabled",
       (environment) ->
-          ((ExpressionEnvironment) environment).getEvaluatorFeatureTogglesProvider().getFeatureToggles().isSplitPointConfigMemoizationEnabled()),
+          environment.getEvaluatorFeatureTogglesProvider().getFeatureToggles().isSplitPointConfigMemoizationEnabled()),
   /**
    * Millisecond thresholds. With the configuration defaults the slow threshold is
    * Integer.MAX_VALUE and the fast threshold is -1.
    */
   PARALLEL_SLOW_THRESHOLD_KEY("internal.parallel.slow.threshold.millis",
       environment ->
-          ((ExpressionEnvironment) environment).getSettingsProvider().getSailConfiguration().getSlowEvaluationSplitPointThreshold()),
+          environment.getSettingsProvider().getSailConfiguration().getSlowEvaluationSplitPointThreshold()),
   PARALLEL_FAST_THRESHOLD_KEY("internal.parallel.fast.threshold.millis",
       environment ->
-          ((ExpressionEnvironment) environment).getSettingsProvider().getSailConfiguration().getFastEvaluationSplitPointThreshold()),
+          environment.getSettingsProvider().getSailConfiguration().getFastEvaluationSplitPointThreshold()),
   PARALLEL_LOOPING_THRESHOLD_IO_KEY("parallel.looping.threshold.io",
       environment ->
-          ((ExpressionEnvironment) environment).getSettingsProvider().getSailConfiguration().getHigherOrderLoopingIOThreshold()),
+          environment.getSettingsProvider().getSailConfiguration().getHigherOrderLoopingIOThreshold()),
   PARALLEL_LOOPING_THRESHOLD_SERIAL_KEY("parallel.looping.threshold",
       environment ->
-          ((ExpressionEnvironment) environment).getSettingsProvider().getSailConfiguration().getHigherOrderLoopingSerialThreshold()),
+          environment.getSettingsProvider().getSailConfiguration().getHigherOrderLoopingSerialThreshold()),
   PARALLEL_LOOPING_MAX_THREADS_KEY("parallel.looping.maxThreads",
       environment ->
-          ((ExpressionEnvironment) environment).getSettingsProvider().getSailConfiguration().getHigherOrderLoopingMaxThreads()),
+          environment.getSettingsProvider().getSailConfiguration().getHigherOrderLoopingMaxThreads()),
   PARALLEL_PER_EVALUATION_MAX_THREADS_KEY("parallel.perEvaluation.maxThreads",
       environment ->
-          ((ExpressionEnvironment) environment).getSettingsProvider().getSailConfiguration().getPerEvaluationParallelEvalMaxThreads()),
+          environment.getSettingsProvider().getSailConfiguration().getPerEvaluationParallelEvalMaxThreads()),
   PARALLEL_PER_EVALUATION_EXCESSIVE_THREADS_PER_SPLITPOINT_THRESHOLD("parallel.perEvaluation.excessiveThreads.splitpoint.threshold",
       environment ->
-          ((ExpressionEnvironment) environment).getSettingsProvider().getSailConfiguration().getPerSplitPointExcessiveThreadThreshold()),
+          environment.getSettingsProvider().getSailConfiguration().getPerSplitPointExcessiveThreadThreshold()),
   PARALLEL_PER_EVALUATION_EXCESSIVE_THREADS_TOTAL_THRESHOLD("parallel.perEvaluation.excessiveThreads.total.threshold",
       environment ->
-          ((ExpressionEnvironment) environment).getSettingsProvider().getSailConfiguration().getPerEvaluationExcessiveThreadThreshold()),
+          environment.getSettingsProvider().getSailConfiguration().getPerEvaluationExcessiveThreadThreshold()),
   PARALLEL_SAVE_RHS_ENABLED("parallel.save.rhs.enabled",
       environment ->
-          ((ExpressionEnvironment) environment).getSettingsProvider().getSailConfiguration().isSaveRHSParallelEnabled());
+          environment.getSettingsProvider().getSailConfiguration().isSaveRHSParallelEnabled());
 
 
   private String configurationKey;

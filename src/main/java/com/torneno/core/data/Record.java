@@ -103,7 +103,7 @@ public class Record extends AbstractMap<String,Object> implements HasType, Field
 
     final int size = record.size();
 
-    final Object[] existingFields = (Object[]) record.getStorageValues();
+    final Object[] existingFields = record.getStorageValues();
 
     final Object[] newFields =
       existingFields != null ? existingFields.clone() : new Object[size];

@@ -80,7 +80,7 @@ public class Variant extends Value implements Nullable, CoreData, Serializable, 
     }
 
     try {
-      return (String) Data.cast(Type.STRING, type, getValue(), session);
+      return Data.cast(Type.STRING, type, getValue(), session);
     } catch (InvalidTypeException e) {
       // A failed cast gives a marker string instead of an exception.
       return "[Invalid Variant Type " + type + ":" + e + "]";

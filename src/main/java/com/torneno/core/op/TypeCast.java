@@ -422,7 +422,7 @@ public final class TypeCast {
     // Only pairs that reached this point are cached, so a cached pair never has a password,
     // variant or union source base. That is why the cache may be consulted before those checks.
     TypeCast.mostRecentCast = newMostRecentCast;
-    return (T)cast.cast(to, from, value, session);
+    return cast.cast(to, from, value, session);
   }
   
   private static void disallowExternalCast(Type toType, Type fromType, Object value) throws InvalidTypeException {
@@ -536,7 +536,7 @@ public final class TypeCast {
           if (!unionType.equals(fromType)) {
             continue;
           }
-          final Object[] casted = (Object[]) toType.newArray(l);
+          final Object[] casted = toType.newArray(l);
           for (int i = 0; i < l; ++i) {
             final Variant va = (Variant) PortableArray.get(values, i);
             casted[i] = new Variant(fromType.valueOf(va));
@@ -576,7 +576,7 @@ public final class TypeCast {
         // The non-null values are cast in groups by their own types, then spread back in order.
         final Object[] casted = cast(toType, types, args, session);
         // spread the cast non-null values back to their original positions
-        final Object[] result = (Object[]) toType.newArray(l);
+        final Object[] result = toType.newArray(l);
         for (int i = 0, j = 0; i < l; ++i) {
           if (PortableArray.get(values, i) == null) {
             continue;

@@ -87,7 +87,7 @@ public class FluentDictionary implements FluentFieldAddressable {
    * @return a Dictionary
    */
   public Dictionary toDictionary() {
-    return (Dictionary) toValue().getValue();
+    return toValue().getValue();
   }
 
   /**

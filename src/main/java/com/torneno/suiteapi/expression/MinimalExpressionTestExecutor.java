@@ -442,7 +442,7 @@ public class MinimalExpressionTestExecutor {
             // "no description" is used when the row has no description key.
             tc.setTestTitle(getDataDrivenTestTitle(i, d.get("description"), originalTestTitle));
 
-            for (Map.Entry<String, Value> e : (Set<Map.Entry<String, Value>>) d.entrySet()) {
+            for (Map.Entry<String, Value> e : d.entrySet()) {
                 String name = e.getKey();
                 Value value = e.getValue();
                 newBindingsForDictionary.set(Domain.TEST, name, value);
@@ -573,7 +573,7 @@ public class MinimalExpressionTestExecutor {
            }
 
            String expected = rc;
-           String actualString = convertResult((PortableTypedValue)actual, expressionTestExecutorConfig.getAdminServiceContext());
+           String actualString = convertResult(actual, expressionTestExecutorConfig.getAdminServiceContext());
 
            // The exact match is tried first. Only on a miss is the exponent form of the expected
            // text widened and compared again.

@@ -71,7 +71,7 @@ public class ApplicationNavigationLayout extends Component implements IsLayout
   }
   public String getValue()
   {
-    return (String)getStringProperty("value");
+    return getStringProperty("value");
   }
   public void setSaveInto(List<String> saveInto)
   {

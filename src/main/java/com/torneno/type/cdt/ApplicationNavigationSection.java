@@ -61,7 +61,7 @@ public class ApplicationNavigationSection extends Component implements HasLabel
   @Override
   public String getLabel()
   {
-    return (String)getStringProperty("label");
+    return getStringProperty("label");
   }
   public void setIcon(String icon)
   {
@@ -69,7 +69,7 @@ public class ApplicationNavigationSection extends Component implements HasLabel
   }
   public String getIcon()
   {
-    return (String)getStringProperty("icon");
+    return getStringProperty("icon");
   }
   public void setContents(List<ApplicationNavigationSectionItem> contents)
   {

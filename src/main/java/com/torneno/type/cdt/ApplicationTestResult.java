@@ -77,7 +77,7 @@ public class ApplicationTestResult extends GeneratedCdt
   @XmlElement(required = true)
   public String getUuid()
   {
-    return (String)getStringProperty("uuid");
+    return getStringProperty("uuid");
   }
   public void setName(String name)
   {
@@ -86,7 +86,7 @@ public class ApplicationTestResult extends GeneratedCdt
   @XmlElement(required = true)
   public String getName()
   {
-    return (String)getStringProperty("name");
+    return getStringProperty("name");
   }
   public void setUrl(String url)
   {
@@ -95,7 +95,7 @@ public class ApplicationTestResult extends GeneratedCdt
   @XmlElement(required = true)
   public String getUrl()
   {
-    return (String)getStringProperty("url");
+    return getStringProperty("url");
   }
   public void setStatus(String status)
   {
@@ -104,7 +104,7 @@ public class ApplicationTestResult extends GeneratedCdt
   @XmlElement(required = true)
   public String getStatus()
   {
-    return (String)getStringProperty("status");
+    return getStringProperty("status");
   }
   public void setTotalExecutionTime(double totalExecutionTime)
   {

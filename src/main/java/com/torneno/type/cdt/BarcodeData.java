@@ -53,7 +53,7 @@ public class BarcodeData extends GeneratedCdt
   }
   public String getValue()
   {
-    return (String)getStringProperty("value");
+    return getStringProperty("value");
   }
   public void setType(String type)
   {
@@ -61,7 +61,7 @@ public class BarcodeData extends GeneratedCdt
   }
   public String getType()
   {
-    return (String)getStringProperty("type");
+    return getStringProperty("type");
   }
 
   // Hash and equality both use only value and type, so equal barcodes always have equal hashes.

@@ -59,13 +59,13 @@ public class ButtonGroup
     }
 
     public ButtonSkin getSkinName() {
-        String skinNameName = ((String) getStringProperty("skinName"));
+        String skinNameName = getStringProperty("skinName");
         // Both an unset and an empty name read as null. Any other name must exactly match a
         // ButtonSkin constant, or valueOf throws IllegalArgumentException.
         if (isNullOrEmpty(skinNameName)) {
             return null;
         } else {
-            return ButtonSkin.valueOf(((String) skinNameName));
+            return ButtonSkin.valueOf(skinNameName);
         }
     }
     

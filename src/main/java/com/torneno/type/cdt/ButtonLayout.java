@@ -107,11 +107,11 @@ public class ButtonLayout
     public MarginBelow getMarginBelow() {
         // An unset marginBelow reads as STANDARD, matching the XML default. A stored empty string
         // still yields null. An unknown name throws IllegalArgumentException.
-        String marginBelowName = ((String) getStringProperty("marginBelow", MarginBelow.STANDARD.name()));
+        String marginBelowName = getStringProperty("marginBelow", MarginBelow.STANDARD.name());
         if (isNullOrEmpty(marginBelowName)) {
             return null;
         } else {
-            return MarginBelow.valueOf(((String) marginBelowName));
+            return MarginBelow.valueOf(marginBelowName);
         }
     }
 
@@ -122,11 +122,11 @@ public class ButtonLayout
     @XmlElement(defaultValue = "END")
     public ComponentAlign getAlign() {
         // An unset align reads as END, matching the XML default. An empty stored name yields null.
-        String alignName = ((String) getStringProperty("align", ComponentAlign.END.name()));
+        String alignName = getStringProperty("align", ComponentAlign.END.name());
         if (isNullOrEmpty(alignName)) {
             return null;
         } else {
-            return ComponentAlign.valueOf(((String) alignName));
+            return ComponentAlign.valueOf(alignName);
         }
     }
 
@@ -147,11 +147,11 @@ public class ButtonLayout
     public MarginBelow getMarginAbove() {
         // An unset marginAbove reads as NONE, not STANDARD like marginBelow. An empty stored name
         // yields null.
-        String marginAboveName = ((String) getStringProperty("marginAbove", MarginBelow.NONE.name()));
+        String marginAboveName = getStringProperty("marginAbove", MarginBelow.NONE.name());
         if (isNullOrEmpty(marginAboveName)) {
             return null;
         } else {
-            return MarginBelow.valueOf(((String) marginAboveName));
+            return MarginBelow.valueOf(marginAboveName);
         }
     }
 

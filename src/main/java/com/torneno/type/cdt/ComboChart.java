@@ -52,7 +52,7 @@ public class ComboChart extends Component implements HasCategories, HasStacking,
     }
     @Override
     public String getLabel() {
-        return (String) getStringProperty("label");
+        return getStringProperty("label");
     }
 
     public void setCategories(List<String> categories) {
@@ -79,7 +79,7 @@ public class ComboChart extends Component implements HasCategories, HasStacking,
         setProperty("xAxisTitle", xAxisTitle);
     }
     public String getxAxisTitle() {
-        return (String) getStringProperty("xAxisTitle");
+        return getStringProperty("xAxisTitle");
     }
 
     // Stores the enum by its name rather than as the constant; a null stacking stores null.
@@ -91,7 +91,7 @@ public class ComboChart extends Component implements HasCategories, HasStacking,
     public Stacking getStacking() {
         // NONE is the fallback passed to the store. An empty name maps to null, and a name that
         // matches no Stacking constant makes valueOf throw IllegalArgumentException.
-        String name = (String) getStringProperty("stacking", Stacking.NONE.name());
+        String name = getStringProperty("stacking", Stacking.NONE.name());
         return (isNullOrEmpty(name)) ? null : Stacking.valueOf(name);
     }
 
@@ -128,7 +128,7 @@ public class ComboChart extends Component implements HasCategories, HasStacking,
     }
     @Override
     public String getInstructions() {
-        return (String) getStringProperty("instructions");
+        return getStringProperty("instructions");
     }
 
     public void setActions(List<Object> actions) {
@@ -163,7 +163,7 @@ public class ComboChart extends Component implements HasCategories, HasStacking,
     @XmlElement(defaultValue = "MEDIUM")
     public ComboChartHeight getHeight() {
         // Uses the same name-to-enum rule as stacking, with MEDIUM as the fallback.
-        String name = (String) getStringProperty("height", ComboChartHeight.MEDIUM.name());
+        String name = getStringProperty("height", ComboChartHeight.MEDIUM.name());
         return (isNullOrEmpty(name)) ? null : ComboChartHeight.valueOf(name);
     }
 
@@ -173,7 +173,7 @@ public class ComboChart extends Component implements HasCategories, HasStacking,
     @XmlElement(defaultValue = "STANDARD")
     public XAxisStyle getxAxisStyle() {
         // Uses the same name-to-enum rule, with STANDARD as the fallback.
-        String name = (String) getStringProperty("xAxisStyle", XAxisStyle.STANDARD.name());
+        String name = getStringProperty("xAxisStyle", XAxisStyle.STANDARD.name());
         return (isNullOrEmpty(name)) ? null : XAxisStyle.valueOf(name);
     }
 

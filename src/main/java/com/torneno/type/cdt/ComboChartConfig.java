@@ -93,7 +93,7 @@ public class ComboChartConfig extends GeneratedCdt {
         setProperty("link", link);
     }
     public TypedValue getLink() {
-        return (TypedValue) getTypedValueProperty("link");
+        return getTypedValueProperty("link");
     }
 
     public void setShowIntervalsWithNoData(boolean showIntervalsWithNoData) {

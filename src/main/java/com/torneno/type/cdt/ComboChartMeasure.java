@@ -61,7 +61,7 @@ public class ComboChartMeasure extends GeneratedCdt implements HasLabel {
     public AggregationFunction getFunction() {
         // There is no fallback, so an unset or empty function yields null. A name that matches no
         // AggregationFunction constant makes valueOf throw IllegalArgumentException.
-        String name = (String) getStringProperty("function");
+        String name = getStringProperty("function");
         return (isNullOrEmpty(name)) ? null : AggregationFunction.valueOf(name);
     }
 
@@ -77,7 +77,7 @@ public class ComboChartMeasure extends GeneratedCdt implements HasLabel {
         setProperty("alias", alias);
     }
     public String getAlias() {
-        return (String) getStringProperty("alias");
+        return getStringProperty("alias");
     }
 
     public void setLabel(String label) {
@@ -85,14 +85,14 @@ public class ComboChartMeasure extends GeneratedCdt implements HasLabel {
     }
     @Override
     public String getLabel() {
-        return (String) getStringProperty("label");
+        return getStringProperty("label");
     }
 
     public void setFormatValue(TypedValue formatValue) {
         setProperty("formatValue", formatValue);
     }
     public TypedValue getFormatValue() {
-        return (TypedValue) getTypedValueProperty("formatValue");
+        return getTypedValueProperty("formatValue");
     }
 
     public void setRelatedYAxis(YAxisAlign relatedYAxis) {
@@ -102,7 +102,7 @@ public class ComboChartMeasure extends GeneratedCdt implements HasLabel {
     public YAxisAlign getRelatedYAxis() {
         // LEFT is the fallback, matching the XML default. An empty name yields null, and an
         // unknown name makes valueOf throw.
-        String name = (String) getStringProperty("relatedYAxis", YAxisAlign.LEFT.name());
+        String name = getStringProperty("relatedYAxis", YAxisAlign.LEFT.name());
         return (isNullOrEmpty(name)) ? null : YAxisAlign.valueOf(name);
     }
 
@@ -112,7 +112,7 @@ public class ComboChartMeasure extends GeneratedCdt implements HasLabel {
     @XmlElement(defaultValue = "COLUMN")
     public ComboChartType getType() {
         // COLUMN is the fallback, matching the XML default and ComboChartSeries.getType.
-        String name = (String) getStringProperty("type", ComboChartType.COLUMN.name());
+        String name = getStringProperty("type", ComboChartType.COLUMN.name());
         return (isNullOrEmpty(name)) ? null : ComboChartType.valueOf(name);
     }
 

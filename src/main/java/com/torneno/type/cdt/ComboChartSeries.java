@@ -51,7 +51,7 @@ public class ComboChartSeries extends GeneratedCdt implements ChartSeries, HasLa
     }
     @Override
     public String getLabel() {
-        return (String) getStringProperty("label");
+        return getStringProperty("label");
     }
 
     // Values are Doubles. Nothing here checks their count against the chart's categories.
@@ -81,7 +81,7 @@ public class ComboChartSeries extends GeneratedCdt implements ChartSeries, HasLa
     }
     @Override
     public String getColor() {
-        return (String) getStringProperty("color");
+        return getStringProperty("color");
     }
 
     public void setType(ComboChartType type) {
@@ -91,7 +91,7 @@ public class ComboChartSeries extends GeneratedCdt implements ChartSeries, HasLa
     public ComboChartType getType() {
         // COLUMN is the fallback, matching the XML default and ComboChartMeasure.getType. An empty
         // name yields null.
-        String name = (String) getStringProperty("type", ComboChartType.COLUMN.name());
+        String name = getStringProperty("type", ComboChartType.COLUMN.name());
         return (isNullOrEmpty(name)) ? null : ComboChartType.valueOf(name);
     }
 
@@ -102,7 +102,7 @@ public class ComboChartSeries extends GeneratedCdt implements ChartSeries, HasLa
     public YAxisAlign getRelatedYAxis() {
         // LEFT is the fallback, matching the XML default. An empty name yields null, and an
         // unknown name makes valueOf throw IllegalArgumentException.
-        String name = (String) getStringProperty("relatedYAxis", YAxisAlign.LEFT.name());
+        String name = getStringProperty("relatedYAxis", YAxisAlign.LEFT.name());
         return (isNullOrEmpty(name)) ? null : YAxisAlign.valueOf(name);
     }
 

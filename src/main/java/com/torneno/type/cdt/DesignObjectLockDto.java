@@ -119,7 +119,7 @@ public class DesignObjectLockDto extends GeneratedCdt {
   // changes the JAXB property name listed in propOrder.
   public boolean isIsLocked() {
     // An unset value reads as false, so unset and explicit false compare equal.
-    return ((Boolean)getProperty("isLocked", Boolean.valueOf(false))).booleanValue();
+    return getProperty("isLocked", Boolean.valueOf(false)).booleanValue();
   }
 
   @Override

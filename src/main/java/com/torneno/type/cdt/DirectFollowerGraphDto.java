@@ -60,7 +60,7 @@ public class DirectFollowerGraphDto extends GeneratedCdt {
 
 	// The cast does nothing. Callers must cast to whatever type was stored.
 	public Object getActivityIds() {
-		return (Object)getProperty("activityIds");
+		return getProperty("activityIds");
 	}
 
 	public void setFlowIds(Object val) {
@@ -68,7 +68,7 @@ public class DirectFollowerGraphDto extends GeneratedCdt {
 	}
 
 	public Object getFlowIds() {
-		return (Object)getProperty("flowIds");
+		return getProperty("flowIds");
 	}
 
 

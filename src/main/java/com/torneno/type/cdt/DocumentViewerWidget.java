@@ -156,7 +156,7 @@ public class DocumentViewerWidget
 
   @XmlElement(required = true)
   public Object getFallbackUI() {
-    return (Object) getProperty("fallbackUI");
+    return getProperty("fallbackUI");
   }
 
   public void setFallbackUIMobileIOS(Object fallbackUIMobileIOS) {
@@ -165,7 +165,7 @@ public class DocumentViewerWidget
 
   @XmlElement(required = true)
   public Object getFallbackUIMobileIOS() {
-    return (Object) getProperty("fallbackUIMobileIOS");
+    return getProperty("fallbackUIMobileIOS");
   }
 
   public void setHighlightText(String highlightText) {

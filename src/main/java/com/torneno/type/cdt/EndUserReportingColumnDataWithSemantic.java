@@ -60,7 +60,7 @@ public class EndUserReportingColumnDataWithSemantic extends GeneratedCdt {
     */
     @XmlElement(required=true)
     public String getSemantic() {
-        return (String)this.getStringProperty("semantic");
+        return this.getStringProperty("semantic");
     }
 
     /**

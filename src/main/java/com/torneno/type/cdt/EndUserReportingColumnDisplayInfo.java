@@ -56,7 +56,7 @@ public class EndUserReportingColumnDisplayInfo extends GeneratedCdt {
     */
     @XmlElement(required=true)
     public Object getDisplayFn() {
-        return (Object)this.getProperty("displayFn");
+        return this.getProperty("displayFn");
     }
 
     /**
@@ -75,7 +75,7 @@ public class EndUserReportingColumnDisplayInfo extends GeneratedCdt {
     public boolean isTruncateText() {
         // An unset truncateText reads as false. Unset and an explicit false are therefore alike in
         // equals and hashCode.
-        return ((Boolean)this.getProperty("truncateText",Boolean.valueOf(false))).booleanValue();
+        return this.getProperty("truncateText",Boolean.valueOf(false)).booleanValue();
     }
 
     /**
@@ -92,7 +92,7 @@ public class EndUserReportingColumnDisplayInfo extends GeneratedCdt {
     */
     @XmlElement(required=true)
     public Object getAlignmentFn() {
-        return (Object)this.getProperty("alignmentFn");
+        return this.getProperty("alignmentFn");
     }
 
     @Override

@@ -57,7 +57,7 @@ public class EndUserReportingColumnNumberFormatSelection extends GeneratedCdt {
     */
     @XmlElement(required=true)
     public String getDecimalStyle() {
-        return (String)this.getStringProperty("decimalStyle");
+        return this.getStringProperty("decimalStyle");
     }
 
     /**
@@ -94,7 +94,7 @@ public class EndUserReportingColumnNumberFormatSelection extends GeneratedCdt {
     */
     @XmlElement(required=true)
     public String getThousandsSeparator() {
-        return (String)this.getStringProperty("thousandsSeparator");
+        return this.getStringProperty("thousandsSeparator");
     }
 
     /**
@@ -111,7 +111,7 @@ public class EndUserReportingColumnNumberFormatSelection extends GeneratedCdt {
     */
     @XmlElement(required=true)
     public String getPrefix() {
-        return (String)this.getStringProperty("prefix");
+        return this.getStringProperty("prefix");
     }
 
     /**
@@ -128,7 +128,7 @@ public class EndUserReportingColumnNumberFormatSelection extends GeneratedCdt {
     */
     @XmlElement(required=true)
     public String getSuffix() {
-        return (String)this.getStringProperty("suffix");
+        return this.getStringProperty("suffix");
     }
 
     @Override

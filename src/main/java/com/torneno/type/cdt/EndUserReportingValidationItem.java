@@ -58,7 +58,7 @@ public class EndUserReportingValidationItem extends GeneratedCdt {
     @XmlElement(required=true)
     public String getTitle() {
         // The getter reads through getStringProperty and casts the result to String.
-        return (String)this.getStringProperty("title");
+        return this.getStringProperty("title");
     }
 
     /**
@@ -75,7 +75,7 @@ public class EndUserReportingValidationItem extends GeneratedCdt {
     */
     @XmlElement(required=true)
     public String getMessage() {
-        return (String)this.getStringProperty("message");
+        return this.getStringProperty("message");
     }
 
     @Override

@@ -172,7 +172,7 @@ public class EventData extends GeneratedCdt {
 
     public boolean isAllowUsersToComment() {
         // Passes false as the default. A stored value that is not a Boolean fails the cast.
-        return (Boolean) getProperty("allowUsersToComment", false);
+        return getProperty("allowUsersToComment", false);
     }
 
     public void setBaseRecordIdForComment(final Object baseRecordIdForComment) {
@@ -208,7 +208,7 @@ public class EventData extends GeneratedCdt {
 
     public boolean isAllowUsersToReply() {
         // Passes false as the default, like isAllowUsersToComment.
-        return (Boolean) getProperty("allowUsersToReply", false);
+        return getProperty("allowUsersToReply", false);
     }
 
     public void setSubscribersData(final Object subscribersData) {

@@ -97,7 +97,7 @@ public class FileUploadField extends Component implements HasLabelPosition, File
     public boolean isRequired() {
         // When no value is stored, required reads as false instead of null, so unboxing into the
         // primitive return cannot throw.
-        return (Boolean) getProperty("required", Boolean.FALSE);
+        return getProperty("required", Boolean.FALSE);
     }
 
     
@@ -107,7 +107,7 @@ public class FileUploadField extends Component implements HasLabelPosition, File
 
     @Override
     public boolean isDisabled() {
-        return (Boolean) getProperty("disabled", Boolean.FALSE);
+        return getProperty("disabled", Boolean.FALSE);
     }
 
     

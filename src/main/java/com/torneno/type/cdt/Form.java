@@ -66,7 +66,7 @@ public class Form extends GeneratedCdt {
   }
 
   public boolean isEmpty() {
-    return (Boolean) getProperty("empty", Boolean.FALSE);
+    return getProperty("empty", Boolean.FALSE);
   }
 
   
@@ -108,7 +108,7 @@ public class Form extends GeneratedCdt {
   }
 
   public boolean isMobileEnabled() {
-    return (Boolean) getProperty("mobileEnabled", Boolean.FALSE);
+    return getProperty("mobileEnabled", Boolean.FALSE);
   }
 
   

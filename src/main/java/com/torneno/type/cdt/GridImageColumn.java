@@ -127,7 +127,7 @@ public class GridImageColumn
   public boolean isIsThumbnail()
   {
     // An unset flag reads as false, so unset and explicit false compare equal and hash alike.
-    return ((Boolean)getProperty("isThumbnail", Boolean.valueOf(false))).booleanValue();
+    return getProperty("isThumbnail", Boolean.valueOf(false)).booleanValue();
   }
   
 

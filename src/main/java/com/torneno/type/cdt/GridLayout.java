@@ -246,7 +246,7 @@ public class GridLayout extends Component implements HasInstructions, HasLabel, 
 	
 	public boolean isIsRowDragAndDropEnabled() {
 		// An unset flag reads as false.
-		return ((Boolean) getProperty("isRowDragAndDropEnabled", Boolean.valueOf(false))).booleanValue();
+		return getProperty("isRowDragAndDropEnabled", Boolean.valueOf(false)).booleanValue();
 	}
 	
 	public void setDragAndDropMetricKey(String dragAndDropMetricKey) {
@@ -263,7 +263,7 @@ public class GridLayout extends Component implements HasInstructions, HasLabel, 
 	
 	@XmlElement(defaultValue = "false")
 	public boolean isAllowRowReordering() {
-		return ((Boolean) getProperty("allowRowReordering", Boolean.valueOf(false))).booleanValue();
+		return getProperty("allowRowReordering", Boolean.valueOf(false)).booleanValue();
 	}
 	
 	public void setRowOrderTooltip(Boolean rowOrderTooltip) {
@@ -273,7 +273,7 @@ public class GridLayout extends Component implements HasInstructions, HasLabel, 
 	@XmlElement(defaultValue = "true")
 	public Boolean isRowOrderTooltip() {
 		// Unlike the other flags, this one defaults to true when unset and is returned boxed.
-		return ((Boolean) getProperty("rowOrderTooltip", Boolean.valueOf(true)));
+		return getProperty("rowOrderTooltip", Boolean.valueOf(true));
 	}
 	
 	public void setRowOrderData(String rowOrderData) {

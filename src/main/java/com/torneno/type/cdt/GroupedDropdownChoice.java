@@ -135,7 +135,7 @@ public class GroupedDropdownChoice extends GeneratedCdt implements HasLabel {
 	}
 	
   public TypedValue getInfoMap() {
-    return (TypedValue) getTypedValueProperty("infoMap");
+    return getTypedValueProperty("infoMap");
   }
 
 	public void setHidden(boolean in) {

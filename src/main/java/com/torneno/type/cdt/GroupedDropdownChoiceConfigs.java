@@ -179,7 +179,7 @@ public class GroupedDropdownChoiceConfigs extends GeneratedCdt {
   public TypedValue getQueryInfoToFieldRenameMap() {
     // Kept as a raw TypedValue; its contents are not interpreted here and are compared as a whole
     // in equals.
-    return (TypedValue) getTypedValueProperty("queryInfoToFieldRenameMap");
+    return getTypedValueProperty("queryInfoToFieldRenameMap");
   }
 
 	public void setSearchTerm(String in) {

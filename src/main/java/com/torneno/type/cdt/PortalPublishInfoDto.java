@@ -70,7 +70,7 @@ public class PortalPublishInfoDto extends GeneratedCdt {
 	 */
 	public void setId(long id) {
 		// The cast does nothing on a long parameter. The value is stored boxed as a Long.
-		super.setProperty("id", (long) id);
+		super.setProperty("id", id);
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class PortalPublishInfoDto extends GeneratedCdt {
 	 * @return serverlessWebappUuid
      */
 	public String getServerlessWebappUuid() {
-		return (String) super.getStringProperty("serverlessWebappUuid");
+		return super.getStringProperty("serverlessWebappUuid");
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class PortalPublishInfoDto extends GeneratedCdt {
 	public String getStatus() {
 		// required=true only makes the schema demand the status element. This getter does no check
 		// of its own.
-		return (String) super.getStringProperty("status");
+		return super.getStringProperty("status");
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class PortalPublishInfoDto extends GeneratedCdt {
 	 * @return lastComputedUrlStub
      */
 	public String getLastComputedUrlStub() {
-		return (String) super.getStringProperty("lastComputedUrlStub");
+		return super.getStringProperty("lastComputedUrlStub");
 	}
 
 	/**
@@ -157,7 +157,7 @@ public class PortalPublishInfoDto extends GeneratedCdt {
 	 * @return lastFullUrl
      */
 	public String getLastFullUrl() {
-		return (String) super.getStringProperty("lastFullUrl");
+		return super.getStringProperty("lastFullUrl");
 	}
 
 	/**
@@ -175,7 +175,7 @@ public class PortalPublishInfoDto extends GeneratedCdt {
 	 * @return testUuid
      */
 	public String getTestUuid() {
-		return (String) super.getStringProperty("testUuid");
+		return super.getStringProperty("testUuid");
 	}
 
 	/**
@@ -184,7 +184,7 @@ public class PortalPublishInfoDto extends GeneratedCdt {
 	 * @param targetTag  target tag
 	 */
 	public void setTargetTag(long targetTag) {
-		super.setProperty("targetTag", (long) targetTag);
+		super.setProperty("targetTag", targetTag);
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class PortalPublishInfoDto extends GeneratedCdt {
 	 * @param appliedTag  applied tag
 	 */
 	public void setAppliedTag(long appliedTag) {
-		super.setProperty("appliedTag", (long) appliedTag);
+		super.setProperty("appliedTag", appliedTag);
 	}
 
 	/**
@@ -242,7 +242,7 @@ public class PortalPublishInfoDto extends GeneratedCdt {
 	 * @param version  version
 	 */
 	public void setVersion(long version) {
-		super.setProperty("version", (long) version);
+		super.setProperty("version", version);
 	}
 
 	/**
@@ -293,7 +293,7 @@ public class PortalPublishInfoDto extends GeneratedCdt {
      */
 	@XmlElement(required=true)
 	public String getUpdatedByUsername() {
-		return (String) super.getStringProperty("updatedByUsername");
+		return super.getStringProperty("updatedByUsername");
 	}
 
 	/**
@@ -312,7 +312,7 @@ public class PortalPublishInfoDto extends GeneratedCdt {
      */
 	@XmlElement(required=true)
 	public String getAffectedPrecedentUuid() {
-		return (String) super.getStringProperty("affectedPrecedentUuid");
+		return super.getStringProperty("affectedPrecedentUuid");
 	}
 
 	/**
@@ -331,7 +331,7 @@ public class PortalPublishInfoDto extends GeneratedCdt {
      */
 	@XmlElement(required=true)
 	public String getAffectedPrecedentType() {
-		return (String) super.getStringProperty("affectedPrecedentType");
+		return super.getStringProperty("affectedPrecedentType");
 	}
 
 	/**
@@ -350,7 +350,7 @@ public class PortalPublishInfoDto extends GeneratedCdt {
      */
 	@XmlElement(required=true)
 	public String getPublishReason() {
-		return (String) super.getStringProperty("publishReason");
+		return super.getStringProperty("publishReason");
 	}
 
 	@Override

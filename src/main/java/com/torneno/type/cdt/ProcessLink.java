@@ -88,7 +88,7 @@ public class ProcessLink extends Component
 	public String getLabel() {
 		// label and actions override supertype members. process and tooltip belong to this class
 		// only.
-		return (String) super.getStringProperty("label");
+		return super.getStringProperty("label");
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class ProcessLink extends Component
 	 * @return tooltip
      */
 	public String getTooltip() {
-		return (String) super.getStringProperty("tooltip");
+		return super.getStringProperty("tooltip");
 	}
 
 	@Override

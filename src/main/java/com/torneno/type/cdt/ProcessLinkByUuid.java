@@ -66,7 +66,7 @@ public class ProcessLinkByUuid extends Component
 	 * @return uuid
      */
 	public String getUuid() {
-		return (String) super.getStringProperty("uuid");
+		return super.getStringProperty("uuid");
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class ProcessLinkByUuid extends Component
 	public String getLabel() {
 		// label and actions override supertype members. uuid and tooltip belong to this class
 		// only.
-		return (String) super.getStringProperty("label");
+		return super.getStringProperty("label");
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class ProcessLinkByUuid extends Component
 	 * @return tooltip
      */
 	public String getTooltip() {
-		return (String) super.getStringProperty("tooltip");
+		return super.getStringProperty("tooltip");
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class ProcessMiningActivityCountKpiDto extends GeneratedCdt {
      * @return activity
      */
     public String getActivity() {
-        return (String) super.getStringProperty("activity");
+        return super.getStringProperty("activity");
     }
 
     @Override

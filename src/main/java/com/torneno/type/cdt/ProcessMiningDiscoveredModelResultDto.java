@@ -50,7 +50,7 @@ public class ProcessMiningDiscoveredModelResultDto extends GeneratedCdt
     }
 
     public String getLogId() {
-        return (String) getStringProperty("logId");
+        return getStringProperty("logId");
     }
 
     public void setDirectFollowerStatistics(ProcessMiningDirectFollowerStatisticsDto directFollowerStatistics) {

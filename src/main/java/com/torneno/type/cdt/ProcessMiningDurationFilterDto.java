@@ -71,7 +71,7 @@ public class ProcessMiningDurationFilterDto extends GeneratedCdt
     }
 
     public ProcessMiningDurationFilterType getFilterType() {
-        String result = (String) getStringProperty("filterType");
+        String result = getStringProperty("filterType");
         // Null and empty strings both read back as null. Any other name that matches no constant
         // makes valueOf throw IllegalArgumentException.
         return isNullOrEmpty(result) ? null : ProcessMiningDurationFilterType.valueOf(result);
@@ -82,7 +82,7 @@ public class ProcessMiningDurationFilterDto extends GeneratedCdt
     }
 
     public ProcessMiningDurationFilterOperator getOperator() {
-        String result = (String) getStringProperty("operator");
+        String result = getStringProperty("operator");
         return isNullOrEmpty(result) ? null : ProcessMiningDurationFilterOperator.valueOf(result);
     }
 
@@ -91,7 +91,7 @@ public class ProcessMiningDurationFilterDto extends GeneratedCdt
     }
 
     public ProcessMiningDurationUnitOption getUnit() {
-        String result = (String) getStringProperty("unit");
+        String result = getStringProperty("unit");
         return isNullOrEmpty(result) ? null : ProcessMiningDurationUnitOption.valueOf(result);
     }
 
@@ -100,7 +100,7 @@ public class ProcessMiningDurationFilterDto extends GeneratedCdt
     }
 
     public String getPreActivity() {
-        return (String) getStringProperty("preActivity");
+        return getStringProperty("preActivity");
     }
 
     public void setSuccActivity(String succActivity) {
@@ -108,7 +108,7 @@ public class ProcessMiningDurationFilterDto extends GeneratedCdt
     }
 
     public String getSuccActivity() {
-        return (String) getStringProperty("succActivity");
+        return getStringProperty("succActivity");
     }
 
     public void setActivityName(String activityName) {
@@ -116,7 +116,7 @@ public class ProcessMiningDurationFilterDto extends GeneratedCdt
     }
 
     public String getActivityName() {
-        return (String) getStringProperty("activityName");
+        return getStringProperty("activityName");
     }
 
     public void setDirectSequence(Boolean directSequence) {

@@ -75,7 +75,7 @@ public class ProcessMiningDurationKpiDto extends GeneratedCdt
     }
 
     public ProcessMiningCustomKpiMeasureOption getMeasureOption() {
-        String result = (String) getStringProperty("measureOption");
+        String result = getStringProperty("measureOption");
         // An empty string reads as null. An unknown name throws IllegalArgumentException.
         return isNullOrEmpty(result) ? null : ProcessMiningCustomKpiMeasureOption.valueOf(result);
     }
@@ -85,7 +85,7 @@ public class ProcessMiningDurationKpiDto extends GeneratedCdt
     }
 
     public ProcessMiningCustomKpiUnitOption getUnitOption() {
-        String result = (String) getStringProperty("unitOption");
+        String result = getStringProperty("unitOption");
         return isNullOrEmpty(result) ? null : ProcessMiningCustomKpiUnitOption.valueOf(result);
     }
 
@@ -95,7 +95,7 @@ public class ProcessMiningDurationKpiDto extends GeneratedCdt
     }
 
     public Object getDurationConfig() {
-        return (Object) getProperty("durationConfig");
+        return getProperty("durationConfig");
     }
 
 

@@ -54,7 +54,7 @@ public class ProcessMiningEventDto extends GeneratedCdt
     }
 
     public String getId() {
-        return (String) getStringProperty("id");
+        return getStringProperty("id");
     }
 
     public void setName(String name) {
@@ -62,7 +62,7 @@ public class ProcessMiningEventDto extends GeneratedCdt
     }
 
     public String getName() {
-        return (String) getStringProperty("name");
+        return getStringProperty("name");
     }
 
     public void setStart(Timestamp start) {
@@ -94,7 +94,7 @@ public class ProcessMiningEventDto extends GeneratedCdt
     }
 
     public String getDuration() {
-        return (String) getStringProperty("duration");
+        return getStringProperty("duration");
     }
 
     public void setAttributeList(List<ProcessMiningAttributeNameAndValueDto> attributeList) {

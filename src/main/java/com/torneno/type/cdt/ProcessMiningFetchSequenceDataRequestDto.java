@@ -62,7 +62,7 @@ public class ProcessMiningFetchSequenceDataRequestDto extends GeneratedCdt {
   public List<ProcessMiningSequenceDto> getSequences() {
     // Raw cast: element types are not checked here. A list holding other types fails only when an
     // element is used as a ProcessMiningSequenceDto.
-    return (List) (getListProperty("sequences"));
+    return getListProperty("sequences");
   }
   // metric accepts any value, so equality and hashing of the request depend on that value's own
   // equals and hashCode.

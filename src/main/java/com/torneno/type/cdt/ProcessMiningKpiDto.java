@@ -59,10 +59,10 @@ public class ProcessMiningKpiDto extends GeneratedCdt  {
 
   public java.lang.Object getValuesFrom() {
     // This cast can never fail, so callers must check the runtime type themselves.
-    return (java.lang.Object) getProperty("valuesFrom");
+    return getProperty("valuesFrom");
   }
   public java.lang.Object getMetric() {
-    return (java.lang.Object) getProperty("metric");
+    return getProperty("metric");
   }
 
   @Override

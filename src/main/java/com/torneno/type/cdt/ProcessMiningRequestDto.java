@@ -63,7 +63,7 @@ public class ProcessMiningRequestDto extends GeneratedCdt {
   }
 
   public Object getTraceFilters() {
-    return (Object) getProperty("traceFilters");
+    return getProperty("traceFilters");
   }
 
   public void setHideActivityFilter(Object hideActivityFilter) {
@@ -71,7 +71,7 @@ public class ProcessMiningRequestDto extends GeneratedCdt {
   }
 
   public Object getHideActivityFilter() {
-    return (Object) getProperty("hideActivityFilter");
+    return getProperty("hideActivityFilter");
   }
 
   public void setEventTimespanFilter(Object eventTimespanFilter) {
@@ -79,7 +79,7 @@ public class ProcessMiningRequestDto extends GeneratedCdt {
   }
 
   public Object getEventTimespanFilter() {
-    return (Object) getProperty("eventTimespanFilter");
+    return getProperty("eventTimespanFilter");
   }
 
   public void setPagingInfo(PagingInfo pagingInfo) {

@@ -123,7 +123,7 @@ public class ProgressBarWidget
     public boolean isShowProgressLabel() {
         // An unset value reads as false, so unlike the Boolean getters elsewhere this never
         // returns null.
-        Boolean returnVal = ((Boolean) getProperty("showProgressLabel", false));
+        Boolean returnVal = getProperty("showProgressLabel", false);
         return (returnVal.booleanValue());
     }
 

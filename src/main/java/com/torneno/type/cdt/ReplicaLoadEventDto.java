@@ -96,7 +96,7 @@ public class ReplicaLoadEventDto
         }
         // Other Number types are narrowed with longValue(), so a stored Double of 12.9 comes back
         // as 12.
-        return ((long)id.longValue());
+        return id.longValue();
     }
 
     /**
@@ -180,7 +180,7 @@ public class ReplicaLoadEventDto
         }
         // Other Number types are widened with doubleValue(), so a stored Integer 250 comes back as
         // 250.0.
-        return ((double)syncDurationMs.doubleValue());
+        return syncDurationMs.doubleValue();
     }
 
     /**
@@ -207,7 +207,7 @@ public class ReplicaLoadEventDto
         }
         // Narrowing with intValue() keeps only the low 32 bits, so a stored Long of 3000000000
         // comes back as -1294967296.
-        return ((int)totalSourceRows.intValue());
+        return totalSourceRows.intValue();
     }
 
     /**
@@ -244,7 +244,7 @@ public class ReplicaLoadEventDto
         if (totalSourceRowsToSync instanceof Integer) {
             return ((Integer)totalSourceRowsToSync);
         }
-        return ((int)totalSourceRowsToSync.intValue());
+        return totalSourceRowsToSync.intValue();
     }
 
     /**
@@ -281,7 +281,7 @@ public class ReplicaLoadEventDto
         if (rowsSynced instanceof Integer) {
             return ((Integer)rowsSynced);
         }
-        return ((int)rowsSynced.intValue());
+        return rowsSynced.intValue();
     }
 
     /**
@@ -365,7 +365,7 @@ public class ReplicaLoadEventDto
         if (errorCount instanceof Integer) {
             return ((Integer)errorCount);
         }
-        return ((int)errorCount.intValue());
+        return errorCount.intValue();
     }
 
     /**
@@ -487,7 +487,7 @@ public class ReplicaLoadEventDto
         if (totalSyncedRows instanceof Integer) {
             return ((Integer)totalSyncedRows);
         }
-        return ((int)totalSyncedRows.intValue());
+        return totalSyncedRows.intValue();
     }
 
     /**

@@ -76,7 +76,7 @@ public class ReplicaMonitorErrorDto
         if (id instanceof Long) {
             return ((Long)id);
         }
-        return ((long)id.longValue());
+        return id.longValue();
     }
 
     /**
@@ -100,7 +100,7 @@ public class ReplicaMonitorErrorDto
         if (loadEventId instanceof Long) {
             return ((Long)loadEventId);
         }
-        return ((long)loadEventId.longValue());
+        return loadEventId.longValue();
     }
 
     /**
@@ -124,7 +124,7 @@ public class ReplicaMonitorErrorDto
         if (processId instanceof Long) {
             return ((Long)processId);
         }
-        return ((long)processId.longValue());
+        return processId.longValue();
     }
 
     /**
@@ -159,7 +159,7 @@ public class ReplicaMonitorErrorDto
     public List<String> getChangedIds() {
         // The list comes back as whatever getListProperty holds, cast without an element check.
         // With nillable = false, a null list is left out of the XML rather than written as nil.
-        return (List) getListProperty("changedIds");
+        return getListProperty("changedIds");
     }
 
     /**
@@ -200,7 +200,7 @@ public class ReplicaMonitorErrorDto
         if (timeMs instanceof Long) {
             return ((Long)timeMs);
         }
-        return ((long)timeMs.longValue());
+        return timeMs.longValue();
     }
 
     /**
@@ -218,7 +218,7 @@ public class ReplicaMonitorErrorDto
     @XmlElement(nillable = false)
     public List<String> getCauses() {
         // Same handling as changedIds: unchecked cast, and a null list is omitted from the XML.
-        return (List) getListProperty("causes");
+        return getListProperty("causes");
     }
 
     /**

@@ -77,7 +77,7 @@ public class RuleTestExpectedOutput extends GeneratedCdt {
   public TypedValue getValue() {
     // Read through getTypedValueProperty, unlike the two type properties, which are plain casts of
     // getProperty.
-    return (TypedValue)getTypedValueProperty("value");
+    return getTypedValueProperty("value");
   }
   
   @Override

@@ -76,7 +76,7 @@ public class RuleTestFailureDetails extends GeneratedCdt {
   public TypedValue getValue() {
     // Read through getTypedValueProperty, unlike the two type properties, which are plain casts of
     // getProperty.
-    return (TypedValue)getTypedValueProperty("value");
+    return getTypedValueProperty("value");
   }
   
   
@@ -87,7 +87,7 @@ public class RuleTestFailureDetails extends GeneratedCdt {
   @XmlElement(nillable = true)
   public String getDetails() {
     // Read with getStringProperty rather than a plain cast of getProperty.
-    return (String)getStringProperty("details");
+    return getStringProperty("details");
   }
   
   @Override

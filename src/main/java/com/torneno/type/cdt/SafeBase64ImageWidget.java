@@ -67,7 +67,7 @@ public class SafeBase64ImageWidget extends Component implements HasLink, ImageKi
   
   @Override
   public String getAltText() {
-    return (String)getStringProperty("altText");
+    return getStringProperty("altText");
   }
   
   public void setCaption(String caption) {
@@ -76,7 +76,7 @@ public class SafeBase64ImageWidget extends Component implements HasLink, ImageKi
   
   @Override
   public String getCaption() {
-    return (String)getStringProperty("caption");
+    return getStringProperty("caption");
   }
   
   public void setLink(Object link) {
@@ -93,7 +93,7 @@ public class SafeBase64ImageWidget extends Component implements HasLink, ImageKi
   }
   
   public String getBackgroundColor() {
-    return (String)getStringProperty("backgroundColor");
+    return getStringProperty("backgroundColor");
   }
   
   public void setActions(List<Object> actions) {

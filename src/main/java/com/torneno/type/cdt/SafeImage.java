@@ -68,7 +68,7 @@ public class SafeImage extends Component implements HasLink, ImageKind, HasAltTe
   
   @Override
   public String getAltText() {
-    return (String)getStringProperty("altText");
+    return getStringProperty("altText");
   }
   
   
@@ -78,7 +78,7 @@ public class SafeImage extends Component implements HasLink, ImageKind, HasAltTe
   
   @Override
   public String getCaption() {
-    return (String)getStringProperty("caption");
+    return getStringProperty("caption");
   }
   
   
@@ -88,7 +88,7 @@ public class SafeImage extends Component implements HasLink, ImageKind, HasAltTe
   
   @Override
   public Object getLink() {
-    return (Object)getProperty("link");
+    return getProperty("link");
   }
   
   
@@ -109,7 +109,7 @@ public class SafeImage extends Component implements HasLink, ImageKind, HasAltTe
   }
   
   public String getBackgroundColor() {
-    return (String)getStringProperty("backgroundColor");
+    return getStringProperty("backgroundColor");
   }
   
   @Override

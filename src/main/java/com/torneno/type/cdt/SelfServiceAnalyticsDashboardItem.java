@@ -81,7 +81,7 @@ public class SelfServiceAnalyticsDashboardItem extends GeneratedCdt {
   @XmlElement(defaultValue = "true")
   public Boolean isShowAnalyticName() {
     // An unset flag reads as true, matching the XmlElement defaultValue.
-    return (Boolean) getProperty("showAnalyticName", true);
+    return getProperty("showAnalyticName", true);
   }
   
   public void setIcon(String icon) {

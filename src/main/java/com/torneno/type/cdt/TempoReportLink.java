@@ -56,7 +56,7 @@ public class TempoReportLink extends Component implements HasLabel  {
 
     @Override
     public String getLabel() {
-        return (String) getStringProperty("label");
+        return getStringProperty("label");
     }
 
     public void setUrlstub(String urlstub) {
@@ -68,7 +68,7 @@ public class TempoReportLink extends Component implements HasLabel  {
         required = true
     )
     public String getUrlstub() {
-        return (String) getStringProperty("urlstub");
+        return getStringProperty("urlstub");
     }
 
     public void setActions(List<Object> actions) {

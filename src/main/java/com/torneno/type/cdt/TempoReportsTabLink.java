@@ -54,7 +54,7 @@ public class TempoReportsTabLink extends Component implements HasLabel  {
 
     @Override
     public String getLabel() {
-        return (String) getStringProperty("label");
+        return getStringProperty("label");
     }
 
     public void setView(String view) {
@@ -66,7 +66,7 @@ public class TempoReportsTabLink extends Component implements HasLabel  {
         required = true
     )
     public String getView() {
-        return (String) getStringProperty("view");
+        return getStringProperty("view");
     }
 
     public void setActions(List<Object> actions) {

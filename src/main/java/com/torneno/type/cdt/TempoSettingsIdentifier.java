@@ -60,7 +60,7 @@ public class TempoSettingsIdentifier extends GeneratedCdt {
         required = true
     )
     public String getUrlstub() {
-        return (String) getStringProperty("urlstub");
+        return getStringProperty("urlstub");
     }
 
     @Override

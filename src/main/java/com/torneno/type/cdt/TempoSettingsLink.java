@@ -53,7 +53,7 @@ public class TempoSettingsLink extends Component implements LinkKind  {
 
     // tab has no XmlElement rule, so the schema treats it as optional.
     public String getTab() {
-        return (String) getStringProperty("tab");
+        return getStringProperty("tab");
     }
 
     public void setActions(List<Object> actions) {

@@ -87,7 +87,7 @@ public class TempoSiteHeaderLayout extends Component implements IsLayout  {
     }
 
     public TypedValue getContextWidget() {
-        return (TypedValue) getTypedValueProperty("contextWidget");
+        return getTypedValueProperty("contextWidget");
     }
 
     @Override

@@ -54,7 +54,7 @@ public class TempoSocialTaskLink extends Component implements HasLabel  {
 
     @Override
     public String getLabel() {
-        return (String) getStringProperty("label");
+        return getStringProperty("label");
     }
 
     public void setId(String id) {
@@ -66,7 +66,7 @@ public class TempoSocialTaskLink extends Component implements HasLabel  {
         required = true
     )
     public String getId() {
-        return (String) getStringProperty("id");
+        return getStringProperty("id");
     }
 
     public void setActions(List<Object> actions) {

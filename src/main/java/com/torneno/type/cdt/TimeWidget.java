@@ -66,7 +66,7 @@ public class TimeWidget
 
     public Object getValue() {
         // Returns the stored object as is, with no type check, so callers must handle any type.
-        return (Object) getProperty("value");
+        return getProperty("value");
     }
 
     public void setAnteMeridiemDayTime(String value) {

@@ -54,7 +54,7 @@ public class TimestampWidget
 
     public Object getValue() {
         // Returns the raw stored object, of no fixed type.
-        return (Object) getProperty("value");
+        return getProperty("value");
     }
 
     public void setLink(Object value) {
@@ -63,7 +63,7 @@ public class TimestampWidget
 
     public Object getLink() {
         // The link is untyped too, and it is compared with equal() like the other properties.
-        return (Object) getProperty("link");
+        return getProperty("link");
     }
 
     public void setActions(List<Object> value) {

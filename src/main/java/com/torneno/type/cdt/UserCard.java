@@ -50,7 +50,7 @@ public class UserCard extends Component implements HasSecondaryActions {
     public boolean isActive() {
         // An unset flag reads as false, so a card never marked active counts as inactive. A stored
         // value that is not a Boolean fails the cast.
-        return (((Boolean) getProperty("active", Boolean.valueOf(false))).booleanValue());
+        return getProperty("active", Boolean.valueOf(false)).booleanValue();
     }
 
     public void setAvatar(final DocumentImage avatar) {

@@ -214,7 +214,7 @@ public class UserDtoFacetOptionGroup extends GeneratedCdt {
   public boolean isIsExclusiveOptions() {
       // The false fallback keeps the unboxing to a primitive from receiving null when the property
       // is unset.
-      return ((Boolean)this.getProperty(ISEXCLUSIVEOPTIONS_PROPERTY, false));
+      return this.getProperty(ISEXCLUSIVEOPTIONS_PROPERTY, false);
   }
 
   public void setFacetType(String value) {

@@ -74,7 +74,7 @@ public class WebApiRequestAutosuggest extends GeneratedCdt {
 
     public Object getQueryParameters() {
         // The cast is a no-op. The value comes back in whatever form it was stored.
-        return (Object) getProperty("queryParameters");
+        return getProperty("queryParameters");
     }
 
     public void setHeaders(final Object headers) {
@@ -82,7 +82,7 @@ public class WebApiRequestAutosuggest extends GeneratedCdt {
     }
 
     public Object getHeaders() {
-        return (Object) getProperty("headers");
+        return getProperty("headers");
     }
 
     public void setBody(final String body) {
@@ -98,7 +98,7 @@ public class WebApiRequestAutosuggest extends GeneratedCdt {
     }
 
     public Object getFormData() {
-        return (Object) getProperty("formData");
+        return getProperty("formData");
     }
 
     @Override

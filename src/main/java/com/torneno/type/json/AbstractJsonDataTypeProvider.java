@@ -46,7 +46,7 @@ public abstract class AbstractJsonDataTypeProvider extends AbstractExtendedDataT
       return getTypeByQualifiedNameFromFallback(qname);
     }
 
-    return (Datatype) datatypesByQName.get(qname);
+    return datatypesByQName.get(qname);
   }
 
   /**
@@ -59,7 +59,7 @@ public abstract class AbstractJsonDataTypeProvider extends AbstractExtendedDataT
       result.add(getTypeByQualifiedName(qname));
     }
 
-    return (Datatype[]) result.toArray(new Datatype[result.size()]);
+    return result.toArray(new Datatype[result.size()]);
   }
 
   public Datatype getTypeSafe(Long id) {
@@ -67,7 +67,7 @@ public abstract class AbstractJsonDataTypeProvider extends AbstractExtendedDataT
       return getTypeSafeFromFallback(id);
     }
 
-    return (Datatype) datatypes.get(id);
+    return datatypes.get(id);
   }
 
   /**
@@ -80,7 +80,7 @@ public abstract class AbstractJsonDataTypeProvider extends AbstractExtendedDataT
       result.add(getType(id));
     }
 
-    return (Datatype[]) result.toArray(new Datatype[result.size()]);
+    return result.toArray(new Datatype[result.size()]);
   }
 
   /**
@@ -123,7 +123,7 @@ public abstract class AbstractJsonDataTypeProvider extends AbstractExtendedDataT
     TypedValue rawTv = JsonConverter.fromJson(json, new JsonContext(this));
     final Facade<TypedValue> datatypeTvs = TvFacade.create(rawTv, this);
     for (int i = 0; i < datatypeTvs.count(); i++) {
-      datatypeList.add(JsonDatatypes.toDatatype((TypedValue) datatypeTvs.nth(i).wrapped(), this));
+      datatypeList.add(JsonDatatypes.toDatatype(datatypeTvs.nth(i).wrapped(), this));
     }
 
     // Nothing is cached until every entry converts, so a failing entry adds none of the parsed

@@ -221,7 +221,7 @@ public final class Datatypes {
     if (utypes.size() == 1) {
       Iterator<Long> i = utypes.iterator();
       if (i.hasNext()) {
-        return (Long) i.next();
+        return i.next();
       }
     }
     // Ignore the null type when exactly one other type remains
@@ -229,7 +229,7 @@ public final class Datatypes {
       if (utypes.size() == 1) {
         Iterator<Long> i = utypes.iterator();
         if (i.hasNext()) {
-          return (Long) i.next();
+          return i.next();
         }
       }
     }

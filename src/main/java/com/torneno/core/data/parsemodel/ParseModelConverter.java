@@ -185,9 +185,9 @@ public abstract class ParseModelConverter {
    * conversion type.
    */
   public Value<?> getChildrenList() {
-    return ((FluentValueList) this.getInstance().getChildren().stream()
+    return this.getInstance().getChildren().stream()
       .map(this::toValue)
-      .reduce(FluentValueList.create(), (list, value) -> list.add(value), (list1, list2) -> list1))
+      .reduce(FluentValueList.create(), (list, value) -> list.add(value), (list1, list2) -> list1)
       .toValue(this.getTargetConversionType().getTypeId().longValue());
   }
 
@@ -196,7 +196,7 @@ public abstract class ParseModelConverter {
    * Otherwise IllegalStateException is thrown.
    */
   public Value<?> getChildrenMap() {
-    return ((FluentImmutableDictionary) this.getInstance().getChildren().stream()
+    return this.getInstance().getChildren().stream()
       .reduce(
         FluentImmutableDictionary.create(),
         (dict, value) -> {
@@ -206,7 +206,7 @@ public abstract class ParseModelConverter {
           }
           return dict.put(key, this.toValue(value));
         },
-        (dict1, dict2) -> dict1))
+        (dict1, dict2) -> dict1)
       .toValue();
   }
 }

@@ -86,10 +86,10 @@ public final class ParseModelToValueCdtConverter extends ParseModelConverter {
     final Type type = Type.getType(ParseModelTokensConstants.QNAME);
     // Each token group becomes one record whose single "tokens" field holds that group's strings.
     // Groups keep their order in the resulting list.
-    return ((FluentValueList) instance.getTokens().stream()
+    return instance.getTokens().stream()
       .map(t -> Type.LIST_OF_STRING.valueOf((t.toArray(new String[0]))))
       .map(t -> FluentRecord.create(type).put("tokens", t).toValue())
-      .reduce(FluentValueList.create(), (list, v) -> list.add(v), (list1, list2) -> list1))
+      .reduce(FluentValueList.create(), (list, v) -> list.add(v), (list1, list2) -> list1)
         .toValue(type.getTypeId().longValue());
   }
 

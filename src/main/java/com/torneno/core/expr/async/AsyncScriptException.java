@@ -50,7 +50,7 @@ public class AsyncScriptException extends TalsatraScriptException {
 
     // Stack entries are restored in list order, one StackTraceElement per map, using the dc, mn,
     // fn and ln keys.
-    this.setStackTrace(Stream.of((ImmutableDictionary[])Type.LIST_OF_MAP.castStorage(exceptionMap.getValue(STACK), null))
+    this.setStackTrace(Stream.of(Type.LIST_OF_MAP.castStorage(exceptionMap.getValue(STACK), null))
                              .map(dictionary -> new StackTraceElement(
                                  dictionary.getValue(DECLARING_CLASS).toString(),
                                  dictionary.getValue(METHOD_NAME).toString(),

@@ -277,7 +277,7 @@ public class TalsatraBindings extends IdBindings<Value> implements Serializable,
                 } catch (Exception e) {
                     // When no FLOW_ES_ID binding exists, a null string value is used instead, so
                     // the metric is still recorded with a null call site.
-                    Value flowEsValue = (Value)bindings.getOrDefault(UiSourceBindings.FLOW_ES_ID, Type.STRING.nullValue());
+                    Value flowEsValue = bindings.getOrDefault(UiSourceBindings.FLOW_ES_ID, Type.STRING.nullValue());
                     getIllegalStatesMetricsObserver().observe(
                             IllegalStateMetric.BINDINGS_SERIALIZATION_FAILURE, new CallSiteInfo((String)flowEsValue.getValue()), e);
                     throw createSerializationException(bindings, key, value, e);
@@ -294,7 +294,7 @@ public class TalsatraBindings extends IdBindings<Value> implements Serializable,
             // Per-binding failures are already converted inside the loop. This catch therefore
             // sees failures from creating, querying or closing the serializer, hence the
             // stream-level message.
-            Value maybeFlowEsIdValue = (Value)bindings.getOrDefault(UiSourceBindings.FLOW_ES_ID, Type.STRING.nullValue());
+            Value maybeFlowEsIdValue = bindings.getOrDefault(UiSourceBindings.FLOW_ES_ID, Type.STRING.nullValue());
             getIllegalStatesMetricsObserver().observe(
                     IllegalStateMetric.BINDINGS_SERIALIZATION_FAILURE, new CallSiteInfo((String)maybeFlowEsIdValue.getValue()), e);
             throw new TalsatraRuntimeException(e, ErrorCode.UI_SERVICE_CANNOT_CREATE_CONTEXT, "Error opening or closing stream");

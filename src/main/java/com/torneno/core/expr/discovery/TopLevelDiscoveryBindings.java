@@ -464,7 +464,7 @@ public final class TopLevelDiscoveryBindings extends DiscoveryBindings {
     }
 
     for (ObjsWithLines.EvaluableWithLine evaluableWithLine : this.evaluablesWithLine) {
-      Evaluable e = (Evaluable) evaluableWithLine.get();
+      Evaluable e = evaluableWithLine.get();
       if (e instanceof Rule) {
         Rule r = (Rule) e;
         String u = r.getUuid();
@@ -498,7 +498,7 @@ public final class TopLevelDiscoveryBindings extends DiscoveryBindings {
       return types;
     } else {
       for (ObjsWithLines.TypeWithLine typeWithLine : this.typeWithLines) {
-        types.add(ObjsWithLines.typeInfo(new TypeInfo((Type) typeWithLine.get(), false), typeWithLine.line()));
+        types.add(ObjsWithLines.typeInfo(new TypeInfo(typeWithLine.get(), false), typeWithLine.line()));
       }
 
       for (ObjsWithLines.EvaluableWithLine e : this.evaluablesWithLine) {
@@ -657,7 +657,7 @@ public final class TopLevelDiscoveryBindings extends DiscoveryBindings {
     } else {
       for (ObjsWithLines.TypeInfoWithLine typeWithLine : typeWithLines) {
         TypeInfo typeInfo = typeWithLine.get();
-        Type type = ((TypeInfo) typeWithLine.get()).type;
+        Type type = typeWithLine.get().type;
         Long typeId;
         if (type != null) {
           typeId = type.getTypeId();

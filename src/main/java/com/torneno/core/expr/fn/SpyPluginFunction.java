@@ -61,9 +61,9 @@ public class SpyPluginFunction extends Function implements IsSubstitutedFunction
     final Value numCalls;
     final Variant[] calls;
     if (allCallData.containsKey(name)) {
-      final AbstractTalsatraMap existing = (AbstractTalsatraMap) ((Value) allCallData.get(name)).getValue();
-      numCalls = Type.INTEGER.valueOf((Integer) ((Value) existing.get("numCalls")).getValue() + 1);
-      final Variant[] before = (Variant[]) ((Value) existing.get("parameters")).getValue();
+      final AbstractTalsatraMap existing = (AbstractTalsatraMap) allCallData.get(name).getValue();
+      numCalls = Type.INTEGER.valueOf((Integer) existing.get("numCalls").getValue() + 1);
+      final Variant[] before = (Variant[]) existing.get("parameters").getValue();
       calls = java.util.Arrays.copyOf(before, before.length + 1);
     } else {
       numCalls = Type.INTEGER.valueOf(1);

@@ -289,7 +289,7 @@ public final class ProcessChangeTrackingHelper {
 
     Value[] indicesToRecordMap = generateIndicesToCurrentRecordMap(ctx, processAssignmentIndexInfo);
     String id = processAssignmentIndexInfo.getAssignmentId().getName();
-    Value value = (Value) ctx.getBindings().get(id);
+    Value value = ctx.getBindings().get(id);
     if (processAssignmentIndexInfo.hasNumericalIndex()) {
       for (Integer index : processAssignmentIndexInfo.getNumericalIndexArray()) {
         // Replaces the numerical index list, the last entry, with one index at a time, so each
@@ -457,7 +457,7 @@ public final class ProcessChangeTrackingHelper {
     // The current value of the process variable, used to read the record maps that hold the
     // relationship.
     String id = processAssignmentIndexInfo.getAssignmentId().getName();
-    Value currentProcessVarValue = (Value) ctx.getBindings().get(id);
+    Value currentProcessVarValue = ctx.getBindings().get(id);
 
     // do not change anything if the process variable is a null list.
     boolean isListType = currentProcessVarValue.getType().isListType();
@@ -829,7 +829,7 @@ public final class ProcessChangeTrackingHelper {
   public static boolean isAssignmentIdOfRecordType(Assignment assignment, TalsatraScriptContext ctx) {
     // Assumes a binding exists for the assignment id.
     String assignId = assignment.getId().getName();
-    return RecordProxyDatatypeUtils.isRecordProxyDatatype(((Value)ctx.getBindings().get(assignId)).getType());
+    return RecordProxyDatatypeUtils.isRecordProxyDatatype(ctx.getBindings().get(assignId).getType());
   }
 
 
@@ -857,7 +857,7 @@ public final class ProcessChangeTrackingHelper {
       }
     }
 
-    Value pvIdValue = (Value) ctx.getBindings().get(assignId);
+    Value pvIdValue = ctx.getBindings().get(assignId);
     if (!assignToType.isListType() && isProjectionAcrossMultiple(listK)) {
       // when assigning to record fields or relationships cast to a list type if indexing
       // across multiple records

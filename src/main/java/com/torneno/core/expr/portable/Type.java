@@ -1939,7 +1939,7 @@ public final class Type<T> implements CoreData, ReadOnlyType {
     } catch (InvalidTypeException e) {
       PortableDatatype deactivatedType = null;
       try {
-        deactivatedType = (PortableDatatype) EvaluationEnvironment.getThunk().getLastVersionOfDeactivatedTypeByQualifiedName(getQualifiedName(qualifiedName));
+        deactivatedType = EvaluationEnvironment.getThunk().getLastVersionOfDeactivatedTypeByQualifiedName(getQualifiedName(qualifiedName));
       } catch (Exception ex) {
         //orginal exception thrown if failing to get deactivated type will be thrown
       }
@@ -2064,11 +2064,11 @@ public final class Type<T> implements CoreData, ReadOnlyType {
    * special-case empty input.
    */
   public Value<T> fromJsonValue(final Reader reader) throws IOException {
-    return valueOf((T) getStorage().fromJson(this, new JsonReader(reader)));
+    return valueOf(getStorage().fromJson(this, new JsonReader(reader)));
   }
 
   public Value<T> fromJsonValue(final String jsonString) throws IOException {
-    return valueOf((T) getStorage().fromJson(this, new JsonReader(new StringReader(jsonString))));
+    return valueOf(getStorage().fromJson(this, new JsonReader(new StringReader(jsonString))));
   }
 
   public Value selectPiecemealValue(final ReadDataProtocol readDP, final DataProtocolKey key,
@@ -2324,7 +2324,7 @@ public final class Type<T> implements CoreData, ReadOnlyType {
    * A null value gives an empty array.
    */
   public Type[] unionTypes() {
-    PortableDatatype dt = (PortableDatatype) getDatatype();
+    PortableDatatype dt = getDatatype();
     final Object t = dt.getTypeProperty("types").getValue().getValue();
     if (t == null) {
       return EMPTY_TYPE_ARRAY;
@@ -2351,7 +2351,7 @@ public final class Type<T> implements CoreData, ReadOnlyType {
    * An absent property, a null Value or a null payload each yield an empty array rather than null.
    */
   public String[] unionKeys() {
-    final PortableDatatype dt = (PortableDatatype) getDatatype();
+    final PortableDatatype dt = getDatatype();
     final PropertyDescriptorValue pdv = dt.getTypeProperty("keys");
     if (pdv == null) {
       return EMPTY_STRING_ARRAY;

@@ -1028,7 +1028,7 @@ public class Value<T> extends Number implements HasType, Nullable, Comparable<Va
     if (type.isListType()) {
       return (Value<T[]>) this;
     } else {
-      T[] tmpArray = (T[]) type.getStorage().newArray(1);
+      T[] tmpArray = type.getStorage().newArray(1);
       tmpArray[0] = this.value;
       return type.listOf().valueOf(tmpArray);
     }

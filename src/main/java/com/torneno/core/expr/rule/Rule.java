@@ -435,7 +435,7 @@ public class Rule extends RuleProperties implements Serializable, RuleEvaluableR
     if (!Expression.isNullOrEmpty(metadataExpr)) {
       // Evaluated in a fresh top-level context and cast to a dictionary, so metadata cannot see
       // any caller bindings.
-      Value<Dictionary> evaluatedMetadata = (Value<Dictionary>) Expressions.eval(
+      Value<Dictionary> evaluatedMetadata = Expressions.eval(
           TalsatraScriptContextBuilder.init().buildTop(),
           // evaluate as inside a system rule
           EvalPath.init().insideSystemRule(true),
@@ -500,7 +500,7 @@ public class Rule extends RuleProperties implements Serializable, RuleEvaluableR
       return Collections.emptySet();
     }
 
-    String[] systemOnlyParams = (String[])Type.LIST_OF_STRING.castStorage(systemOnlyInputs, DefaultSession.getDefaultSession());
+    String[] systemOnlyParams = Type.LIST_OF_STRING.castStorage(systemOnlyInputs, DefaultSession.getDefaultSession());
     Set<Id> systemOnlyParamIds = new HashSet<>();
     // Names match without regard to case, and duplicates collapse into the set.
     for (String systemOnlyParam : systemOnlyParams) {
@@ -593,7 +593,7 @@ public class Rule extends RuleProperties implements Serializable, RuleEvaluableR
       String ruleInputName = deferredInput.getKey().toLowerCase();
       Variant deferredBindings = deferredInput.getValue();
       // A null binding map is treated as an empty one.
-      Map<Id, Type> deferredRiBindings = getDeclaredRuleInputBindings(Value.isNull(deferredBindings) ? (Dictionary) Dictionary.empty().getValue() :
+      Map<Id, Type> deferredRiBindings = getDeclaredRuleInputBindings(Value.isNull(deferredBindings) ? Dictionary.empty().getValue() :
           (Dictionary) deferredBindings.getValue());
 
       for (int i = 0, len = parameterNames.length; i < len; i++) {

@@ -523,7 +523,7 @@ public abstract class AbstractLetFunction extends PublicSpecialFunction {
       evalTop.getEvaluationThreadMetricsRecorder().recordSyncStateWait(startNanos, System.nanoTime());
       // The returned reference replaces the one passed in; callers must continue with the returned
       // one.
-      loadBindingManagedStorageRef = (ContextReference)loadBindingManagedStorageRef.alias(cast, false)
+      loadBindingManagedStorageRef = loadBindingManagedStorageRef.alias(cast, false)
         .setValue(newValue, loadStoragePath.getCurrentSaveRequestNotNull(),
           loadStoragePath.getLocalSideEffectListener(), loadStoragePath.getSaveRequest())
         .getTransformedReferable();
@@ -589,7 +589,7 @@ public abstract class AbstractLetFunction extends PublicSpecialFunction {
     if (!createdNewDict && !createdLoadEntryInStorageDictionary) {
       return new LoadStorageInfo(managedLoadStorageKey, evalPath, false);
     }
-    localLoadStorage = (ContextReference)localLoadStorage.setValue(localLoadStorageVal, false, null, null).getTransformedReferable();
+    localLoadStorage = localLoadStorage.setValue(localLoadStorageVal, false, null, null).getTransformedReferable();
     // The flag tells callers whether this call created the entry for managedLoadStorageKey; a
     // copied dictionary alone does not set it.
     return new LoadStorageInfo(managedLoadStorageKey, evalPath.loadStorage(localLoadStorage), createdLoadEntryInStorageDictionary);
@@ -649,7 +649,7 @@ public abstract class AbstractLetFunction extends PublicSpecialFunction {
   }
 
   protected void assertLoadVariablesAllowed(TalsatraScriptContext context) {
-    Value loadVariablesDisallowedValue = (Value) context.getBindings().get(new Id(Domain.FLOW,
+    Value loadVariablesDisallowedValue = context.getBindings().get(new Id(Domain.FLOW,
         "loadVariablesDisallowed"));
 
     Object loadVariablesDisallowedObject = loadVariablesDisallowedValue != null

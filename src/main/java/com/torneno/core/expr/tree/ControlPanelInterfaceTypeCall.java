@@ -242,7 +242,7 @@ public class ControlPanelInterfaceTypeCall extends TreeEvaluable {
     }
 
     // Find the control panel interface associated with this interface type
-    ControlPanelInterfaceData hierarchyInterfaceData = (ControlPanelInterfaceData) controlPanelData.interfaces()
+    ControlPanelInterfaceData hierarchyInterfaceData = controlPanelData.interfaces()
         .get(controlPanelInterfaceTypeData.uuid());
     if (hierarchyInterfaceData != null) {
       String hierarchyInterfaceUuid = hierarchyInterfaceData.interfaceUuid();

@@ -162,7 +162,7 @@ public class GenericFunctionRepository implements FunctionRepository {
         fns.add(id1.getName());
       }
     }
-    String[] a = (String[]) fns.toArray(new String[0]);
+    String[] a = fns.toArray(new String[0]);
     Arrays.sort(a);
     return a;
   }

@@ -56,7 +56,7 @@ public final class LoadAssignment extends AbstractLetAssignment {
         new Value[]{loadStorageInfo.getManagedStorageKey(), bindingKey});
     Type loadedValueType;
     try {
-      Value runtimeValue = ((Value) ((Value) selectReferable.dereference(99999)).getRuntimeValue());
+      Value runtimeValue = ((Value) selectReferable.dereference(99999)).getRuntimeValue();
       // A stored STRING null counts as a NULL type only when the FLOW flag for this parse id is
       // set. Otherwise the string type is kept.
       if (Type.STRING.nullValue().equals(runtimeValue)) {
@@ -140,13 +140,13 @@ public final class LoadAssignment extends AbstractLetAssignment {
       if (parseTree instanceof IsVariable) {
         try {
           // The variable may be undefined at this point; that case falls back to a null old value.
-          oldValue = ((Value) parseTree.evalAndAllowBind(evalPath, previousLetContext, newLetContext, this.id, parseTree.getBody())).dereference();
+          oldValue = parseTree.evalAndAllowBind(evalPath, previousLetContext, newLetContext, this.id, parseTree.getBody()).dereference();
         } catch (InvalidVariableScriptException e) {
           // We didn't find a variable defined yet, so the old value is null
           oldValue = Type.NULL.valueOf(null);
         }
       } else {
-        oldValue = ((Value) parseTree.evalAndAllowBind(evalPath, previousLetContext, newLetContext, this.id, parseTree.getBody())).dereference();
+        oldValue = parseTree.evalAndAllowBind(evalPath, previousLetContext, newLetContext, this.id, parseTree.getBody()).dereference();
       }
     }
 

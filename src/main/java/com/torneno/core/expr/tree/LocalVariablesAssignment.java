@@ -120,14 +120,14 @@ final class LocalVariablesAssignment extends AbstractLetAssignment {
       List previousHiddenDependencies = variableState.getPreviousHiddenDependencies(previousLetContext);
       // Hidden dependencies found in earlier evaluations are merged into the evaluated
       // configuration, so they are checked like declared ones.
-      return (VariableConfig) VariableConfig.builder((VariableConfig) tree.getValue())
+      return VariableConfig.builder((VariableConfig) tree.getValue())
           .hiddenDependencies(previousHiddenDependencies).buildValue().getValue();
     } else if (useNullInitializer) {
     	return VariableConfig.nullValue();
     } else {
       List<ContextReference> effectiveInputsOfTree = EffectiveInputsOfTree.findEffectiveInputs(previousLetContext, parseTree);
       List previousHiddenDependencies = variableState.getPreviousHiddenDependencies(previousLetContext);
-      return (VariableConfig) VariableConfig.builder()
+      return VariableConfig.builder()
           .valueTree(parseTree)
           .implicitDependencies(effectiveInputsOfTree)
           .hiddenDependencies(previousHiddenDependencies)
@@ -565,7 +565,7 @@ final class LocalVariablesAssignment extends AbstractLetAssignment {
 
     int milliseconds = 0;
     if (!Value.isNull(refreshIntervalResult)) {
-      Value<Double> minutesValue = (Value<Double>) Type.DOUBLE.cast(refreshIntervalResult, previousLetContext);
+      Value<Double> minutesValue = Type.DOUBLE.cast(refreshIntervalResult, previousLetContext);
       if (!Value.isNull(minutesValue)) {
         milliseconds = convertMinutesToMilliseconds(minutesValue.getValue());
       }
@@ -588,7 +588,7 @@ final class LocalVariablesAssignment extends AbstractLetAssignment {
     if (parseTree.getPrependSourceAsDeque() == null || parseTree.getPrependSourceAsDeque().isEmpty()) {
       tkText = parseTree.getSource();
     } else {
-      tkText = (TokenText) parseTree.getPrependSourceAsDeque().peekFirst();
+      tkText = parseTree.getPrependSourceAsDeque().peekFirst();
     }
     int lexicalIndex = tkText.getLexicalIndex();
     int lineNumber = tkText.getLine();
@@ -782,7 +782,7 @@ final class LocalVariablesAssignment extends AbstractLetAssignment {
       localVariableState.setRefreshAfterOption(refreshOption, currentValue);
       if (!Value.isNull(previousValue) && !currentValue.getValue().equals(previousValue.getValue())) {
         if (refreshOption.getMetric().isPresent()) {
-          ProductMetricsPortableUtils.recordData((String) refreshOption.getMetric().get());
+          ProductMetricsPortableUtils.recordData(refreshOption.getMetric().get());
         }
         dependeciesChanged = true;
       }

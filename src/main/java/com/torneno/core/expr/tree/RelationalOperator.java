@@ -217,7 +217,7 @@ public abstract class RelationalOperator extends Tree {
         for (int i = 0; i < length; i++) {
           Object ith = PortableArray.get(x, i);
           Object jth = PortableArray.get(y, i);
-          results[i] = (Integer) relop(ith, jth, objectType, context, true).getValue();
+          results[i] = relop(ith, jth, objectType, context, true).getValue();
         }
         return Type.LIST_OF_BOOLEAN.valueOf(results);
       } else {
@@ -226,7 +226,7 @@ public abstract class RelationalOperator extends Tree {
         int length = PortableArray.getLength(x);
         Integer[] results = new Integer[length];
         for (int i = 0; i < length; i++) {
-          results[i] = (Integer) relop(PortableArray.get(x, i), y, objectType, context, true).getValue();
+          results[i] = relop(PortableArray.get(x, i), y, objectType, context, true).getValue();
         }
         return Type.LIST_OF_BOOLEAN.valueOf(results);
       }
@@ -234,7 +234,7 @@ public abstract class RelationalOperator extends Tree {
       int length = PortableArray.getLength(y);
       Integer[] results = new Integer[length];
       for (int i = 0; i < length; i++) {
-        results[i] = (Integer) relop(x, PortableArray.get(y, i), objectType, context, true).getValue();
+        results[i] = relop(x, PortableArray.get(y, i), objectType, context, true).getValue();
       }
       return Type.LIST_OF_BOOLEAN.valueOf(results);
     } else {

@@ -449,7 +449,7 @@ public class GridFieldRecordReferenceVisitor implements RuleTraversingTreeVisito
         // The last keyword belongs to the let's final expression, which was merged just above, so
         // it is dropped. For example, 3 keywords give 2 declared ids. This requires at least one
         // body result.
-        Id[] declaredIds = Arrays.stream((String[]) Arrays.copyOfRange(declaredKeywords, 0, declaredKeywords.length - 1))
+        Id[] declaredIds = Arrays.stream(Arrays.copyOfRange(declaredKeywords, 0, declaredKeywords.length - 1))
                 .map(s -> s == null ? null : new Id(s))
                 .collect(Collectors.toList())
                 .toArray(new Id[] {  });
@@ -587,12 +587,12 @@ public class GridFieldRecordReferenceVisitor implements RuleTraversingTreeVisito
                     }
 
 
-                    GridFieldReferenceTracker tracker = (GridFieldReferenceTracker) bodyResult.getVariableReferenceTrackerMap().computeIfAbsent(id, k -> new GridFieldReferenceTracker());
+                    GridFieldReferenceTracker tracker = bodyResult.getVariableReferenceTrackerMap().computeIfAbsent(id, k -> new GridFieldReferenceTracker());
                     tracker.getReferences().mergeRecordReferenceResults(dependencies);
                     tracker.getUnresolvedIds().addAll(previousUnresolvedIds);
 
                     for (Id unresolvedId : previousUnresolvedIds) {
-                        ((GridFieldReferenceTracker) bodyResult.getVariableReferenceTrackerMap().computeIfAbsent(unresolvedId, k2 -> new GridFieldReferenceTracker())).getIdsReferencedBy().add(id);
+                        bodyResult.getVariableReferenceTrackerMap().computeIfAbsent(unresolvedId, k2 -> new GridFieldReferenceTracker()).getIdsReferencedBy().add(id);
                     }
 
                 }
@@ -651,13 +651,13 @@ public class GridFieldRecordReferenceVisitor implements RuleTraversingTreeVisito
                     continue;
                 }
 
-                GridFieldReferenceTracker tracker = (GridFieldReferenceTracker) state.getVariableReferenceTrackerMap().computeIfAbsent(id, k -> new GridFieldReferenceTracker());
+                GridFieldReferenceTracker tracker = state.getVariableReferenceTrackerMap().computeIfAbsent(id, k -> new GridFieldReferenceTracker());
                 tracker.getReferences().mergeRecordReferenceResults(dependencies);
 
 
                 tracker.getUnresolvedIds().addAll(unresolvedIds);
                 for (Id unresolvedId : unresolvedIds) {
-                    ((GridFieldReferenceTracker) state.getVariableReferenceTrackerMap()
+                    (state.getVariableReferenceTrackerMap()
                             .computeIfAbsent(unresolvedId, k -> new GridFieldReferenceTracker())).getIdsReferencedBy().add(id);
                 }
             }

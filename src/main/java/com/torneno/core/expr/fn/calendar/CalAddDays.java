@@ -53,7 +53,7 @@ public class CalAddDays extends CalendarSignatureOneParameter {
       throw new IllegalArgumentException("Expression evaluation exceeds maximum allowed limits.");
     }
     cal = pwc.addDays(cal, i);
-    return Type.TIMESTAMP.valueOf((double) Cast.toKTimestamp(cal.getTime()));
+    return Type.TIMESTAMP.valueOf(Cast.toKTimestamp(cal.getTime()));
   }
 
   @Override

@@ -57,7 +57,7 @@ public class CalAddHours extends CalendarSignatureOneParameter {
       throw new IllegalArgumentException("Expression evaluation exceeds maximum allowed limits.");
     }
     cal = pwc.addHours(cal, i);
-    return Type.TIMESTAMP.valueOf((double) Cast.toKTimestamp(cal.getTime()));
+    return Type.TIMESTAMP.valueOf(Cast.toKTimestamp(cal.getTime()));
   }
 
   @Override

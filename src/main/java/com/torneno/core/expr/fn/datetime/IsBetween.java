@@ -39,9 +39,9 @@ public class IsBetween extends PublicSignature {
   
     // Each argument is cast to a timestamp through the session, so other types are converted
     // first.
-    Double value = (Double)Type.TIMESTAMP.castStorage(params[0], talsatraScriptContext.getSession());
-    Double start = (Double)Type.TIMESTAMP.castStorage(params[1], talsatraScriptContext.getSession());
-    Double end = (Double)Type.TIMESTAMP.castStorage(params[2], talsatraScriptContext.getSession());
+    Double value = Type.TIMESTAMP.castStorage(params[0], talsatraScriptContext.getSession());
+    Double start = Type.TIMESTAMP.castStorage(params[1], talsatraScriptContext.getSession());
+    Double end = Type.TIMESTAMP.castStorage(params[2], talsatraScriptContext.getSession());
 
     // A null gives false rather than null. This check runs before the limit check, so a null input
     // with reversed limits does not throw.

@@ -18,7 +18,7 @@ public class Default extends PublicFunction {
 
     // The single argument is cast to an integer type id.
     Integer typeId =
-            (Integer) Type.INTEGER.cast(value[0], context.getSession()).getValue();
+            Type.INTEGER.cast(value[0], context.getSession()).getValue();
 
     try {
       return Type.getType(typeId).getDefault();

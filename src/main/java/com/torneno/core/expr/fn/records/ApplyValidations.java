@@ -47,9 +47,9 @@ public class ApplyValidations extends Function {
     if (featureToggles.isRecordFieldMetadataEnabled() && !Value.isNull(validations)) {
       for (int i = 0; i < validations.getLength(); i++) {
         final AbstractTalsatraMap validation = (AbstractTalsatraMap) unwrap(validations.getElementAt(i));
-        final String operator = text((Value) validation.get("operator"));
-        if (!passes(operatorOf(operator), args[0], (Value) validation.get("value"), context.getSession())) {
-          messages.add(text((Value) validation.get("message")));
+        final String operator = text(validation.get("operator"));
+        if (!passes(operatorOf(operator), args[0], validation.get("value"), context.getSession())) {
+          messages.add(text(validation.get("message")));
         }
       }
     }

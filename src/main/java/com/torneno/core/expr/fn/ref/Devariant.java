@@ -82,7 +82,7 @@ public class Devariant extends PublicFunction {
         return p0;
       }
 
-      Object[] newarr = (Object[]) elemType.newArray(len);
+      Object[] newarr = elemType.newArray(len);
       for (int i = 0; i < len; i++) {
         Object k = arr[i];
         if (k instanceof Variant) {

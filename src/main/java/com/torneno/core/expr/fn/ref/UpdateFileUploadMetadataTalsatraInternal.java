@@ -34,7 +34,7 @@ public final class UpdateFileUploadMetadataTalsatraInternal extends PublicFuncti
 
     // Reads and writes the top parent's bindings rather than this context's own.
     TalsatraBindings talsatraBindings = context.getTalsatraTopParent().getBindings();
-    Value metadata = (Value) talsatraBindings.get(UiSourceBindings.FLOW_UPLOADS);
+    Value metadata = talsatraBindings.get(UiSourceBindings.FLOW_UPLOADS);
 
     // Without a FLOW_UPLOADS binding this is not a UI SAIL expression; it is logged and answered
     // false rather than thrown.

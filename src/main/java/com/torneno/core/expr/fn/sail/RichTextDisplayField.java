@@ -124,7 +124,7 @@ public class RichTextDisplayField extends PublicFunction {
   private Variant getValue(Value value, TalsatraScriptContext context, String label, EvalPath evalPath) {
     Type richTextType = Type.getType("{http://www.talsatra.com/ae/types/2009}FormattedText");
     // The cast gives an array of variants, which is the form the record's item field holds.
-    Variant[] variants = (Variant[]) Type.LIST_OF_VARIANT.castStorage(value, context);
+    Variant[] variants = Type.LIST_OF_VARIANT.castStorage(value, context);
 
     Value record = richTextType.valueOf(new Record(richTextType, new Object[] { null, variants, null }));
 

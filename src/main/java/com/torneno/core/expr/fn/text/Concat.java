@@ -20,7 +20,7 @@ public class Concat extends PublicFunction {
     final StringBuilder b = new StringBuilder();
     for (Value p : params) {
       if (p.getType().isListType()) {
-        final String[] items = (String[]) Type.LIST_OF_STRING.cast(p, ctx.getSession()).getValue();
+        final String[] items = Type.LIST_OF_STRING.cast(p, ctx.getSession()).getValue();
         if (items != null) {
           for (String s : items) {
             if (s != null) {
@@ -29,7 +29,7 @@ public class Concat extends PublicFunction {
           }
         }
       } else {
-        final String s = (String) Type.STRING.cast(p, ctx.getSession()).getValue();
+        final String s = Type.STRING.cast(p, ctx.getSession()).getValue();
         if (s != null) {
           b.append(s);
         }

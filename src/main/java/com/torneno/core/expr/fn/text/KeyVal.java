@@ -70,7 +70,7 @@ public class KeyVal extends PublicSignature {
       // With no usable key delimiter, a single null stands in, and any key that is found then
       // throws IllegalArgumentException.
       if (delimiterList.size() == 0) delimiterList.add(null);
-      keydel = (String[]) delimiterList.toArray(new String[delimiterList.size()]);
+      keydel = delimiterList.toArray(new String[delimiterList.size()]);
     }  else {
       keydel = new String[] { null };
     }
@@ -82,7 +82,7 @@ public class KeyVal extends PublicSignature {
       }
       // A null value delimiter makes the value end at the first control character instead.
       if (delimiterList.size() == 0) delimiterList.add(null);
-      valdel = (String[]) delimiterList.toArray(new String[delimiterList.size()]);
+      valdel = delimiterList.toArray(new String[delimiterList.size()]);
     }  else {
       valdel = new String[] { null };
     }
@@ -139,7 +139,7 @@ public class KeyVal extends PublicSignature {
         out.add(in.substring(l, r));
     }
     
-    return (String[]) out.toArray(new String[out.size()]);
+    return out.toArray(new String[out.size()]);
   }
 
   @Override

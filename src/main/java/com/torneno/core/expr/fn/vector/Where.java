@@ -20,7 +20,7 @@ public class Where extends PublicFunction {
     check(args, 1, 2);
     Value b = args[0];
     Value defaultValue = (args.length == 2) ? Type.LIST_OF_INTEGER.cast(args[1], ctx.getSession()) : Type.LIST_OF_INTEGER.valueOf(new Integer[0]);
-    Integer[] booleans = (Integer[])Type.LIST_OF_BOOLEAN.cast(b, ctx.getSession()).getValue();
+    Integer[] booleans = Type.LIST_OF_BOOLEAN.cast(b, ctx.getSession()).getValue();
     if (booleans == null) {
       return defaultValue;
     } else {

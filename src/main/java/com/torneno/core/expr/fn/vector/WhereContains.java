@@ -37,7 +37,7 @@ public class WhereContains extends PublicFunction {
     }
 
     // Unlike where, this gives an empty list when nothing matches.
-    return Type.LIST_OF_INTEGER.valueOf((Integer[])idParams.toArray(new Integer[idParams.size()]));
+    return Type.LIST_OF_INTEGER.valueOf(idParams.toArray(new Integer[idParams.size()]));
   }
 
   /**

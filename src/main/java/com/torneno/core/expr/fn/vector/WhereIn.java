@@ -28,6 +28,6 @@ public class WhereIn extends PublicFunction {
       }
     }
 
-    return Type.LIST_OF_INTEGER.valueOf((Integer[])idParams.toArray(new Integer[idParams.size()]));
+    return Type.LIST_OF_INTEGER.valueOf(idParams.toArray(new Integer[idParams.size()]));
   }
 }

@@ -194,7 +194,7 @@ public class WriteDataProtocolStringChunker implements WriteDataProtocol {
       int oldChunksSize = (oldChunks != null) ? oldChunks.size() : 0;
       String sv;
       // Any value that is not a String is handled as null.
-      T assigner = (T) ((value instanceof String) ? value : null);
+      T assigner = (value instanceof String) ? value : null;
       if ((sv = (String) assigner) == null) {
         if (oldChunks != null || keyState.isNew()) { // don't insert null over null
           chain.upsert(key, typeOfKeyValue, null, annotations, keyState); // we may need to 'null' it out

@@ -811,7 +811,7 @@ public final class UmAlQuraCalendarHelper extends IslamicCalendarHelper
     // The zero-based day and month counters become one-based here.
     dateParts.setDay((int)++noOfdays);
     dateParts.setMonth(hmonth + 1);
-    dateParts.setYear((int)hyear);
+    dateParts.setYear(hyear);
 
     return dateParts;
   }

@@ -313,7 +313,7 @@ final class RecordJsonConverter extends JsonConverter {
           throw new IllegalStateException("Cannot serialize non-String dictionary key as attribute: " + key);
         }
         // Null and empty-string values are left out of the output entirely.
-        if (variant == null || variant.getValue() == null || Strings.isNullOrEmpty(String.valueOf((Object) variant.getValue()))) {
+        if (variant == null || variant.getValue() == null || Strings.isNullOrEmpty(String.valueOf(variant.getValue()))) {
           continue;
         }
         final Long longType = variant.getLongType();
@@ -338,7 +338,7 @@ final class RecordJsonConverter extends JsonConverter {
           // Booleans are held as numbers: 1 becomes "true" and any other value becomes "false".
           keyVal = Boolean.toString(((Number) variant.getValue()).intValue() == 1);
         } else {
-          keyVal = String.valueOf((Object) variant.getValue());
+          keyVal = String.valueOf(variant.getValue());
         }
         put(to, key, keyVal);
       }

@@ -439,7 +439,7 @@ public abstract class Storage<T> implements Serializable {
     final int n = va.length;
     final Integer[] o = new Integer[n];
     for (int i = 0; i < n; ++i) {
-      o[i] = (int)va[i];
+      o[i] = va[i];
     }
     return o;
   }
@@ -448,7 +448,7 @@ public abstract class Storage<T> implements Serializable {
     final int n = va.length;
     final Double[] o = new Double[n];
     for (int i = 0; i < n; ++i) {
-      o[i] = (double)va[i];
+      o[i] = va[i];
     }
     return o;
   }
@@ -457,7 +457,7 @@ public abstract class Storage<T> implements Serializable {
     final int n = va.length;
     final Long[] o = new Long[n];
     for (int i = 0; i < n; ++i) {
-      o[i] = (long)va[i];
+      o[i] = va[i];
     }
     return o;
   }
@@ -466,7 +466,7 @@ public abstract class Storage<T> implements Serializable {
     final int n = va.length;
     final Byte[] o = new Byte[n];
     for (int i = 0; i < n; ++i) {
-      o[i] = (byte)va[i];
+      o[i] = va[i];
     }
     return o;
   }
@@ -475,7 +475,7 @@ public abstract class Storage<T> implements Serializable {
     final int n = va.length;
     final Short[] o = new Short[n];
     for (int i = 0; i < n; ++i) {
-      o[i] = (short)va[i];
+      o[i] = va[i];
     }
     return o;
   }
@@ -484,7 +484,7 @@ public abstract class Storage<T> implements Serializable {
     final int n = va.length;
     final Float[] o = new Float[n];
     for (int i = 0; i < n; ++i) {
-      o[i] = (float)va[i];
+      o[i] = va[i];
     }
     return o;
   }

@@ -39,6 +39,6 @@ public class StorageActivityClassParameterArray extends StorageArray {
 
   @Override
   public Object[][] newArray(int length) {
-    return (Object[][]) getDispatch().newArray(length);
+    return getDispatch().newArray(length);
   }
 }

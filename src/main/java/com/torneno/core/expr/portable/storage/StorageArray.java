@@ -303,7 +303,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
     // n = 0 or a null input gives an array of n empty slots without reading the input. In every
     // branch, elements are copied with the component storage's deepCopyOf rather than shared.
     if (n == 0 || item == null) {
-      arrayOfSlicedValues = (Object[]) store.newArray(n);
+      arrayOfSlicedValues = store.newArray(n);
     } else {
       final int inputLength = getLength ((T[])arrayOfInputValues);
       if (n < 0) {
@@ -312,7 +312,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
           throw new IllegalArgumentException();
         }
         n =  - n;
-        arrayOfSlicedValues = (Object[]) store.newArray(n);
+        arrayOfSlicedValues = store.newArray(n);
         if (inputLength > 0) {
           // Negative n takes the last |n| elements and wraps around. n = -2 on 5 elements starts
           // at 5 - 2 % 5 = 3 and gives elements 3 and 4. n = -7 also starts at 3 and yields 3, 4,
@@ -324,12 +324,12 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
         }
       } else {
         if (n <= inputLength) {
-          arrayOfSlicedValues = (Object[]) store.newArray(n);
+          arrayOfSlicedValues = store.newArray(n);
           for (int i = 0; i < arrayOfSlicedValues.length; i++) {
             arrayOfSlicedValues[i] = store.deepCopyOf(arrayOfInputValues[i]);
           }
         } else {
-          arrayOfSlicedValues = (Object[]) store.newArray(n);
+          arrayOfSlicedValues = store.newArray(n);
           // A request longer than the input repeats it cyclically, so n = 5 on [a, b] gives a, b,
           // a, b, a. An empty input leaves every slot null.
           if (inputLength > 0) {
@@ -513,10 +513,10 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
             flattenedAssignArray = (T[]) expandedAssignValue.getValue();
         }
         final int lazyAppendLength = flattenedAssignArray.length;
-        final T[] expandedArray = (T[])st.newArray(originalLength + lazyAppendLength);
+        final T[] expandedArray = st.newArray(originalLength + lazyAppendLength);
         System.arraycopy(originalArray, 0, expandedArray, 0, insertionPosition);
         for (int i = 0; i < lazyAppendLength; ++i) {
-            expandedArray[i + insertionPosition] = (T)st.castStorage(expandedAssignValue.getType().typeOf().valueOf(flattenedAssignArray[i]), s);
+            expandedArray[i + insertionPosition] = st.castStorage(expandedAssignValue.getType().typeOf().valueOf(flattenedAssignArray[i]), s);
         }
         System.arraycopy(originalArray, insertionPosition, expandedArray, lazyAppendLength + insertionPosition, originalLength - insertionPosition);
         return vt.valueOf(expandedArray);
@@ -548,7 +548,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
     final int listLength = indexType.getListIndex().size();
     final int[] iaIndices = new int[listLength];
     for (i = 0; i < listLength; ++i) {
-        int vIndex = (Integer) indexType.getListIndex().get(i);
+        int vIndex = indexType.getListIndex().get(i);
         if (!Type.INTEGER.isNull(vIndex)) {
           // Out-of-range positions clamp to the end. A null position is kept here and skipped when
           // inserting.
@@ -571,7 +571,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
             lazyAppendCount++;
         }
     }
-    T[] newArray = r.toArray((T[])st.newArray(r.size()));
+    T[] newArray = r.toArray(st.newArray(r.size()));
     return vt.valueOf(newArray);
   }
 
@@ -641,7 +641,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
     }
     // The nested insert runs once on the list of selected elements, and the results go back to the
     // same positions in order.
-    final Object[] nestedElementValues = (T[])vt.castStorage(vt.valueOf((T[]) filteredNestedOriginalArray).insert(nextIndices, u, s, NullExpansion.NULL), s);
+    final Object[] nestedElementValues = vt.castStorage(vt.valueOf((T[]) filteredNestedOriginalArray).insert(nextIndices, u, s, NullExpansion.NULL), s);
     int i = 0;
     for (final int index : indexType.getListIndex()) {
         originalArray[index] = nestedElementValues[i];
@@ -730,9 +730,9 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
     Type<T> st = vt.typeOf();      
     final int lLength = lv.getLength();
     final int iLength = indices.size();
-    T[] a = (T[]) st.newArray(iLength);
+    T[] a = st.newArray(iLength);
     for (int i = 0; i < iLength; i++) {
-      int index = (Integer) indices.get(i);
+      int index = indices.get(i);
       if (index >= 0 && index < lLength) {
         a[i] = (T) lv.getElementAt(index);
       } else {
@@ -757,15 +757,15 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
     boolean [] inv = new boolean[iLength];
     boolean anyoor = false;
     for (int i = 0; i < iLength; i++) {
-      final int index = (Integer) indices.get(i);
+      final int index = indices.get(i);
       boolean isValid = index >= 0 && index < lLength;
       inv[i] = isValid;
       anyoor |= !isValid;
     }
     final int indicesLength = PortableArray.getLength(lvIndices);
-    T[] a = (T[]) st.newArray(iLength);
+    T[] a = st.newArray(iLength);
     for (int i = 0, j = 0; i < iLength; i++) {
-      final int index = (Integer) indices.get(i);
+      final int index = indices.get(i);
       // A valid index is read from the list itself. The exception is index 0 when the list default
       // is empty and some other index is out of range; that slot joins the fill sequence instead.
       if (inv[i] && (index != 0 || indicesLength != 0 || !anyoor)) {
@@ -813,7 +813,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
     final Type<T[]> vt = original.getType();
     final Type<T> st = vt.typeOf();
     
-    final T[] originalArray = ((T[]) original.getValue() == null) ? ((T[]) st.newArray(0)) : (T[]) ((Object[])original.getValue()).clone();
+    final T[] originalArray = ((T[]) original.getValue() == null) ? st.newArray(0) : (T[]) ((Object[])original.getValue()).clone();
     int requiredLength = originalArray.length;
     if (requiredLength == 0) {
         requiredLength = 1;
@@ -840,7 +840,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
             latestArray[requiredLength] = st.nullOf();
         }
     } else {
-        final T m = (T) st.castStorage(st.valueOf(latestArray[requiredLength]).update(nextIndices, u, mode, s), s);
+        final T m = st.castStorage(st.valueOf(latestArray[requiredLength]).update(nextIndices, u, mode, s), s);
         latestArray[requiredLength] = m;
     }
     return vt.valueOf(latestArray);
@@ -862,7 +862,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
     final T[] vub = mt.newArray(indexArray.length);
     int vubIndex = 0;
     for (int i = 0, n = indexArray.length; i < n; i++) {
-      vub[vubIndex] = (T) objectArray[indexArray[i]];
+      vub[vubIndex] = objectArray[indexArray[i]];
       vubIndex++;
     }
     final Value wValue = vt.valueOf(vub);
@@ -891,7 +891,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
           objectArray[indexArray[i]] = nullValue;
       }
     }
-    return vt.valueOf((T[])objectArray);
+    return vt.valueOf(objectArray);
   }
 
   private Object[] getExpandedArray(final Value original, final Integer[] indexArray) {
@@ -913,7 +913,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
         maxIndex = indexArray[i];
       }
     }
-    return expandValue((Object[])o, mt, maxIndex + 1);
+    return expandValue(o, mt, maxIndex + 1);
   }
   
   /**
@@ -1006,7 +1006,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
   }
   
   private <PT> void upsertPiecemealValueRecordFromIntegerOrIntegerArray(final WriteDataProtocol writeDataProtocol, final KeyPrefs keyPrefs, final DataProtocolKey baseKey, final Type<T> elementType, final Type<PT> valueType, final Type castType, final PT piecemealValue, final AnnotationList annotations, final ReadDataProtocol.KeyStatus keyStatus, final Lex.Token operator, final Session s) {
-    final Storage<T> elementStorage = (Storage<T>) elementType.getStorage();
+    final Storage<T> elementStorage = elementType.getStorage();
     Object indexValue = baseKey.getRequestedIndex().getIndexValue().getValue();
     final DataProtocolKey key = baseKey.removeRequestedIndex();
     final int length = writeDataProtocol.getAtomicCounter(baseKey.appendSynthetic("L"));
@@ -1066,7 +1066,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
       // An element type stored under the synthetic "t" key, when present, replaces the one derived
       // from valueType.
       final Box typeBox = writeDataProtocol.select(key.removeAllRequestedIndex().appendSynthetic("t"), Type.TYPE);
-      final Type<T> updatedElementType = (Type<T>) (typeBox.isNullOrEmpty() ? elementType : ((Type<T>) typeBox.openNonNullable()).typeOf());
+      final Type<T> updatedElementType = (typeBox.isNullOrEmpty() ? elementType : ((Type<T>) typeBox.openNonNullable()).typeOf());
       upsertPiecemealValueRecordFromIntegerOrIntegerArray(writeDataProtocol,keyPrefs,key,updatedElementType,valueType,castType.typeOf(),piecemealValue,annotations,keyStatus,operator,s);
       return;
     } else if (operator != Lex.Token.ASSIGN && operator != Lex.Token.ASSIGN_CONCAT && castType.isListType()) {
@@ -1080,7 +1080,7 @@ public abstract class StorageArray<T> extends StorageComposite<T[]> {
     // ASSIGN_CONCAT starts after the stored items. With index base 1 and 3 stored items, addAndGet
     // returns 4 and startIndex is 4 - 1 + 1 = 4. Other operators start at the base.
     int startIndex = operator == Lex.Token.ASSIGN_CONCAT ? (writeDataProtocol.addAndGet(countKey, 1) - 1 + keyPrefs.getIndexBase()) : keyPrefs.getIndexBase();
-    final Storage<T> elementStorage = (Storage<T>) elementType.getStorage();
+    final Storage<T> elementStorage = elementType.getStorage();
     final int endIndex = startIndex + arrayLength; 
     final DataProtocolKey[] allKeys = IntStream.range(startIndex, endIndex).mapToObj(i -> key.appendIndex(i)).toArray(DataProtocolKey[]::new);
     Type castMemberType = castType.typeOf();

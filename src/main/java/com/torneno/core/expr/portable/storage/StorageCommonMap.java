@@ -265,7 +265,7 @@ public abstract class StorageCommonMap<T extends ImmutableDictionary> extends St
             immutableMap = (T) immutableMap.set(keyToUpdate, valueToUpdate.delete(remainingIndices, session));
         }
         // The result is rewrapped in the same type as the input value.
-        return ((Type<T>)cv.getType()).valueOf(immutableMap);
+        return cv.getType().valueOf(immutableMap);
     }
 
     /**
@@ -290,7 +290,7 @@ public abstract class StorageCommonMap<T extends ImmutableDictionary> extends St
                 immutableMap = deleteFromNestedValue(immutableMap, keyToUpdate, remainingIndices, session);
             }
         }
-        return ((Type<T>)cv.getType()).valueOf(immutableMap);
+        return cv.getType().valueOf(immutableMap);
     }
 
     protected T deleteValueAtKey(T immutableMap, String keyToUpdate) {
@@ -355,7 +355,7 @@ public abstract class StorageCommonMap<T extends ImmutableDictionary> extends St
         // Produces one new value per index. The loop in updateMapWithIndexArray reads idxArray at
         // every position of this array.
         Value[] newValueArray = getUpdateListAsValueArray(currentValue, idxArray, newValueCv);
-        T result = updateMapWithIndexArray((T)currentValue.getValue(), idxArray, sentinel, nextIdx, newValueArray, updateMode, session);
+        T result = updateMapWithIndexArray(currentValue.getValue(), idxArray, sentinel, nextIdx, newValueArray, updateMode, session);
         return currentValue.getType().valueOf(result);
     }
 
@@ -488,7 +488,7 @@ public abstract class StorageCommonMap<T extends ImmutableDictionary> extends St
     @Override
     public KeysValues asKeysValues(ImmutableDictionary storageValue, boolean withDeep) {
         // withDeep is not used; the same keys and field storage values are returned either way.
-        return storageValue != null ? new KeysValues(((ImmutableDictionary)storageValue).keys().getKeys(), ((ImmutableDictionary)storageValue).getFieldStorageValuesAsArray()) : null;
+        return storageValue != null ? new KeysValues(storageValue.keys().getKeys(), storageValue.getFieldStorageValuesAsArray()) : null;
     }
 
     @Override

@@ -117,7 +117,7 @@ import java.util.stream.Stream;
       // An empty array is updated as a single empty map, and null entries become empty maps. The
       // update then always has a map to write into, for example [] becomes [{}] and [m, null]
       // becomes [m, {}].
-      result = (T[])getComponentStorage().newArray(resultLength);
+      result = getComponentStorage().newArray(resultLength);
       Type<T[]> type = array.getType();
       if (0 == maps.length) {
           result[0] = (T) getComponentStorage().createEmptyImmutableMap(type.typeOf()).getValue();
@@ -172,7 +172,7 @@ import java.util.stream.Stream;
 
             // Apply this update to each map in the list
             final T[] values = map.getValue();
-            T[] newValues = (T[])getComponentStorage().newArray(values.length);
+            T[] newValues = getComponentStorage().newArray(values.length);
             for (int i = 0; i < values.length; i++) {
                 T mapEntry = values[i];
                 if (null == mapEntry) {
@@ -315,7 +315,7 @@ import java.util.stream.Stream;
         // For each map key, apply the update index and key.
         final Value[] assignValues = getAssignValueArray(map, index, remainingIndices, newValue, session);
 
-        T[] result = (T[]) getComponentStorage().newArray(updatedMaps.length);
+        T[] result = getComponentStorage().newArray(updatedMaps.length);
         for (int i = 0; i < updatedMaps.length; i++) {
             // Failures from a single map are rethrown with the list type name and the 1-based
             // position of that map.
@@ -602,7 +602,7 @@ import java.util.stream.Stream;
       if (indexObject instanceof Number || indexObject instanceof Number[]) {
         remaining[0] = getIndexValue(currentIndex);
         ExtractedIndex createdIndex = ExtractedIndex.extract(indexObject);
-        return doDeleteAt(values.getType(), (T[])values.getValue(), currentIndexImmediate, createdIndex, remaining, session);
+        return doDeleteAt(values.getType(), values.getValue(), currentIndexImmediate, createdIndex, remaining, session);
       }
     }
 
@@ -612,7 +612,7 @@ import java.util.stream.Stream;
       return ((Type) values.getType()).valueOf((Object) existingMaps);
     }
 
-    T[] newMaps = (T[]) getComponentStorage().newArray(existingMaps.length);
+    T[] newMaps = getComponentStorage().newArray(existingMaps.length);
     // The key and its remaining indices are resolved once, against the first map, and then used
     // for every map in the list. A null first map is reported as position 1 before any other map
     // is looked at.

@@ -177,10 +177,10 @@ public class StorageDoubleTimestamp extends StorageDouble {
   static long longMsFromJsonString(final String text) {
     // Index 19 is just past "yyyy-MM-ddTHH:mm:ss". In "2017-02-20T01:05:14.428Z" a '.' sits there
     // and selects the millisecond pattern.
-    return ((ZonedDateTime)(text.length() > 19 && text.charAt(19) == '.' ?
+    return (text.length() > 19 && text.charAt(19) == '.' ?
             JsonContext.ISO_8601_WITH_MILLIS :
             JsonContext.ISO_8601_WITHOUT_MILLIS)
-        .parse(text, tav -> ZonedDateTime.from(tav)))
+        .parse(text, tav -> ZonedDateTime.from(tav))
         .toInstant()
         .toEpochMilli();
   }

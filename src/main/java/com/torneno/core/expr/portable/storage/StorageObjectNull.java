@@ -42,7 +42,7 @@ public final class StorageObjectNull extends StorageAtom<Object> {
   @Override
   public Object fromTypedValueStorage(final Type<Object> expectedType, final Object typedValueStorage) {
     if (typedValueStorage == null || isInstance(typedValueStorage)) {
-      return (Object) typedValueStorage;
+      return typedValueStorage;
     }
     throw new StorageConversionException("Unhandled storage type: " + typedValueStorage);
   }

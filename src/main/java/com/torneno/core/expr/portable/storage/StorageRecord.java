@@ -1587,10 +1587,10 @@ implements ToJsonFields<Record>, FromJsonFields<Record>
         {
           // A clone of the empty field array is changed and not the array produced by
           // `emptyRecord`, and the new record is built from the clone.
-          final Object[] attributesStorageValues = (Object[])emptyRecord(attributesType).getFieldStorageValuesAsArray().clone();
+          final Object[] attributesStorageValues = emptyRecord(attributesType).getFieldStorageValuesAsArray().clone();
           attributesStorageValues[nilIndex] = 0;
           final Record attributesValue = new Record(attributesType, attributesStorageValues);
-          final Object[] recordStorageValues = (Object[])emptyRecord(type).getFieldStorageValuesAsArray().clone();
+          final Object[] recordStorageValues = emptyRecord(type).getFieldStorageValuesAsArray().clone();
           recordStorageValues[attributesIndex] = attributesValue;
           return new Record(type, recordStorageValues);
         }
@@ -1891,7 +1891,7 @@ implements ToJsonFields<Record>, FromJsonFields<Record>
         {
           // If an '@attributes' record has an '@nil' boolean field whose value was absent, set it to a `0` so it does
           // not force an otherwise unfilled `xsd:element` into XSI:NIL.
-          final Object[] attributesRecordStorageValues = (Object[])emptyRecord(attributesType).getFieldStorageValuesAsArray().clone();
+          final Object[] attributesRecordStorageValues = emptyRecord(attributesType).getFieldStorageValuesAsArray().clone();
           attributesRecordStorageValues[nilIndex] = 0;
           attributesRecord = new Record(attributesType, attributesRecordStorageValues);
           outputAttributesIndex = 1;

@@ -137,7 +137,7 @@ public final class StorageRecordArray extends StorageFieldAddressableArray<Recor
     Record[] newComponents = (Record[]) insertedValue.getValue();
 
     // Get the elements of the subproperty from the result of the insert.
-    Object[] oa = (Object[]) propertyType.newArray(len);
+    Object[] oa = propertyType.newArray(len);
 
     // If the insert produced no records, the column stays all null.
     if (newComponents.length > 0) {
@@ -289,7 +289,7 @@ public final class StorageRecordArray extends StorageFieldAddressableArray<Recor
         }
 
         int len = self.getLength();
-        Object[] oa = (Object[]) propertyType.newArray(len);
+        Object[] oa = propertyType.newArray(len);
         for (int idx = 0; idx < len; idx++) {
           Record r = (Record) self.getElementAt(idx);
           oa[idx] = r != null ? r.getAtIndex(im) : null;
@@ -367,7 +367,7 @@ public final class StorageRecordArray extends StorageFieldAddressableArray<Recor
 
     // An empty list comes back unchanged, as an empty array.
     if (len > 0) {
-      Object[] oa = (Object[]) propertyType.newArray(len);
+      Object[] oa = propertyType.newArray(len);
 
       for (int i = 0; i < len; i++) {
         oa[i] = s[i].getAtIndex(im);

@@ -500,7 +500,7 @@ public final class StorageRecordMap extends StorageCommonMap<RecordMap> implemen
 
   @Override
   protected RuntimeException getInvalidIndexException(Value<RecordMap> currentValue, Value currentIndex, Session session, MapOperationType mapOperationType) {
-    RecordMap recordMap = (RecordMap) currentValue.getValue();
+    RecordMap recordMap = currentValue.getValue();
     String proxyDatatypeName = getTypeDisplayName(recordMap, session);
     return new ExpressionRuntimeException(RECORD_MAP_INVALID_INDEX_VALUE, new Object[] { proxyDatatypeName });
   }
@@ -702,7 +702,7 @@ public final class StorageRecordMap extends StorageCommonMap<RecordMap> implemen
       RecordMap newRecordMap) {
     // Returns the top-level storage key the index resolves to. This can throw for an index that
     // does not belong to the map.
-    return (String) getKeyAndRemainingIndices(newRecordMap, index, isSentinelIndex, remainingIndices, session).getKey();
+    return getKeyAndRemainingIndices(newRecordMap, index, isSentinelIndex, remainingIndices, session).getKey();
   }
 
   @Override

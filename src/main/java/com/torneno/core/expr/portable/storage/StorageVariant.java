@@ -1156,7 +1156,7 @@ public class StorageVariant
 
 
   private static Value readShortCircuitedArray(final JsonReader reader) throws IOException {
-    final Variant[] vs = (Variant[]) StorageVariantArray.getInstance().fromJsonArray(
+    final Variant[] vs = StorageVariantArray.getInstance().fromJsonArray(
         Type.VARIANT,
         reader,
         JsonReader.OPEN_BRACKET);

@@ -35,13 +35,13 @@ public final class StorageVariantLocalObject extends StorageUnion {
     private static final StorageVariantLocalObject INSTANCE;
     static final Variant[] EMPTY_ARRAY = new Variant[]{};
     public static final Integer TYPE_GROUP;
-    public static final Integer TYPE_USER = Integer.valueOf((int)LO_USER);
-    public static final Integer TYPE_EMAIL_ADDRESS = Integer.valueOf((int)LO_EMAIL_ADDRESS);
-    public static final Integer TYPE_DOCUMENT = Integer.valueOf((int)LO_DOCUMENT);
-    public static final Integer TYPE_FOLDER = Integer.valueOf((int)LO_FOLDER);
+    public static final Integer TYPE_USER = Integer.valueOf(LO_USER);
+    public static final Integer TYPE_EMAIL_ADDRESS = Integer.valueOf(LO_EMAIL_ADDRESS);
+    public static final Integer TYPE_DOCUMENT = Integer.valueOf(LO_DOCUMENT);
+    public static final Integer TYPE_FOLDER = Integer.valueOf(LO_FOLDER);
 
     static {
-        TYPE_GROUP = Integer.valueOf((int)LO_GROUP);
+        TYPE_GROUP = Integer.valueOf(LO_GROUP);
         // INSTANCE is created after every TYPE_* field has been set, so nothing it builds can see
         // a null type constant.
         INSTANCE = new StorageVariantLocalObject();
@@ -174,7 +174,7 @@ public final class StorageVariantLocalObject extends StorageUnion {
     @Override
     protected void toJsonArrayElementInner(final JsonContext jsonContext, final Writer writer, final Variant value, final Type type, final Type typeOfVariant) throws IOException {
         final JsonConstants jsonConstants = jsonContext.getJsonConstants();
-        ((TypeJsonEnum) jsonContext.getTypeJsonEnumOverride().orElse(TypeJsonEnum.ID_QNAME_LOCAL)).toJson(writer, type);
+        jsonContext.getTypeJsonEnumOverride().orElse(TypeJsonEnum.ID_QNAME_LOCAL).toJson(writer, type);
         writer.write(44);
         writer.write(34);
         writer.write(jsonConstants.getValueLocalObjectKey());
@@ -183,7 +183,7 @@ public final class StorageVariantLocalObject extends StorageUnion {
         writer.write(34);
         writer.write(jsonConstants.getTypeKey());
         writer.write("\":");
-        ((TypeJsonEnum) jsonContext.getTypeJsonEnumOverride().orElse(TypeJsonEnum.ID_QNAME_LOCAL)).toJson(writer, typeOfVariant);
+        jsonContext.getTypeJsonEnumOverride().orElse(TypeJsonEnum.ID_QNAME_LOCAL).toJson(writer, typeOfVariant);
         final Object va = value.getValue();
         if (va != null) {
             ((ToJsonFields)typeOfVariant.getStorage()).toJsonFields(true, jsonContext, writer, va, typeOfVariant);

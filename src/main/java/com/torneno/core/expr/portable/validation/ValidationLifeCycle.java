@@ -193,7 +193,7 @@ public final class ValidationLifeCycle {
   }
 
   private static String getStringAttribute(Dictionary anyAttributes, String name, TalsatraScriptContext ctx) {
-    Variant storage = anyAttributes == null ? null : (Variant) anyAttributes.get(name);
+    Variant storage = anyAttributes == null ? null : anyAttributes.get(name);
     return storage == null ? null : Type.STRING.castStorage(storage, ctx);
   }
 

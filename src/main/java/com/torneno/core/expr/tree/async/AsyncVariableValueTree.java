@@ -288,7 +288,7 @@ public final class AsyncVariableValueTree extends Tree {
         .init()
         .parent(cx)
         .effectiveContextId(TalsatraScriptContextTop.getNextContextId())
-        .parentEvaluationMetrics((PerEvaluationEvaluationMetrics) cx.getTalsatraTopParent().getEvaluationMetrics().orElse(null))
+        .parentEvaluationMetrics(cx.getTalsatraTopParent().getEvaluationMetrics().orElse(null))
         .evalPathSegmentEncoder(encoder)
         .asyncOperationKey(key)
         .buildChildForAsync();
@@ -398,7 +398,7 @@ public final class AsyncVariableValueTree extends Tree {
   private void storeSyncStateInfo(EvalPath evalPath, TalsatraBindings cachedBindings,
       TalsatraScriptContextTop talsatraScriptContextTop) {
     // This is the proxy binding set by createAsyncEvalPath during the cached evaluation.
-    Value syncStateValue = (Value) cachedBindings.remove(ASYNC_LOAD_STORAGE_PROXY_ID);
+    Value syncStateValue = cachedBindings.remove(ASYNC_LOAD_STORAGE_PROXY_ID);
 
     Select.SelectReferable syncStateContextReferenceForPath = Select.SelectReferable.composeReferable(evalPath.getLoadStorage(),
         new Value[]{Value.of(asyncOperationKey.expressionIdentifier())});

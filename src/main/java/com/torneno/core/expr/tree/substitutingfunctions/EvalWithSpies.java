@@ -145,7 +145,7 @@ public class EvalWithSpies extends SpySubstitutingFunction {
     // A variant value is only accepted as an empty list, which gives no configs.
     if (t.isVariantOrListOfVariant()) {
       // Variant values are not cast to records; any non-empty one is rejected.
-      if (((Variant[]) Type.LIST_OF_VARIANT.castStorage(spyConfigValue, sc)).length == 0) {
+      if (Type.LIST_OF_VARIANT.castStorage(spyConfigValue, sc).length == 0) {
         return new Record[0];
       }
       throw new IllegalArgumentException("Spy configs must be a record or a list of records of the same type");
@@ -283,7 +283,7 @@ public class EvalWithSpies extends SpySubstitutingFunction {
 
   private void setCumulativeFunctionCallData(TalsatraScriptContext sc, Id targetToSaveId, Id bindingId,
       Value functionCallData) {
-    Value existingFunctionCallData = (Value) sc.getTalsatraTopParent().getBindings().get(bindingId);
+    Value existingFunctionCallData = sc.getTalsatraTopParent().getBindings().get(bindingId);
 
     // With no earlier map to merge into, cumulative behaves like a plain overwrite.
     if (Value.isNull(existingFunctionCallData) || !Type.MAP.isType(existingFunctionCallData.getType())) {
