@@ -483,17 +483,17 @@ public class ClientMinimalExpressionTestExecutor {
 			// Tries an exact match first, then the exponent-padded form. Only the padded form
 			// appears in the failure message.
 			if (!expected.equals(actualStringValue)) {
-				String expectedIgnoringE_osFormatling = windowsExponent(expected);
-				if (!expectedIgnoringE_osFormatling.equals(actualStringValue)) {
-					LOG.error("expr = {} expected = {} actual = {}", tc.getExpression(), expectedIgnoringE_osFormatling, actualStringValue);
+				String expectedIgnoringOsExponentFormatting = windowsExponent(expected);
+				if (!expectedIgnoringOsExponentFormatting.equals(actualStringValue)) {
+					LOG.error("expr = {} expected = {} actual = {}", tc.getExpression(), expectedIgnoringOsExponentFormatting, actualStringValue);
 
 					// The placeholders only make blank values visible in the message. The
 					// assertion itself still compares the real strings.
-					String unicodeToUse = expectedIgnoringE_osFormatling.length() == 0 ? "[expect blank]" : expectedIgnoringE_osFormatling;
+					String unicodeToUse = expectedIgnoringOsExponentFormatting.length() == 0 ? "[expect blank]" : expectedIgnoringOsExponentFormatting;
 					String linuxUse = actualStringValue.length() == 0 ? "[actual blank]" : actualStringValue;
 					String msg = String.format("Expression: %s, Expected: %s, Actual: %s; ", tc.getExpression(), unicodeToUse, linuxUse);
 					String lineMsg = "Line: " + tc.getLineNumber() + ", ";
-					Assert.assertEquals(lineMsg + msg, expectedIgnoringE_osFormatling, actualStringValue);
+					Assert.assertEquals(lineMsg + msg, expectedIgnoringOsExponentFormatting, actualStringValue);
 				}
 			}
 		}
