@@ -15,6 +15,7 @@ import com.talsatra.android.model.FeedEntryCategory;
 import com.talsatra.android.react.modules.FilePickerModule;
 import com.talsatra.android.service.SessionManager;
 import com.talsatra.android.service.TypeService;
+import com.talsatra.android.ui.ApplicationConstants;
 import com.talsatra.android.utils.TimeZoneProvider;
 import com.torneno.suiteapi.type.Datatype;
 import com.torneno.suiteapi.type.TypedValue;
@@ -556,7 +557,7 @@ public class Utils {
    */
   public static boolean isFilePickingResultAfterAppTermination(final int requestCode, final TalsatraApplication application) {
     // A request code other than this one never counts as a file-picking result.
-    if (requestCode != 7603) {
+    if (requestCode != ApplicationConstants.ReactNative.FILE_PICKER_REQUEST_CODE) {
       return false;
     }
 

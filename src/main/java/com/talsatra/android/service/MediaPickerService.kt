@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 
+import com.talsatra.android.ui.ApplicationConstants
 import com.talsatra.android.utils.ReactInstanceHandler
 
 import javax.inject.Inject
@@ -35,12 +36,12 @@ open class MediaPickerService @Inject constructor() {
                 }
             }
             // The same request code is passed to both receivers.
-            mediaPickerServiceCallback.onMediaPickerResult(7603, intent)
+            mediaPickerServiceCallback.onMediaPickerResult(ApplicationConstants.ReactNative.FILE_PICKER_REQUEST_CODE, intent)
 
             // Calls the callback for result for any active react instance
             reactInstanceHandler?.onActivityResult(
                 activity,
-                7603,
+                ApplicationConstants.ReactNative.FILE_PICKER_REQUEST_CODE,
                 if (intent != null) Activity.RESULT_OK else Activity.RESULT_CANCELED,
                 intent
             )

@@ -20,6 +20,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.talsatra.android.BuildConfig
 import com.talsatra.android.R
 import com.talsatra.android.inject.module.LocalAccountsProvider
 import com.talsatra.android.inject.module.LocalIntentProvider
@@ -205,9 +206,9 @@ fun buildErrorDetails(
     val brandLabel = context.getString(R.string.error_details_brand)
     val brand = Build.BRAND
     val appVersionLabel = context.getString(R.string.error_details_app_version)
-    val appVersion = "25.4.1"
+    val appVersion = BuildConfig.VERSION_NAME
     val appVersionCodeLabel = context.getString(R.string.error_details_app_build_number)
-    val appVersionCode = 49112791
+    val appVersionCode = BuildConfig.VERSION_CODE
     val serverLabel = context.getString(R.string.error_details_server)
     // With no current account this prints the literal text "null" in the report.
     val serverDisplay = accountsProvider.currentAccount?.serverDisplay

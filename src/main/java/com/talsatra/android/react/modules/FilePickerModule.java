@@ -23,6 +23,7 @@ import com.talsatra.android.service.filePicker.FilePicker;
 import com.talsatra.android.service.filePicker.FilePickerIntentInitiator;
 import com.talsatra.android.service.filePicker.FilePickerListener;
 import com.talsatra.android.service.filePicker.LocationRequestManager;
+import com.talsatra.android.ui.ApplicationConstants;
 import com.talsatra.android.ui.MediaGalleryActivityResultLauncher;
 import com.talsatra.android.ui.ReactSailActivity;
 import com.talsatra.android.ui.ReactSitesHomeActivity;
@@ -268,7 +269,7 @@ public class FilePickerModule extends ReactContextBaseJavaModule implements File
     public void startActivityWithResult(Intent intent, FilePicker.UploadActivityMetadata uploadActivityMetadata) {
         this.lastUploadMetadata = uploadActivityMetadata;
         // The request code must match the check in eventListener, or the result is ignored.
-        getReactApplicationContext().startActivityForResult(intent, 7603, null);
+        getReactApplicationContext().startActivityForResult(intent, ApplicationConstants.ReactNative.FILE_PICKER_REQUEST_CODE, null);
     }
 
     public void setFilePicker(FilePicker filePicker) {
@@ -276,14 +277,14 @@ public class FilePickerModule extends ReactContextBaseJavaModule implements File
     }
 
     /**
-     * Handles only results for request 7603. It hands success to onFilePickerResult and any other
-     * result code to onPickerCancelled.
+     * Handles only results for the file picker request code. It hands success to
+     * onFilePickerResult and any other result code to onPickerCancelled.
      */
     private final ActivityEventListener eventListener = new BaseActivityEventListener() {
         @Override
         public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
             // Only handle results of the request started in startActivityWithResult
-            if (7603 != requestCode) {
+            if (ApplicationConstants.ReactNative.FILE_PICKER_REQUEST_CODE != requestCode) {
                 return;
             }
             if (Activity.RESULT_OK == resultCode) {
