@@ -1,5 +1,6 @@
 package com.torneno.core.expr.fn.datetime;
 
+import com.torneno.core.Constants;
 import com.torneno.core.expr.EvaluationEnvironmentType;
 import com.torneno.core.expr.fn.PublicSignature;
 import com.torneno.core.expr.portable.Type;
@@ -108,7 +109,7 @@ public class DateConstructor extends PublicSignature {
             return y + EARLY_YEAR;
         }
         // Negative years, 100 to 999 and anything above 9999 give null.
-        if (y < 1000 || y > 9999) {
+        if (y < Constants.MINIMUM_YEAR || y > Constants.MAXIMUM_YEAR) {
             return null;
         }
         return year;

@@ -1,5 +1,6 @@
 package com.torneno.core.expr.fn.datetime;
 
+import com.torneno.core.Constants;
 import com.torneno.core.expr.TalsatraScriptContext;
 import com.torneno.core.expr.EvaluationEnvironmentType;
 import com.torneno.core.expr.fn.PublicSignature;
@@ -136,7 +137,7 @@ public class TimestampConstructor extends PublicSignature {
     Calendar calendar = newGregorianCalendar();
     calendar.setLenient(false);
 
-    if ((year < 1000) || (year > 9999)) {
+    if ((year < Constants.MINIMUM_YEAR) || (year > Constants.MAXIMUM_YEAR)) {
       if (nullDateOnException) {
         return null;
       }

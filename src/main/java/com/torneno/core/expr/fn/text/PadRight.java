@@ -1,5 +1,6 @@
 package com.torneno.core.expr.fn.text;
 
+import com.torneno.core.Constants;
 import com.torneno.core.Structure;
 import com.torneno.core.expr.EvaluationEnvironmentType;
 import com.torneno.core.expr.bind.StructureBindings;
@@ -39,13 +40,13 @@ public class PadRight extends PublicSignature {
     String retVal = stringToPad;
 
     // Determine how much padding we need
-    if (newStringLength > retVal.length() && newStringLength > 0 && retVal.length() < 65536) {
+    if (newStringLength > retVal.length() && newStringLength > 0 && retVal.length() < Constants.MAX_PAD) {
 
       // Cap the padded length at 65536 characters
-      if (newStringLength > 65536) {
+      if (newStringLength > Constants.MAX_PAD) {
         // Upper bound on the allocated array, so any larger request yields exactly 65536
         // characters.
-        newStringLength = 65536;
+        newStringLength = Constants.MAX_PAD;
       }
 
       // Create a new string using char array

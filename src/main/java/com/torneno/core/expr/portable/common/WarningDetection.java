@@ -1,5 +1,7 @@
 package com.torneno.core.expr.portable.common;
 
+import com.torneno.core.type.Cast;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -12,9 +14,9 @@ public final class WarningDetection {
   private static final Logger LOG = LoggerFactory.getLogger(WarningDetection.class);
 
   /** Day count of 0001-01-01, counted like the application dates (day 0 is 23741 days after 1970-01-01). */
-  private static final long MIN_KDATE = -719162L - 23741L;
+  private static final long MIN_KDATE = -719162L - Cast.KDATE_EPOCH_OFFSET;
   /** Day count of 9999-12-31. */
-  private static final long MAX_KDATE = 2932896L - 23741L;
+  private static final long MAX_KDATE = 2932896L - Cast.KDATE_EPOCH_OFFSET;
   private static final long MIN_MS = -62135596800000L;
   private static final long MAX_MS = 253402300799999L;
 

@@ -1,6 +1,7 @@
 package com.torneno.core.expr.portable.json;
 
 import com.torneno.core.data.DateWithTimezone;
+import com.torneno.core.type.Cast;
 import com.torneno.core.type.PortableDatatype;
 import com.google.common.base.Preconditions;
 
@@ -22,6 +23,6 @@ final class DateWithTzJsonConverter extends DateJsonConverter {
   public static Date toJavaDate(Integer idate) {
     // The day count is shifted by 23741 and multiplied by milliseconds per day. For example,
     // -23741 gives epoch millisecond 0.
-    return idate != null ? new Date((idate + 23741) * 86400000L) : null;
+    return idate != null ? new Date((idate + Cast.KDATE_EPOCH_OFFSET) * Cast.MILLIS_PER_DAY) : null;
   }
 }

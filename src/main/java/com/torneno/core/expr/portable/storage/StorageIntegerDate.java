@@ -198,6 +198,6 @@ public class StorageIntegerDate extends StorageInteger {
   private static long toJavaDate(final int kdate) {
     // The addition is done in int before widening to long. Example: kdate 1 gives 23742 * 86400000
     // = 2051308800000 ms, and kdate -23741 gives 0.
-    return (kdate + 23741) * 86400000L;
+    return (kdate + Cast.KDATE_EPOCH_OFFSET) * Cast.MILLIS_PER_DAY;
   }
 }

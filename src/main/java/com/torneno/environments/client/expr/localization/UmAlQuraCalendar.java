@@ -214,7 +214,7 @@ public class UmAlQuraCalendar extends Calendar {
     int dayofMonth;
     // Inside this Julian-day range the helper's Um al-Qura conversion is used; outside it the
     // arithmetic branch is used.
-    if (jdn >= 2415170 && jdn <= 2462267) {
+    if (jdn >= UmAlQuraCalendarHelper.MIN_JDN && jdn <= UmAlQuraCalendarHelper.MAX_JDN) {
       Calendar.getInstance();
       Calendar umAlQuraCalendar = Calendar.getInstance(TimeZone.getDefault(), ULocale.getDefault());
       // Routes the Julian day through a default calendar to get a Date for the helper.
