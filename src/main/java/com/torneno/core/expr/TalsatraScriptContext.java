@@ -619,14 +619,14 @@ public abstract class TalsatraScriptContext implements ServiceMatch, Session, Ha
   public final Value getVariable(Id id)
   {
     // A missing variable becomes an InvalidVariableException rather than null.
-    final Value blah = Variable.getVariableOrNull(null, id, this, false);
-    if (blah == null)
+    final Value value = Variable.getVariableOrNull(null, id, this, false);
+    if (value == null)
     {
       throw new InvalidVariableException(id);
     }
     else
     {
-      return blah;
+      return value;
     }
   }
 

@@ -975,9 +975,9 @@ public class FunctionCall extends TreeEvaluable implements ExpressionRuntimeExce
    * @see com.torneno.core.expr.tree.TreeEvaluable#analyzeChildren(com.torneno.core.expr.bind.StructureBindings)
    */
   @Override
-  protected Structure[] analyzeChildren(StructureBindings cats) throws ScriptException {
+  protected Structure[] analyzeChildren(StructureBindings bindings) throws ScriptException {
     Tree[] treeBody = getBody();
-    return analyzeChildren(cats, treeBody);
+    return analyzeChildren(bindings, treeBody);
   }
 
   /**
@@ -985,17 +985,17 @@ public class FunctionCall extends TreeEvaluable implements ExpressionRuntimeExce
    *      com.torneno.core.Structure[])
    */
   @Override
-  public Structure analyze(StructureBindings cats, Structure[] childStructures) throws ScriptException {
-    StructureValue val = analyzeLiteral(cats, childStructures);
+  public Structure analyze(StructureBindings bindings, Structure[] childStructures) throws ScriptException {
+    StructureValue val = analyzeLiteral(bindings, childStructures);
     if (val != null) {
       return val;
     }
-    TalsatraScriptContext talsatraScriptContext = cats.getTalsatraScriptContext();
+    TalsatraScriptContext talsatraScriptContext = bindings.getTalsatraScriptContext();
     // Resolved as if inside a system rule, so non-public system functions are also visible to
     // analysis.
     Evaluable evaluable = getResolved(EvalPath.init().insideSystemRule(), id, talsatraScriptContext).getEvaluable();
     if (evaluable != null) {
-      return evaluable.analyze(cats, keywords, childStructures);
+      return evaluable.analyze(bindings, keywords, childStructures);
     } else {
       return Structure.unknown();
     }

@@ -135,7 +135,7 @@ public class Split extends PublicSignature {
   }
 
   @Override
-  public Structure analyze(StructureBindings arg0, String[] arg1, Structure... arg2) {
+  public Structure analyze(StructureBindings bindings, String[] keywords, Structure... parameters) {
     return new StructureType(Type.LIST_OF_STRING);
   }
   

@@ -30,7 +30,7 @@ public class StripWith extends PublicSignature {
   }
 
   @Override
-  public Structure analyze(StructureBindings arg0, String[] arg1, Structure... arg2) {
+  public Structure analyze(StructureBindings bindings, String[] keywords, Structure... parameters) {
     // The result may be a single text or a list of texts.
     return new StructureTypes(Type.STRING, Type.LIST_OF_STRING);
   }

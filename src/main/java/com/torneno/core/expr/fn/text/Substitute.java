@@ -73,7 +73,7 @@ public class Substitute extends PublicSignature {
   }
 
   @Override
-  public Structure analyze(StructureBindings arg0, String[] arg1, Structure... arg2) {
+  public Structure analyze(StructureBindings bindings, String[] keywords, Structure... parameters) {
     return new StructureTypes(Type.STRING, Type.LIST_OF_STRING);
   }
 
