@@ -117,11 +117,11 @@ public class Text extends PublicSignature {
       if ( inValue instanceof Variant ) {
         Variant v = Variant.class.cast(inValue);
 
-        Object foo = v.getValue();
+        Object inner = v.getValue();
         // Variants can nest to any depth; unwrap until the value is no longer a Variant.
-        while ( foo instanceof Variant ) {
-          v = (Variant)foo;
-          foo = v.getValue();
+        while ( inner instanceof Variant ) {
+          v = (Variant)inner;
+          inner = v.getValue();
         }
 
         inType = v.getType().getFoundation();

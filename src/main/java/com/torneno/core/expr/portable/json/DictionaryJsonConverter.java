@@ -34,26 +34,26 @@ final class DictionaryJsonConverter extends JsonConverter {
     }
 
     // An object holding only the dictionary type entry is a null dictionary
-    Iterator<String> tmp1 = JsonObject.keys(jo);
+    Iterator<String> keysToCheck = JsonObject.keys(jo);
     // An empty object skips this check and yields an empty dictionary.
-    if (tmp1.hasNext()) {
-      String key = tmp1.next();
+    if (keysToCheck.hasNext()) {
+      String key = keysToCheck.next();
       // An object whose only key is "#t", inferred as a dictionary type, is a null dictionary.
-      if (!tmp1.hasNext() && "#t".equals(key) && TalsatraTypeLong.DICTIONARY.equals(inferType(jo, ctx))) {
+      if (!keysToCheck.hasNext() && "#t".equals(key) && TalsatraTypeLong.DICTIONARY.equals(inferType(jo, ctx))) {
         return null;
       }
     }
 
     // A fresh iterator is needed because the first one was partly consumed.
-    Iterator<String> tmp2 = JsonObject.keys(jo);
+    Iterator<String> keys = JsonObject.keys(jo);
 
     // LinkedHashMap keeps the JSON key order in the resulting dictionary.
     Map<String, Value> map = new LinkedHashMap<>();
     JsonConverter variantConverter = ctx.getJsonConverter(TalsatraTypeLong.VARIANT);
     PortableDatatype variantDt = ctx.getDatatype(TalsatraTypeLong.VARIANT);
 
-    while (tmp2.hasNext()) {
-      String key = tmp2.next();
+    while (keys.hasNext()) {
+      String key = keys.next();
       Object value = JsonObject.get(jo, key);
 
       if (isTypeMetadataEntry(key, value, ctx))
