@@ -358,39 +358,39 @@ public class AsyncVariableExecutionHandler implements AutoCloseable {
         // it runs.
         AsyncVariableRunnable nextAsyncRunnable;
         do {
-        nextAsyncRunnable = workState.workQueue.poll();
+          nextAsyncRunnable = workState.workQueue.poll();
 
-        while (nextAsyncRunnable != null) {
-          asyncVariableQueueMetricsObserver.observe(
-              AsyncVariableQueueHistogramMetric.ASYNC_TIME_SPENT_IN_QUEUE_MS,
-              System.currentTimeMillis() - workState.lastEnqueueEpochTimeMs
-          );
-          try (CloseableSpan span = safeTracer.createCloseableSpan("asyncVariable#eval")) {
-            safeTracer.setTag(AllowedSailFrameworkStringTags.asyncVariableSpanId, nextAsyncRunnable.getAsyncTracingUuid());
-            safeTracer.setTag(AllowedSailFrameworkStringTags.parentSpanId, parentTraceId);
-            // Wrapped in a FutureTask so the timer can cancel(true) it. run() still executes on
-            // this worker thread.
-            FutureTask<Void> evalTimeoutTask = new FutureTask<>(nextAsyncRunnable, null);
-            // The timeout is read per runnable. Example: timeout 30,000 ms at now = 1,000 ms gives
-            // a deadline of 31,000 ms.
-            long timeoutDeadlineMs = System.currentTimeMillis() + overallAsyncVariableTimeoutMsSupplier.getAsInt();
-            // Registered before running so the timer can interrupt it. The timer removes the entry
-            // once the task is done.
-            taskByTimeout.put(evalTimeoutTask, timeoutDeadlineMs);
-            evalTimeoutTask.run(); // Synchronously calls the AsyncVariableRunnable's internal run()
-          } catch (Throwable e) {
-            // run task failed!
-            // absorb exception to have this thread continue processing the queue
-            LOG.warn("runAsyncVariablesFromQueue error", e);
-            workState.onRunAsyncVariableException(e);
+          while (nextAsyncRunnable != null) {
+            asyncVariableQueueMetricsObserver.observe(
+                AsyncVariableQueueHistogramMetric.ASYNC_TIME_SPENT_IN_QUEUE_MS,
+                System.currentTimeMillis() - workState.lastEnqueueEpochTimeMs
+            );
+            try (CloseableSpan span = safeTracer.createCloseableSpan("asyncVariable#eval")) {
+              safeTracer.setTag(AllowedSailFrameworkStringTags.asyncVariableSpanId, nextAsyncRunnable.getAsyncTracingUuid());
+              safeTracer.setTag(AllowedSailFrameworkStringTags.parentSpanId, parentTraceId);
+              // Wrapped in a FutureTask so the timer can cancel(true) it. run() still executes on
+              // this worker thread.
+              FutureTask<Void> evalTimeoutTask = new FutureTask<>(nextAsyncRunnable, null);
+              // The timeout is read per runnable. Example: timeout 30,000 ms at now = 1,000 ms gives
+              // a deadline of 31,000 ms.
+              long timeoutDeadlineMs = System.currentTimeMillis() + overallAsyncVariableTimeoutMsSupplier.getAsInt();
+              // Registered before running so the timer can interrupt it. The timer removes the entry
+              // once the task is done.
+              taskByTimeout.put(evalTimeoutTask, timeoutDeadlineMs);
+              evalTimeoutTask.run(); // Synchronously calls the AsyncVariableRunnable's internal run()
+            } catch (Throwable e) {
+              // run task failed!
+              // absorb exception to have this thread continue processing the queue
+              LOG.warn("runAsyncVariablesFromQueue error", e);
+              workState.onRunAsyncVariableException(e);
+            }
+
+            // pick up the next queued runnable, if any
+            nextAsyncRunnable = workState.workQueue.poll();
           }
 
-          // pick up the next queued runnable, if any
-          nextAsyncRunnable = workState.workQueue.poll();
-        }
-
-        // Frees this worker's slot so later enqueues can submit new workers.
-        workState.threadsInUse.decrementAndGet();
+          // Frees this worker's slot so later enqueues can submit new workers.
+          workState.threadsInUse.decrementAndGet();
         } while (reacquireSlotIfWorkQueued(workState));
       } catch (Throwable t) {
         // The slot is freed on an abnormal exit too. Otherwise the session would stay counted at
