@@ -310,7 +310,7 @@ public abstract class UiSource implements LocalSideEffectListener,
     Expression wrapperExpression = getInnerWrapperExpression(DESIGNER_UI_ID);
     Expression outerWrapperExpression = outerWrapExpression(wrapperExpression);
     return sailEnvironment.getUiExpressionParser().parse(outerWrapperExpression,
-                                                                       expressionEnvironment);
+                                                         expressionEnvironment);
   }
 
   /**
