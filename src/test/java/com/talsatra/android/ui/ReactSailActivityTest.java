@@ -16,10 +16,13 @@ import com.talsatra.android.ManifestProvidersShadow;
 import com.talsatra.android.TalsatraApplication;
 import com.talsatra.android.service.FormService;
 import com.talsatra.android.service.offline.OfflineEvaluatorControllerTest;
+import com.talsatra.android.ui.fragments.ReactSailFragment;
 import com.talsatra.android.utils.SailActivityUtilsKt;
 import com.talsatra.stub.server.TalsatraStubServer;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -91,5 +94,13 @@ public class ReactSailActivityTest {
     assertEquals("SailClient", ShadowReactRootView.moduleName);
     assertTrue(ShadowReactRootView.props.getBoolean("dynamicOfflineEnabled"));
     assertTrue(ShadowReactRootView.props.getString("payload").contains("Hello Ann"));
+
+    // A restart that carries a header payload hands it on as the header prop
+    ReactSailFragment fragment =
+        (ReactSailFragment) activity.getSupportFragmentManager().findFragmentById(com.talsatra.android.R.id.sail_fragment);
+    fragment.restartApplicationForSites(formUri.toString(), ShadowReactRootView.props.getString("payload"),
+        ReactSailFragment.ReactType.SITE_PAGE, "{\"title\":\"Greeting\"}", false, false, false,
+        Collections.emptyList(), false, false, 0L);
+    assertEquals("{\"title\":\"Greeting\"}", ShadowReactRootView.props.getString("headerPayload"));
   }
 }
