@@ -723,8 +723,8 @@ public final class Iterables2 {
   /**
    * Returns an iterable of at most the first {@code numToTake} items of the source.
    *
-   * The underlying iterator and the count of taken items are shared by all iterators of the
-   * returned iterable.
+   * Each iterator of the returned iterable opens its own iterator on the source and keeps its own
+   * count, so the iterable can be looped over more than once.
    *
    * @param source iterable to take items from
    * @param numToTake maximum number of items to take; must not be negative
@@ -740,17 +740,14 @@ public final class Iterables2 {
     }
 
     return new Iterable<T>() {
-      // The source iterator is opened once, when take is called, so items consumed by one pass are
-      // never seen again.
-      final Iterator<T> it = source.iterator();
-      // Both the source iterator and the taken count live on the returned iterable, not on each
-      // iterator, so every iterator() call continues the same pass. For take([1,2,3,4], 3), a
-      // first loop yields 1, 2, 3 and any later loop yields nothing. A loop stopped after 1 leaves
-      // a later loop with only 2 and 3.
-      int numTaken = 0;
       @Override
       public UnmodifiableIterator<T> iterator() {
         return new UnmodifiableIterator<T>() {
+          // Each pass opens the source again and counts from zero. For take([1,2,3,4], 3), every
+          // loop yields 1, 2, 3.
+          final Iterator<T> it = source.iterator();
+          int numTaken = 0;
+
           @Override
           public boolean hasNext() {
             return it.hasNext() && numTaken < numToTake;
