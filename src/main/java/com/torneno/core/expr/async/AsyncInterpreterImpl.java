@@ -25,6 +25,7 @@ public class AsyncInterpreterImpl implements AsyncInterpreter {
   public void interpret(AsyncMonad startingMonad) {
     final Stack<AsyncMonad> stack = new Stack<>();
     stack.add(startingMonad);
+    int attempts = 0;
 
     while(!stack.isEmpty()) {
       //Always try to interpret the monad that is at the top of the stack. If it
@@ -42,6 +43,10 @@ public class AsyncInterpreterImpl implements AsyncInterpreter {
         AsyncMonad monad = resultThatFailedToEvaluate.getThunk();
         // Logs the monad passed to interpret, not the one on top of the stack.
         LOG.debug("Encountered an AsyncValueSignal while interpreting monad {}, attempting to interpret the received monad {}", startingMonad, monad);
+        // Monads that keep waiting on each other would otherwise be pushed without end.
+        if (++attempts > getMaxAsyncMonadInterpretationAttempts()) {
+          throw new TalsatraScriptException("An async monad did not resolve to a concrete value within " + getMaxAsyncMonadInterpretationAttempts() + " attempts.");
+        }
         stack.push(monad);
       }
     }

@@ -86,8 +86,10 @@ public class AsyncVariableResultsServiceCacheBacked extends AsyncVariableResults
             safeTracer.setTagDebug(AllowedSailFrameworkStringTags.asyncVariableSpanId,
                 asyncTracingUuid,
                 TracingContext.ASYNC_VARIABLE.getConfigName());
-            // Expects an entry stored by initializeCacheValue for this expression identifier.
-            return getCachedDataMapFromBytes((byte[]) cache.get(key.expressionIdentifier()));
+            // A missing entry reads as empty, so it holds neither a result nor an error, as
+            // getEvaluationStatus treats it.
+            Object cachedBytes = cache.get(key.expressionIdentifier());
+            return cachedBytes == null ? ImmutableDictionary.empty() : getCachedDataMapFromBytes((byte[]) cachedBytes);
         }
     }
 
