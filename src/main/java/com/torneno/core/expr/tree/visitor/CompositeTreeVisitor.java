@@ -1,13 +1,24 @@
 package com.torneno.core.expr.tree.visitor;
 
 import com.torneno.core.expr.Tree;
+import com.torneno.core.expr.reaction.Save;
+import com.torneno.core.expr.rule.Rule;
 import com.torneno.core.expr.tree.AbstractLetFunction;
+import com.torneno.core.expr.tree.ControlPanelInterfaceTypeCall;
 import com.torneno.core.expr.tree.FreeformRule;
 import com.torneno.core.expr.tree.FunctionCall;
+import com.torneno.core.expr.tree.ListAtIndices;
+import com.torneno.core.expr.tree.Literal;
 import com.torneno.core.expr.tree.LiteralObjectReference;
+import com.torneno.core.expr.tree.RecordBasedLiteralObjectReference;
+import com.torneno.core.expr.tree.RecordFieldMetadataCall;
+import com.torneno.core.expr.tree.RecordTypePropertiesCall;
+import com.torneno.core.expr.tree.Select;
 import com.torneno.core.expr.tree.SpecialFunction;
 import com.torneno.core.expr.tree.TypeCall;
 import com.torneno.core.expr.tree.Variable;
+import com.torneno.core.expr.tree.match.Match;
+import com.torneno.expr.lor.records.LiteralRecordFieldReference;
 import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
@@ -135,6 +146,132 @@ public final class CompositeTreeVisitor<T> implements TreeVisitor<List<T>> {
   public void visit(LiteralObjectReference tree) {
     for (TreeVisitor<T> visitor : visitors) {
       visitor.visit(tree);
+    }
+  }
+
+  @Override
+  public void visit(RecordBasedLiteralObjectReference tree) {
+    for (TreeVisitor<T> visitor : visitors) {
+      visitor.visit(tree);
+    }
+  }
+
+  @Override
+  public void visit(LiteralRecordFieldReference tree) {
+    for (TreeVisitor<T> visitor : visitors) {
+      visitor.visit(tree);
+    }
+  }
+
+  @Override
+  public void visit(RecordFieldMetadataCall tree) {
+    for (TreeVisitor<T> visitor : visitors) {
+      visitor.visit(tree);
+    }
+  }
+
+  @Override
+  public void visit(RecordTypePropertiesCall tree) {
+    for (TreeVisitor<T> visitor : visitors) {
+      visitor.visit(tree);
+    }
+  }
+
+  @Override
+  public void visit(ControlPanelInterfaceTypeCall tree) {
+    for (TreeVisitor<T> visitor : visitors) {
+      visitor.visit(tree);
+    }
+  }
+
+  @Override
+  public void visit(Select tree) {
+    for (TreeVisitor<T> visitor : visitors) {
+      visitor.visit(tree);
+    }
+  }
+
+  @Override
+  public void visit(Literal tree) {
+    for (TreeVisitor<T> visitor : visitors) {
+      visitor.visit(tree);
+    }
+  }
+
+  @Override
+  public void visit(Save tree) {
+    for (TreeVisitor<T> visitor : visitors) {
+      visitor.visit(tree);
+    }
+  }
+
+  @Override
+  public void visit(ListAtIndices tree) {
+    for (TreeVisitor<T> visitor : visitors) {
+      visitor.visit(tree);
+    }
+  }
+
+  @Override
+  public void postVisitActions(AbstractLetFunction tree) {
+    for (TreeVisitor<T> visitor : visitors) {
+      visitor.postVisitActions(tree);
+    }
+  }
+
+  @Override
+  public void postVisitActions(FreeformRule tree) {
+    for (TreeVisitor<T> visitor : visitors) {
+      visitor.postVisitActions(tree);
+    }
+  }
+
+  @Override
+  public void postVisitActions(FunctionCall tree) {
+    for (TreeVisitor<T> visitor : visitors) {
+      visitor.postVisitActions(tree);
+    }
+  }
+
+  @Override
+  public void postVisitActions(Save tree) {
+    for (TreeVisitor<T> visitor : visitors) {
+      visitor.postVisitActions(tree);
+    }
+  }
+
+  @Override
+  public void postVisitActions(Variable tree) {
+    for (TreeVisitor<T> visitor : visitors) {
+      visitor.postVisitActions(tree);
+    }
+  }
+
+  @Override
+  public void postVisitActions(Tree tree) {
+    for (TreeVisitor<T> visitor : visitors) {
+      visitor.postVisitActions(tree);
+    }
+  }
+
+  @Override
+  public void postVisitActions(Match tree) {
+    for (TreeVisitor<T> visitor : visitors) {
+      visitor.postVisitActions(tree);
+    }
+  }
+
+  @Override
+  public void postVisitActions(Select tree) {
+    for (TreeVisitor<T> visitor : visitors) {
+      visitor.postVisitActions(tree);
+    }
+  }
+
+  @Override
+  public void postRuleActions(Rule rule) {
+    for (TreeVisitor<T> visitor : visitors) {
+      visitor.postRuleActions(rule);
     }
   }
 }
