@@ -35,7 +35,8 @@ public class AgentReference implements Comparable<AgentReference>, Uuid<String>,
     }
 
     public String getName() {
-        return getAgentData().getName();
+        // A deserialized reference has no supplier, so it has no name.
+        return agentDataSupplier == null ? null : getAgentData().getName();
     }
 
     @Override

@@ -37,7 +37,8 @@ public class ControlPanelReference implements Comparable<ControlPanelReference>,
   }
 
   public String getName() {
-    return getControlPanelData().name();
+    // A deserialized reference has no supplier, so it has no name.
+    return dataSupplier == null ? null : getControlPanelData().name();
   }
 
   @Override

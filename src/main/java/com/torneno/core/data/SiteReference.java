@@ -11,8 +11,7 @@ public class SiteReference implements Comparable<SiteReference>, Uuid<String>, D
   private static final long serialVersionUID = 1L;
   private final String uuid;
   /**
-   * Transient, so after deserialization only the UUID is left and getName throws
-   * NullPointerException.
+   * Transient, so after deserialization only the UUID is left and getName gives null.
    */
   private final transient PortableSiteDataSupplier dataSupplier;
   private transient SiteData siteData;
@@ -36,7 +35,7 @@ public class SiteReference implements Comparable<SiteReference>, Uuid<String>, D
   }
 
   public String getName() {
-    return getSiteData().getName();
+    return dataSupplier == null ? null : getSiteData().getName();
   }
 
   @Override
