@@ -8,10 +8,22 @@ import static org.junit.Assert.fail;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.torneno.core.data.TimestampWithTimezone;
+import com.torneno.core.expr.EvalPath;
 import com.torneno.core.expr.LexException;
+import com.torneno.core.expr.TalsatraScriptContextBuilder;
 import com.torneno.core.expr.exceptions.ExpressionRuntimeException;
 import com.torneno.core.expr.exceptions.ParseException;
+import com.torneno.core.expr.fn.datetime.ArabicTimeStampTalsatraInternal;
+import com.torneno.core.expr.portable.Type;
 import com.torneno.core.expr.portable.Value;
+import com.torneno.core.expr.portable.expconverters.TimestampWithTzConverter;
+import com.torneno.core.type.Cast;
+import com.torneno.environments.client.expr.ClientTalsatraVersionConfig;
+
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.TimeZone;
 
 /**
  * E1: expression text evaluates to its value through the engine.
@@ -77,6 +89,29 @@ public class ExpressionEvaluatorTest {
   public void indexedListKeepsEveryIndexAfterTheDefault() throws Exception {
     assertArrayEquals(new Object[] {"a", "z", "z", "c"},
         toObjects(ExpressionEvaluator.eval("{1: \"a\", default: \"z\", 4: \"c\"}").getValue()));
+  }
+
+  /** The engine's own functions: the info function's options and timestamps shown for Arabic text. */
+  @Test
+  public void infoOptionsAndArabicTimestampsGiveTheirOwnValues() throws Exception {
+    assertEquals(new ClientTalsatraVersionConfig().getReleaseMicro(), ExpressionEvaluator.eval("info(\"micro\")").getValue());
+
+    Calendar afternoon = Calendar.getInstance();
+    afternoon.set(2024, Calendar.MARCH, 5, 13, 0, 0);
+    Value<?> shown = new ArabicTimeStampTalsatraInternal().eval(EvalPath.init(),
+        new Value[] {Type.TIMESTAMP.valueOf(Cast.toKTimestamp(afternoon.getTime()))}, TalsatraScriptContextBuilder.init().buildTop());
+    assertEquals("\u200e13:00 2024-3-5\u200f", ((String[]) shown.getValue())[0]);
+  }
+
+  /** A date and time with a time zone is written as the date and time it holds. */
+  @Test
+  public void timestampWithTimeZoneIsWrittenAsItsDateAndTime() {
+    Calendar written = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+    written.clear();
+    written.set(2024, Calendar.MARCH, 5, 13, 0, 0);
+    assertEquals("fn!datetime(2024, 3, 5, 13, 0, 0, 0)", new TimestampWithTzConverter().convert(Type.TIMESTAMP_WITH_TZ,
+        new TimestampWithTimezone(written.getTime(), TimeZone.getTimeZone("GMT")), null, 0, Collections.emptyMap(),
+        Collections.emptyMap(), null, Type.TIMESTAMP_WITH_TZ));
   }
 
   @Test

@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Objects;
 
 /**
- * Formats timestamps for display in Arabic text. Each result uses the fixed format "hh:mm yyyy-M-d", or "yyyy-M-d"
+ * Formats timestamps for display in Arabic text. Each result uses the fixed format "HH:mm yyyy-M-d", or "yyyy-M-d"
  * when the second argument is true, so the hours stay on the left side of the minutes. The formatted text is
  * wrapped in a left-to-right mark and a right-to-left mark to control its orientation among right-to-left text.
  */
@@ -27,10 +27,10 @@ public class ArabicTimeStampTalsatraInternal extends PublicFunction {
   public static final char UNICODE_RTL = '\u200f';
 
   /**
-   * hh is the 12-hour field, and M and d are unpadded, for example 2024-3-5. Formatting uses the
-   * JVM default time zone.
+   * HH is the 24-hour field, so 13:00 is not shown as 01:00, and M and d are unpadded, for
+   * example 2024-3-5. Formatting uses the JVM default time zone.
    */
-  private static final SimpleDateFormat DATETIME_FORMAT = new SimpleDateFormat("hh:mm yyyy-M-d");
+  private static final SimpleDateFormat DATETIME_FORMAT = new SimpleDateFormat("HH:mm yyyy-M-d");
   private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-M-d");
 
   @Override

@@ -105,7 +105,7 @@ public class Info extends PublicFunction {
   }
 
   private int getReleaseMicro() {
-    return talsatraVersionConfig.getReleaseMinor();
+    return talsatraVersionConfig.getReleaseMicro();
   }
 
   private String getReleaseQualifier() {

@@ -5,6 +5,7 @@ import com.torneno.core.expr.TalsatraScriptContext;
 import com.torneno.core.expr.portable.ExpressionWriter;
 import com.torneno.core.expr.portable.Type;
 import com.torneno.core.expr.portable.Value;
+import com.torneno.core.type.Cast;
 
 import java.util.Map;
 
@@ -22,7 +23,7 @@ public class TimestampWithTzConverter extends ExpressionWriter {
       return Type.TIMESTAMP_WITH_TZ.equals(forcedCastType) ? "null" : "fn!todatetime(null)";
     }
     double tsValue = timestampValue.getTimestamp();
-    String expression = timestampToExpression(getGmtCalendarFromMillis((long) tsValue), tsValue);
+    String expression = timestampToExpression(getGmtCalendarFromMillis(Cast.toJavaTimestamp(tsValue).getTime()), tsValue);
     return Type.TIMESTAMP_WITH_TZ.equals(forcedCastType) ? expression : "fn!todatetime(" + expression + ")";
   }
 
