@@ -2,6 +2,7 @@ package com.torneno.core.type.string;
 
 import com.torneno.core.expr.portable.environment.EvaluationEnvironment;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
@@ -74,7 +75,7 @@ public final class Format {
     // A '%' anywhere in the format, even inside quoted text, scales the value: 0.125 with "0.0%"
     // formats as 12.5.
     if (format.indexOf('%') >= 0) {
-      value *= 100.00;
+      value = new BigDecimal(Double.toString(value)).movePointRight(2).doubleValue();
     }
     // The sign is taken here and the value made positive. Only formatLeft decides whether a minus
     // is written.
@@ -101,8 +102,9 @@ public final class Format {
     if (rightFormat == null) {
       return ret;
     }
-    // value % 1 is the fraction: 12.75 gives 0.75.
-    String right = formatRight(value % 1, rightFormat, loc);
+    // The fraction is taken from the decimal form that Double.toString gives, so 12.29 gives
+    // exactly 0.29 and not the binary 0.28999...
+    String right = formatRight(new BigDecimal(Double.toString(value)).remainder(BigDecimal.ONE), rightFormat, loc);
     ret += getDecimal(loc) + right;
     return ret;
   }
@@ -241,7 +243,7 @@ public final class Format {
    *          locale of grouping character
    * @return string formatted with pieces to right of decimal
    */
-  private static String formatRight(double value, String format, Locale loc) {
+  private static String formatRight(BigDecimal value, String format, Locale loc) {
     boolean ignore = false;
     StringBuilder builder = new StringBuilder();
     // Fraction digits come left to right, by multiplying by 10 and taking the last whole digit.
@@ -263,14 +265,14 @@ public final class Format {
           case '#':
             // The value is never reduced, so '#' prints nothing only when the whole fraction is
             // exactly 0. Otherwise it prints a digit like '0'.
-            if (value == 0) {
+            if (value.signum() == 0) {
               break;
             }
             // fall through
           case '0':
             // 0.25 with "000": 2.5 gives '2', 25 gives '5', 250 gives '0', so "250".
-            value = value * 10;
-            builder.append((char) (48 + (value % 10)));
+            value = value.movePointRight(1);
+            builder.append((char) (48 + value.remainder(BigDecimal.TEN).intValue()));
             break;
           case ',':
             builder.append(getGrouping(loc));

@@ -416,8 +416,9 @@ public final class SimpleText {
 
       /**
        * format is reversed. '0' always prints the units digit, '#' only while value is non-zero,
-       * '*' prints '*' for zero. Digits left over when the format runs out are printed whole. With
-       * "#,##0", 1234 gives "1,234" and 234 gives "234".
+       * '*' prints '*' for zero. Digits left over when the format runs out are printed whole; if
+       * the format has a ',', its leftmost one repeats every three digits. With "#,##0", 1234 gives
+       * "1,234" and 234 gives "234".
        */
       private static void formatLeft(NumberFormatter numberFormatter, double value, String format, boolean necessary, StringBuilder buffer) {
         if (format.length() == 0) {
@@ -461,7 +462,9 @@ public final class SimpleText {
             buffer.append(firstSignificantDigit(numberFormatter, value));
             break;
         case ',':
-          formatLeft(numberFormatter, value, format, necessary, buffer);
+          // The leftmost separator repeats every three digits while a thousand or more is left, so
+          // "#,##0" gives 1234567 as "1,234,567". The '0's left of it then never pad, and become '#'.
+          formatLeft(numberFormatter, value, value >= 1000 && format.indexOf(',') < 0 ? "###," + format.replace('0', '#') : format, necessary, buffer);
           // The separator is dropped only when no '0' remains to its left and the remaining value
           // is zero.
           if(!(-1 == format.indexOf('0') && !numberFormatter.getCriteria().ne(0.0, value))){
