@@ -75,7 +75,7 @@ public final class Format {
     // A '%' anywhere in the format, even inside quoted text, scales the value: 0.125 with "0.0%"
     // formats as 12.5.
     if (format.indexOf('%') >= 0) {
-      value = new BigDecimal(Double.toString(value)).movePointRight(2).doubleValue();
+      value = BigDecimal.valueOf(value).movePointRight(2).doubleValue();
     }
     // The sign is taken here and the value made positive. Only formatLeft decides whether a minus
     // is written.
@@ -102,9 +102,9 @@ public final class Format {
     if (rightFormat == null) {
       return ret;
     }
-    // The fraction is taken from the decimal form that Double.toString gives, so 12.29 gives
+    // The fraction is taken from the decimal form that BigDecimal.valueOf gives, so 12.29 gives
     // exactly 0.29 and not the binary 0.28999...
-    String right = formatRight(new BigDecimal(Double.toString(value)).remainder(BigDecimal.ONE), rightFormat, loc);
+    String right = formatRight(BigDecimal.valueOf(value).remainder(BigDecimal.ONE), rightFormat, loc);
     ret += getDecimal(loc) + right;
     return ret;
   }
